@@ -1,0 +1,5 @@
+package weblogic.jrmp;
+
+public class ActivatorImpl {
+    public final static int OID = 24;
+}

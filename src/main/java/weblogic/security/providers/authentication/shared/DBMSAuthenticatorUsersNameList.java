@@ -1,0 +1,29 @@
+package weblogic.security.providers.authentication.shared;
+
+import java.util.Enumeration;
+
+/**
+ * This class assists with the lister interface on the authenticator.
+ *
+ */
+public final class DBMSAuthenticatorUsersNameList
+extends DBMSAuthenticatorNameList
+{
+    public DBMSAuthenticatorUsersNameList(DBMSAuthenticatorDelegate delegate, 
+                                          Enumeration results,
+                                          int maximumToReturn)
+                                          throws Exception
+   {
+      super("Users",delegate,results,maximumToReturn);
+      // An empty result is closed at once, so haveCurrent stays false; otherwise advance loads the
+      // first entry.
+      if (!results.hasMoreElements())
+      {
+         close();
+      }
+      else
+      {
+         advance();
+      }
+    }
+}
