@@ -283,9 +283,9 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
         Level log66Level = WLLog4jLevel.INFO;
         int levelVal = log4jEvent.getLevel().toInt();
         if(levelVal >= WLLog4jLevel.EMERGENCY.toInt()) log66Level = WLLog4jLevel.EMERGENCY;
+        else if(levelVal >= WLLog4jLevel.ALERT.toInt()) log66Level = WLLog4jLevel.ALERT;
         else if(levelVal >= WLLog4jLevel.CRITICAL.toInt()) log66Level = WLLog4jLevel.CRITICAL;
         else if(levelVal >= WLLog4jLevel.ERROR.toInt()) log66Level = WLLog4jLevel.ERROR;
-        else if(levelVal >= WLLog4jLevel.ALERT.toInt()) log66Level = WLLog4jLevel.ALERT;
         else if(levelVal >= WLLog4jLevel.WARN.toInt() - 1) log66Level = WLLog4jLevel.WARN;
         else if(levelVal >= WLLog4jLevel.NOTICE.toInt()) log66Level = WLLog4jLevel.NOTICE;
         else if(levelVal >= WLLog4jLevel.INFO.toInt() - 1) log66Level = WLLog4jLevel.INFO;
@@ -295,10 +295,9 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
         String sSubsystem = log4jEvent.getLoggerName();
         if( sSubsystem == null) sSubsystem = "Default";
         Throwable thObj = (log4jEvent.getThrowableInformation() != null) ? log4jEvent.getThrowableInformation().getThrowable() : null;
-        // The original level is kept, so severity follows getSeverity. FATAL, for example, becomes
-        // 64.
+        // The mapped level gives the severity: FATAL, for example, becomes EMERGENCY.
         loggingEvent = new WLLog4jLogEvent(sSubsystem, new WLLog4jLogger(sSubsystem), System.currentTimeMillis(),
-                log4jEvent.getLevel(), log4jEvent.getMessage(), thObj);
+                log66Level, log4jEvent.getMessage(), thObj);
 
         // Cache it
         NORMALIZED_CACHE.put(log4jEvent, loggingEvent);
