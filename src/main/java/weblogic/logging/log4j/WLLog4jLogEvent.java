@@ -102,8 +102,8 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
         // A Priority that is not a Level is treated as INFO, giving severity 64.
         severity = WLLog4jLevel.getSeverity((level instanceof Level) ? (Level) level : Level.INFO);
 
-        // The caller's class name doubles as the subsystem.
-        subSystem = fqnOfCategoryClass;
+        // The logger's name doubles as the subsystem (fqnOfCategoryClass names log4j's own logger class).
+        subSystem = logger.getName();
 
         if(throwable != null) {
             thWrapper = new ThrowableWrapper(throwable);
