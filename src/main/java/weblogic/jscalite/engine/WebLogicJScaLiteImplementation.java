@@ -126,9 +126,9 @@ public class WebLogicJScaLiteImplementation implements JScaLiteImplementation
 		catch (BeansException be) 
 		{
 			mLogger.warning("BeansException during loadComponentModel: " + be.getMessage());
-			// Spring errors become JScaLiteException for callers of loadComponentModel. Only the
-			// cause is carried over.
-			throw new JScaLiteException(be.getCause());
+			// Spring errors become JScaLiteException for callers of loadComponentModel, with
+			// Spring's message and its cause.
+			throw new JScaLiteException(be.getMessage(), be.getCause());
 		}
         
 	}
@@ -177,7 +177,7 @@ public class WebLogicJScaLiteImplementation implements JScaLiteImplementation
 		catch (IllegalArgumentException iae) 
 		{
 			mLogger.warning("Bean for a sca:reference is NOT a dynamic proxy!");
-			throw new JScaLiteException(iae.getCause());
+			throw new JScaLiteException(iae.getMessage(), iae.getCause());
 		}		
 	}
 

@@ -7,8 +7,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import examples.sca.Greeter;
 import examples.sca.GreeterBean;
@@ -53,5 +56,17 @@ class ScaEngineTest {
         }
         assertNull(engine.invoke(provider, "GreeterService", Greeter.class.getMethod("greet", String.class),
                 new WebLogicJScaLiteMessage(new Object[] {"Ada"}), null));
+    }
+
+    @Test
+    void loadFailureTellsWhatFailed(@TempDir Path dir) throws Exception {
+        Path bad = dir.resolve("bad.xml");
+        Files.writeString(bad, Files.readString(Path.of("examples/sca/provider.xml"))
+                .replace("target=\"greeterBean\"", "target=\"missingBean\""));
+        WebLogicJScaLiteImplementation impl = WebLogicJScaLiteImplementation.getInstance();
+        impl.createJScaLiteEngine(null);
+        JScaLiteException e = assertThrows(JScaLiteException.class,
+                () -> impl.loadComponentModel(bad.toUri().toURL()));
+        assertTrue(String.valueOf(e.getMessage()).contains("missingBean"), String.valueOf(e.getMessage()));
     }
 }
