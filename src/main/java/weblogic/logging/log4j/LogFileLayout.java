@@ -34,8 +34,7 @@ public class LogFileLayout extends Layout {
         append(sb, event.getDiagnosticContextId());
         append(sb, String.valueOf(event.getTimestamp()));
         append(sb, event.getId());
-        append(sb, event.getLogMessage());
-        sb.append(LINE_SEP);
+        sb.append('<').append(event.getLogMessage()).append('>').append(LINE_SEP);
         ThrowableInfo th = event.getThrowableInfo();
         if (th != null && th.getThrowable() != null) {
             StringWriter sw = new StringWriter();
