@@ -65,7 +65,7 @@ public class JndiBasedBeanFactory implements BeanFactory {
   public boolean isTypeMatch(String name, Class targetType) throws NoSuchBeanDefinitionException {
     if (!containsBean(name)) throw new NoSuchBeanDefinitionException(name);
     Class typeToMatch = (targetType != null ? targetType : Object.class);
-    return getBean(name).getClass().isAssignableFrom(typeToMatch);
+    return typeToMatch.isAssignableFrom(getBean(name).getClass());
   }
 
   public Class getType(String name) throws NoSuchBeanDefinitionException {

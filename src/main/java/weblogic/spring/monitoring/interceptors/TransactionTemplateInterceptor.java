@@ -5,6 +5,7 @@ import java.util.HashSet;
 
 import org.aopalliance.intercept.MethodInterceptor;
 import org.aopalliance.intercept.MethodInvocation;
+import org.springframework.aop.support.AopUtils;
 
 import weblogic.spring.monitoring.SpringTransactionTemplateRuntimeMBeanImpl;
 import weblogic.utils.time.Timer;
@@ -52,8 +53,9 @@ public class TransactionTemplateInterceptor implements MethodInterceptor {
      * @throws Throwable in case of a problem invoking the method.
      */
     public Object invoke(MethodInvocation invocation) throws Throwable {
-        // check if we're supposed to record statistics for this method
-        boolean isTracked = trackedMethods.contains(invocation.getMethod());
+        // check if we're supposed to record statistics for this method; under an interface proxy
+        // the invoked method is the interface's, so it is matched on the target's class
+        boolean isTracked = trackedMethods.contains(AopUtils.getMostSpecificMethod(invocation.getMethod(), invocation.getThis().getClass()));
         boolean success = true;
         Timer timer = Timer.createTimer();
         long timestamp = timer.timestamp();

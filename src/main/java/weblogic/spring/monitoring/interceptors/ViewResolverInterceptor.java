@@ -4,6 +4,7 @@ import java.lang.reflect.Method;
 
 import org.aopalliance.intercept.MethodInterceptor;
 import org.aopalliance.intercept.MethodInvocation;
+import org.springframework.aop.support.AopUtils;
 
 import weblogic.spring.monitoring.SpringRuntimeStatisticsMBeanManager;
 import weblogic.spring.monitoring.SpringViewResolverRuntimeMBeanImpl;
@@ -59,8 +60,9 @@ public class ViewResolverInterceptor implements MethodInterceptor {
      * @throws Throwable in case of a problem invoking the method.
      */
     public Object invoke(MethodInvocation invocation) throws Throwable {
-        // check if we're supposed to record statistics for this method
-        boolean isTracked = trackedMethod.equals(invocation.getMethod());
+        // check if we're supposed to record statistics for this method; under an interface proxy
+        // the invoked method is the interface's, so it is matched on the target's class
+        boolean isTracked = trackedMethod.equals(AopUtils.getMostSpecificMethod(invocation.getMethod(), invocation.getThis().getClass()));
         boolean success = true;
         Timer timer = Timer.createTimer();
         long timestamp = timer.timestamp();

@@ -1,0 +1,22 @@
+// Stand-in for the server's runtime access: the runtime MBean of this server, whose administration URL
+// is the system property server.administrationURL set by the host (e.g. rmi://127.0.0.1:PORT).
+package weblogic.management.provider;
+
+import weblogic.management.runtime.ServerRuntimeMBean;
+
+public class RuntimeAccess {
+
+  private final ServerRuntimeMBean serverRuntime = new ServerRuntimeMBean() {
+    public String getName() {
+      return "server";
+    }
+
+    public String getAdministrationURL() {
+      return System.getProperty("server.administrationURL");
+    }
+  };
+
+  public ServerRuntimeMBean getServerRuntime() {
+    return serverRuntime;
+  }
+}
