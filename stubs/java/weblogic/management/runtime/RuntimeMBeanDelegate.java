@@ -1,9 +1,10 @@
 // Stand-in for the server's base class of runtime MBean implementations: registers the object in the
-// platform MBean server under its RuntimeMBean interface until unregister() is called.
+// platform MBean server under its RuntimeMBean interface until unregister() removes it and its children.
 package weblogic.management.runtime;
 
 import java.lang.management.ManagementFactory;
 
+import javax.management.MBeanServer;
 import javax.management.ObjectName;
 import javax.management.StandardMBean;
 
@@ -39,8 +40,11 @@ public abstract class RuntimeMBeanDelegate implements RuntimeMBean {
   }
 
   public void unregister() throws ManagementException {
+    MBeanServer server = ManagementFactory.getPlatformMBeanServer();
     try {
-      ManagementFactory.getPlatformMBeanServer().unregisterMBean(objectName);
+      for (ObjectName child : server.queryNames(new ObjectName("runtime:Parent=" + ObjectName.quote(name) + ",*"), null))
+        if (!child.equals(objectName)) server.unregisterMBean(child);
+      server.unregisterMBean(objectName);
     } catch (Exception e) {
       throw new ManagementException("Cannot unregister " + name, e);
     }
