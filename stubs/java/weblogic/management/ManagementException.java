@@ -3,10 +3,6 @@ package weblogic.management;
 
 public class ManagementException extends Exception {
 
-  public ManagementException(String message) {
-    super(message);
-  }
-
   public ManagementException(String message, Throwable cause) {
     super(message, cause);
   }

@@ -3,7 +3,5 @@ package weblogic.work;
 
 public interface WorkManager {
 
-  String getName();
-
   void schedule(Runnable work);
 }

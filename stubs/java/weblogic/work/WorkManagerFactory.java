@@ -15,10 +15,6 @@ public class WorkManagerFactory {
       return t;
     });
 
-    public String getName() {
-      return "system";
-    }
-
     public void schedule(Runnable work) {
       pool.execute(work);
     }

@@ -82,10 +82,6 @@ public class SpringRuntimeStatisticsMBeanManager {
     viewContexts.put(view, runtimeMBean.getApplicationContext());
   }
 
-  public synchronized ApplicationContext getApplicationContext(Object view) {
-    return viewContexts.get(view);
-  }
-
   /**
    * Unregisters the statistics MBeans of the closed context; for the top context of the web
    * application (isParent), those of every context of the manager.

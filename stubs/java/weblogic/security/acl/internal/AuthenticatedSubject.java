@@ -17,10 +17,6 @@ public class AuthenticatedSubject {
     return new AuthenticatedSubject(new Subject());
   }
 
-  public Subject getSubject() {
-    return subject;
-  }
-
   public java.util.Set<Principal> getPrincipals() {
     return subject.getPrincipals();
   }
