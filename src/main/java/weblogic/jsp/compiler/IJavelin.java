@@ -84,6 +84,11 @@ public interface IJavelin {
     public ILanguage getLanguage(final IFile f, final ICPL cpl);
 
     /**
+     * The lock that guards this Javelin's languages and applications.
+     */
+    public Object getLock();
+
+    /**
      * Gets the Java language.
      */
     public IJavaLanguage getJavaLanguage();

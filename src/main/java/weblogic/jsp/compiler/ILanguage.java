@@ -156,4 +156,14 @@ public interface ILanguage {
      */
     public String [] getOutputFile(String name);
 
+    /**
+     * Creates the analyzer that lexes, parses and checks the given file of this language.
+     */
+    public weblogic.jsp.languages.IAnalyzer createAnalyzer(ICPL cpl, IFile file);
+
+    /**
+     * Creates the CPL's file object for a file of this language.
+     */
+    public IJavelinFile createFile(IFile f, ICPL cpl);
+
 }

@@ -243,8 +243,10 @@ public class Javelin implements IJavelin {
             .println("\tRegistering extension \"" + ext + "\" with language " + language.getName());
     }
 
-    if (initLanguage)
+    if (initLanguage) {
       language.init();
+      _initializedLanguages.add(language);
+    }
   }
 
   /**

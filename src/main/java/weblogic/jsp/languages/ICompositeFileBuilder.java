@@ -52,6 +52,10 @@ public interface ICompositeFileBuilder {
      * @return diagnostics linked back to this file
      */
     public DiagnosticList harvestDiagnostics(boolean ignoreDuplicates, DiagnosticList.Filter category);
+    /**
+     * @return the generated Java file this file maps onto
+     */
+    public weblogic.jsp.internal.java.MappedJavaSourceFile getMappedJavaSourceFile();
   }
   
   

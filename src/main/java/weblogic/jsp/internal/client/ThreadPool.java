@@ -40,6 +40,7 @@ public class ThreadPool extends AbstractThreadPool
     public ThreadPool(int numThreads, int priority)
     {
         _workers = new WorkerThread[numThreads];
+        _numRunningThreads = new AtomicInteger(numThreads);
         for (int i = 0; i < numThreads; i++) {
             WorkerThread worker = new WorkerThread(i);
             worker.setDaemon(true);
@@ -47,7 +48,6 @@ public class ThreadPool extends AbstractThreadPool
             _workers[i] = worker;
             worker.start();
         }
-        _numRunningThreads = new AtomicInteger(numThreads);
     }
 
     /**

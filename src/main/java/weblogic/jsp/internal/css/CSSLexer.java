@@ -84,7 +84,7 @@ public class CSSLexer {
           if (_errorMsg != null && token != null) {
             _tokenStream.getDiagnosticList().add(token.getStartingOffset(),
                                              token.getEndingOffset(),
-                                             _errorMsg,
+                                             _errorMsg, null,
                                              Diagnostic.Severity.WARNING);
             _errorMsg = null;
           }

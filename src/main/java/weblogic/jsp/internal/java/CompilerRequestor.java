@@ -1,11 +1,11 @@
 package weblogic.jsp.internal.java;
 
-import com.bea.core.repackaged.jdt.core.compiler.CategorizedProblem;
-import com.bea.core.repackaged.jdt.core.compiler.CharOperation;
-import com.bea.core.repackaged.jdt.core.compiler.IProblem;
-import com.bea.core.repackaged.jdt.internal.compiler.ClassFile;
-import com.bea.core.repackaged.jdt.internal.compiler.CompilationResult;
-import com.bea.core.repackaged.jdt.internal.compiler.ICompilerRequestor;
+import org.eclipse.jdt.core.compiler.CategorizedProblem;
+import org.eclipse.jdt.core.compiler.CharOperation;
+import org.eclipse.jdt.core.compiler.IProblem;
+import org.eclipse.jdt.internal.compiler.ClassFile;
+import org.eclipse.jdt.internal.compiler.CompilationResult;
+import org.eclipse.jdt.internal.compiler.ICompilerRequestor;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -99,7 +99,7 @@ class CompilerRequestor implements ICompilerRequestor
         }
       }
     } catch (Exception exc) {
-
+      locator.addDiagnostic(exc.toString(), weblogic.jsp.compiler.Diagnostic.Severity.ERROR, -1, -1);
     }
 
   }

@@ -1,12 +1,12 @@
 package weblogic.jsp.internal.java;
 
-import com.bea.core.repackaged.jdt.internal.compiler.DefaultErrorHandlingPolicies;
-import com.bea.core.repackaged.jdt.internal.compiler.ICompilerRequestor;
-import com.bea.core.repackaged.jdt.internal.compiler.IErrorHandlingPolicy;
-import com.bea.core.repackaged.jdt.internal.compiler.IProblemFactory;
-import com.bea.core.repackaged.jdt.internal.compiler.batch.FileSystem;
-import com.bea.core.repackaged.jdt.internal.compiler.env.ICompilationUnit;
-import com.bea.core.repackaged.jdt.internal.compiler.problem.DefaultProblemFactory;
+import org.eclipse.jdt.internal.compiler.DefaultErrorHandlingPolicies;
+import org.eclipse.jdt.internal.compiler.ICompilerRequestor;
+import org.eclipse.jdt.internal.compiler.IErrorHandlingPolicy;
+import org.eclipse.jdt.internal.compiler.IProblemFactory;
+import org.eclipse.jdt.internal.compiler.batch.FileSystem;
+import org.eclipse.jdt.internal.compiler.env.ICompilationUnit;
+import org.eclipse.jdt.internal.compiler.problem.DefaultProblemFactory;
 
 import java.io.File;
 import java.net.URI;
@@ -43,26 +43,26 @@ public class JDTJavaCompiler implements IJavaCompiler
     String debug = options.get("debug");
     // Boolean.valueOf is true only for "true", in any case.
     if (debug != null && Boolean.valueOf(debug)) {
-      this.options.put("com.bea.core.repackaged.jdt.core.compiler.debug.lineNumber", "generate");
-      this.options.put("com.bea.core.repackaged.jdt.core.compiler.debug.sourceFile", "generate");
-      this.options.put("com.bea.core.repackaged.jdt.core.compiler.debug.localVariable", "generate");
-      this.options.put("com.bea.core.repackaged.jdt.core.compiler.codegen.unusedLocal", "preserve");
+      this.options.put("org.eclipse.jdt.core.compiler.debug.lineNumber", "generate");
+      this.options.put("org.eclipse.jdt.core.compiler.debug.sourceFile", "generate");
+      this.options.put("org.eclipse.jdt.core.compiler.debug.localVariable", "generate");
+      this.options.put("org.eclipse.jdt.core.compiler.codegen.unusedLocal", "preserve");
     }
 
     // Deprecation warnings are always ignored.
-    this.options.put("com.bea.core.repackaged.jdt.core.compiler.problem.deprecation", "ignore");
+    this.options.put("org.eclipse.jdt.core.compiler.problem.deprecation", "ignore");
 
     String version = options.get("target");
     // "target" and "source" must be present, or equals throws NullPointerException. Only "1.5" is
     // mapped; any other value leaves JDT's default.
     if (version.equals("1.5")) {
-      this.options.put("com.bea.core.repackaged.jdt.core.compiler.codegen.targetPlatform", "1.5");
+      this.options.put("org.eclipse.jdt.core.compiler.codegen.targetPlatform", "1.5");
     }
     
     version = options.get("source");
     if (version.equals("1.5")) {
-      this.options.put("com.bea.core.repackaged.jdt.core.compiler.source", "1.5");
-      this.options.put("com.bea.core.repackaged.jdt.core.compiler.compliance", "1.5");
+      this.options.put("org.eclipse.jdt.core.compiler.source", "1.5");
+      this.options.put("org.eclipse.jdt.core.compiler.compliance", "1.5");
     }
 
     policy = DefaultErrorHandlingPolicies.proceedWithAllProblems();
@@ -106,8 +106,8 @@ public class JDTJavaCompiler implements IJavaCompiler
       compilationUnits[i] = new CompilationUnit(fileNames[i], className, javaBuffer.getText().toCharArray());     
     } 
 
-    com.bea.core.repackaged.jdt.internal.compiler.Compiler compiler =
-         new com.bea.core.repackaged.jdt.internal.compiler.Compiler(wlFileSystem, policy, options, requestor, problemFactory, true);
+    org.eclipse.jdt.internal.compiler.Compiler compiler =
+         new org.eclipse.jdt.internal.compiler.Compiler(wlFileSystem, policy, options, requestor, problemFactory, true);
 
     //Start the compilation process.
     compiler.compile(compilationUnits);

@@ -1,6 +1,6 @@
 package weblogic.jsp.internal.java;
 
-import com.bea.core.repackaged.jdt.internal.compiler.batch.FileSystem;
+import org.eclipse.jdt.internal.compiler.batch.FileSystem;
 
 import java.util.HashMap;
 import java.util.Map;

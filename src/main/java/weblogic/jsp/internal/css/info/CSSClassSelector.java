@@ -17,9 +17,13 @@ public class CSSClassSelector implements ICSSInfoFeature.ICSSClassSelector {
     private Map _declarations;
 
     public CSSClassSelector(String name) {
+        this(name, getDelimiter());
+    }
+
+    CSSClassSelector(String name, char delimiter) {
         _value = name;
-        _element = getElementName(name);
-        _clazz = getClassName(name);
+        _element = getElementName(name, delimiter);
+        _clazz = getClassName(name, delimiter);
     }
 
     /**
@@ -27,7 +31,11 @@ public class CSSClassSelector implements ICSSInfoFeature.ICSSClassSelector {
      * no delimiter gives null, which makes the selector generic.
      */
     public static String getElementName(String name) {
-        int idx = name.indexOf(getDelimiter());
+        return getElementName(name, getDelimiter());
+    }
+
+    static String getElementName(String name, char delimiter) {
+        int idx = name.indexOf(delimiter);
 
         if (idx != -1 && idx > 0) {
             return name.substring(0, idx);
@@ -40,7 +48,11 @@ public class CSSClassSelector implements ICSSInfoFeature.ICSSClassSelector {
      * when there is no delimiter.
      */
     public static String getClassName(String name) {
-        int idx = name.indexOf(getDelimiter());
+        return getClassName(name, getDelimiter());
+    }
+
+    static String getClassName(String name, char delimiter) {
+        int idx = name.indexOf(delimiter);
 
         if (idx != -1) {
             return name.substring(idx + 1, name.length());

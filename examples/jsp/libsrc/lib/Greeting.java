@@ -1,0 +1,7 @@
+package lib;
+
+public class Greeting {
+    public static String hello(String who) {
+        return "Hello, " + who + Punct.BANG;
+    }
+}

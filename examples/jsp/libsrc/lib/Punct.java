@@ -1,0 +1,5 @@
+package lib;
+
+public class Punct {
+    public static final String BANG = "!";
+}

@@ -1,0 +1,8 @@
+package demo;
+
+public class Broken {
+    int count() {
+        String n = 42;
+        return n;
+    }
+}
