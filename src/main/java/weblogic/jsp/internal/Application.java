@@ -194,15 +194,14 @@ public final class Application implements IApplication {
   public ICPL createCPL(String name)
   {
 
-    // The put comes before the command-line size check, so when the exception is thrown the new
-    // CPL is already in the map. A repeated name replaces the earlier CPL.
+    // A repeated name replaces the earlier CPL; a rejected CPL is not kept.
     CPL cpl = new CPL(this, name);
     synchronized(getLock()) {
-      _cpls.put(name, cpl);
-      if (_javelin.isCommandline() && _cpls.size() > 1) {
+      if (_javelin.isCommandline() && !_cpls.containsKey(name) && _cpls.size() > 0) {
         throw new IllegalStateException("Commandline javelin "+
                                         "can only hold one CPL per Application");
       }
+      _cpls.put(name, cpl);
     }
     return cpl;
   }

@@ -51,7 +51,9 @@ public class EncodingHelper
     }
 
     if (validate) {
-      CharBuffer chars = verifiedDecode(rgb, 0, rgb.length, encoding);
+      // decoding starts after a byte order mark that determineCharsetForReader skipped
+      int pos = rgb.length - in.available();
+      CharBuffer chars = verifiedDecode(rgb, pos, rgb.length - pos, encoding);
       if (chars == null)
         throw new UnsupportedCharsetException(encoding);
       if (chars.hasArray())

@@ -19,8 +19,8 @@ import weblogic.jsp.wlw.util.filesystem.zip.ArFileSystem;
 /**
  * Registry of the file-system schemes. A file system registered with its file classes handles
  * files of those classes (streams, children) and paths of its scheme ("scheme:path"). One
- * registered as a typed scheme also opens files whose extension is that scheme: resolving
- * "lib/x.jar" against a folder gives the jar's archive root.
+ * registered as a typed scheme also opens files whose extension is that scheme: an existing
+ * "lib/x.jar" is returned as the jar's archive root.
  */
 public final class FS
 {
@@ -74,7 +74,7 @@ public final class FS
   public static IFile getIFile(String scheme, String path)
   {
     IFileSystem fs = getFileSystem(scheme);
-    return fs == null ? null : fs.constructNoScheme(path);
+    return fs == null ? null : typed(fs.constructNoScheme(path));
   }
 
   public static IFile getIFile(File file)
@@ -86,16 +86,23 @@ public final class FS
   {
     String scheme = uri.getScheme() == null ? "file" : uri.getScheme();
     IFileSystem fs = getFileSystem(scheme);
-    return fs == null ? null : fs.constructNoScheme(fs.getInternalPath(uri));
+    return fs == null ? null : typed(fs.constructNoScheme(fs.getInternalPath(uri)));
   }
 
   /**
-   * Resolves path against parent. An existing file whose extension is a typed scheme ("x.jar")
-   * comes back as the root of that archive, so its entries can be resolved against it in turn.
+   * Resolves path against parent.
    */
   public static IFile getIFile(IFile parent, String path)
   {
-    InternalFile f = fsFor(parent).constructRelative((InternalFile)parent, path);
+    return typed(fsFor(parent).constructRelative((InternalFile)parent, path));
+  }
+
+  /**
+   * An existing file whose extension is a typed scheme ("x.jar") comes back as the root of that
+   * archive, so its entries can be resolved against it in turn.
+   */
+  private static IFile typed(InternalFile f)
+  {
     if (f == null || f.isArchive() || !f.isFile())
       return f;
     ITypedFileSystem typed;
