@@ -18,8 +18,10 @@ import java.util.jar.Manifest;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import oracle.jsp.provider.JspResourceProvider;
 import weblogic.jsp.wlw.filesystem.IFile;
 import weblogic.jsp.wlw.filesystem.JarUtil;
+import weblogic.jsp.wlw.util.filesystem.mds.MDSFileSystem;
 
 class FSTest {
 
@@ -74,5 +76,24 @@ class FSTest {
         for (IFile f : JarUtil.getManifestJars(a))
             names.add(f.getName());
         assertEquals(List.of("b.jar", "c.jar", "missing.jar"), names, "Class-Path is followed from jar to jar");
+    }
+
+    @Test
+    void mdsFilesComeFromTheThreadsResourceProvider() throws Exception {
+        MDSFileSystem mds = (MDSFileSystem)FS.getFileSystem("mds");
+        mds.storeJspResourceProvider(new JspResourceProvider() {
+            public long getLastModified(String path) { return path.length(); }
+            public InputStream fromStream(String path) {
+                return new java.io.ByteArrayInputStream(("content of " + path).getBytes());
+            }
+        });
+        try {
+            IFile page = FS.getIFile("mds", "pages/a.jsp");
+            assertEquals("content of /pages/a.jsp", read(page));
+            assertEquals("/pages/a.jsp".length(), page.lastModified());
+            assertEquals("content of /pages/b.jsp", read(FS.getIFile(FS.getIFile("mds", "pages"), "b.jsp")));
+        } finally {
+            mds.removeJspResourceProvider();
+        }
     }
 }
