@@ -78,4 +78,15 @@ class JavaBuildTest {
         assertTrue(errors.get(0).getMessage().contains("cannot convert from String to int"), errors.get(0).getMessage());
         assertTrue(ClientUtils.hasErrors(diags));
     }
+
+    @Test
+    void aClassFileThatCannotBeWrittenIsAnError() throws Exception {
+        Files.createDirectories(dir.resolve("src/a"));
+        Files.writeString(dir.resolve("src/a/Ok.java"), "package a; class Ok {}");
+        Files.createDirectories(dir.resolve("out"));
+        Files.writeString(dir.resolve("out/a"), "a file where the package folder should go");
+        Map diags = build(ClientUtils.createCommandLineJavelin(false, true, false), "web", dir.resolve("src"),
+                          List.of(), dir.resolve("out"), "a/Ok.java");
+        assertTrue(ClientUtils.hasErrors(diags), "the write failure is reported, not swallowed");
+    }
 }
