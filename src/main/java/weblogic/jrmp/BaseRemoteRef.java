@@ -176,7 +176,7 @@ public class BaseRemoteRef extends UnicastRef implements RemoteRef {
     public Object invoke(Remote obj, Method method, Object[] params, long hash) throws Exception { 
 
 	// creates a connection
-	RemoteCall call = newCall((RemoteObject)obj, null, -1, hash);
+	RemoteCall call = newCall(obj instanceof RemoteObject ? (RemoteObject)obj : null, null, -1, hash);
 
 	// write the parameters
 	try {

@@ -29,11 +29,7 @@ public class DefaultFaultHandler implements FaultHandler, Serializable {
             throw e;
          }
       } else {
-         for(int i = this.replicaList.length - 1; i > 0; --i) {
-            if (i >= 1) {
-               RemoteRef nr = this.replicaList[i - 1];
-            }
-
+         for(int i = 1; i < this.replicaList.length; ++i) {
             this.replicaList[i - 1] = this.replicaList[i];
          }
 

@@ -28,6 +28,10 @@ class MuxableSocketJRMP extends AbstractMuxableSocket {
     static void initialize() {
     }
 
+    private static void p(String s) {
+        System.out.println("<MuxableSocketJRMP>: " + s);
+    }
+
     private Dispatcher dispatcher;
 
     /**

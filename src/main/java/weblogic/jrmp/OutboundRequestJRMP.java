@@ -93,25 +93,7 @@ class OutboundRequestJRMP implements OutboundRequest {
             p("uRef is a" + ref);
 		}
 		
-        UnsyncByteArrayOutputStream ba = new UnsyncByteArrayOutputStream();
-        ObjectOutputStream oos = new ObjectOutputStream(ba);
-        ref.writeExternal(oos); // writes the live ref
-        oos.flush();
-        byte[] b = ba.toRawBytes();
-        
-        if (DEBUG) {
-    	p("marshaled form: " + b.length);
-        	p("... looks like:\n" + Hex.dump(b));
-        }
-
-        ObjectInputStream ois = new ObjectInputStream(new UnsyncByteArrayInputStream(b));
-        BaseRemoteRef baseRemoteRef = new BaseRemoteRef();
-        try {
-            baseRemoteRef.readExternal(ois);
-        } catch (ClassNotFoundException e) {
-        	throw (Error)(new AssertionError("Live ref class not found").initCause(e));
-        }
-        baseRemoteRef.getLiveRef().getObjID().write(muxableObjectOutputStream);
+        ref.getLiveRef().getObjID().write(muxableObjectOutputStream);
         muxableObjectOutputStream.writeInt(-1); // op num - not used
 
         muxableObjectOutputStream.writeLong(Utils.computeMethodHash(md.getMethod()));

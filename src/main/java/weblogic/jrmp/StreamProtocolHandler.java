@@ -210,11 +210,13 @@ class StreamProtocolHandler implements Dispatcher {
           out.flush();
         }
         if (DEBUG) log("PING.flushed");
+        muxableSocket.setDispatcher(this);
         SocketMuxer.getMuxer().read(muxableSocket.getSocketFilter());
         break;
       case 84:
         if (DEBUG) log("DGC_ACK");
-        UID.read(this.in);
+        UID.read(new java.io.DataInputStream(in));
+        muxableSocket.setDispatcher(this);
         SocketMuxer.getMuxer().read(muxableSocket.getSocketFilter());
         break;
       }
