@@ -52,7 +52,7 @@ public final class JRMPServer implements AutoCloseable {
     new RegistryImpl();
     new DGCImpl();
     try {
-      new InitialContext().bind("authenticated", new AuthenticatedRegistryImpl());
+      new InitialContext().rebind("authenticated", new AuthenticatedRegistryImpl());
     } catch (NamingException e) {
       throw new IOException(e);
     }
