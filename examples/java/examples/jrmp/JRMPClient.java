@@ -6,18 +6,30 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.Arrays;
 
+import weblogic.jrmp.SSLClientSocketFactory;
+import weblogic.jrmp.SSLServerSocketFactory;
+
 /**
  * A plain JDK RMI client of the JRMP registry: binds an object it exports, lists, looks up and calls it,
  * looks up the server's own authenticated registry and lists through it, unbinds.
  *
- * <p>Usage: JRMPClient HOST PORT
+ * <p>Usage: JRMPClient HOST PORT [TRUSTSTORE STOREPASS]: with a trust store, over SSL (the JRMPS port),
+ * exporting its object with SSL socket factories too.
  */
 public final class JRMPClient {
 
   public static void main(String[] args) throws Exception {
-    Registry registry = LocateRegistry.getRegistry(args[0], Integer.parseInt(args[1]));
+    boolean ssl = args.length >= 4;
+    if (ssl) {
+      System.setProperty("javax.net.ssl.trustStore", args[2]);
+      System.setProperty("javax.net.ssl.trustStorePassword", args[3]);
+      System.setProperty("javax.net.ssl.keyStore", args[2]);
+      System.setProperty("javax.net.ssl.keyStorePassword", args[3]);
+    }
+    Registry registry = LocateRegistry.getRegistry(args[0], Integer.parseInt(args[1]), ssl ? new SSLClientSocketFactory() : null);
     EchoImpl impl = new EchoImpl("client echo");
-    Echo stub = (Echo) UnicastRemoteObject.exportObject(impl, 0);
+    Echo stub = (Echo) (ssl ? UnicastRemoteObject.exportObject(impl, 0, new SSLClientSocketFactory(), new SSLServerSocketFactory())
+        : UnicastRemoteObject.exportObject(impl, 0));
     registry.bind("echo", stub);
     System.out.println("bind echo, list: " + Arrays.toString(registry.list()));
     Echo found = (Echo) registry.lookup("echo");

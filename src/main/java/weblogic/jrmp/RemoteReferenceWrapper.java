@@ -33,7 +33,7 @@ class RemoteReferenceWrapper extends BasicRemoteRef implements RemoteReference, 
       // Extract the endpoint address and object number from the JDK reference string
       int addressStart = refName.lastIndexOf("[endpoint:[") + 11;
       int addressEnd = refName.indexOf(93, addressStart);
-      String address = refName.substring(addressStart, addressEnd);
+      String address = refName.substring(addressStart, addressEnd).split(",")[0]; // drop the socket factories
       if (DEBUG) {
          this.p("address: " + address);
       }

@@ -3,7 +3,6 @@ package weblogic.jrmp;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
-import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.RMIClientSocketFactory;
@@ -62,6 +61,14 @@ class SSLJRMPTest {
         (javax.net.ssl.SSLServerSocketFactory) javax.net.ssl.SSLServerSocketFactory.getDefault(), 0);
     try {
       Registry registry = LocateRegistry.getRegistry("127.0.0.1", server.getSSLPort(), new SSLClientSocketFactory());
+      EchoImpl impl = new EchoImpl("ssl");
+      try {
+        registry.bind("echo", (Echo) UnicastRemoteObject.exportObject(impl, 0, new SSLClientSocketFactory(), new SSLServerSocketFactory()));
+        assertEquals("ssl: hi", ((Echo) registry.lookup("echo")).echo("hi"));
+        registry.unbind("echo");
+      } finally {
+        UnicastRemoteObject.unexportObject(impl, true);
+      }
       registry.rebind("wrapped", new RemoteWrapper("over ssl"));
       assertEquals(true, Arrays.asList(registry.list()).contains("wrapped"));
       Hashtable<String, String> env = new Hashtable<String, String>();
