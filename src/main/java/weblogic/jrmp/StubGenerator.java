@@ -46,14 +46,13 @@ class StubGenerator {
     if (dot > 0) {
       src.append("package ").append(name, 0, dot).append(";\n");
     }
-    src.append("public final class ").append(name.substring(dot + 1)).append(" extends java.rmi.server.RemoteStub");
+    src.append("@SuppressWarnings(\"deprecation\") public final class ").append(name.substring(dot + 1)).append(" extends java.rmi.server.RemoteStub");
     String sep = " implements ";
     for (Class i : remotes) {
       src.append(sep).append(i.getCanonicalName());
       sep = ", ";
     }
     src.append(" {\n public ").append(name.substring(dot + 1)).append("(java.rmi.server.RemoteRef ref) { super(ref); }\n");
-    int n = 0;
     for (Class i : remotes) {
       for (Method m : i.getMethods()) {
         src.append(" public ").append(m.getReturnType().getCanonicalName()).append(' ').append(m.getName()).append('(');
@@ -82,7 +81,6 @@ class StubGenerator {
           }
         }
         src.append("  catch (Exception e) { throw new java.rmi.UnexpectedException(\"undeclared checked exception\", e); }\n }\n");
-        n++;
       }
     }
     src.append("}\n");
