@@ -13,16 +13,4 @@ public class ChannelImpl implements Channel {
     this.port = port;
     this.protocol = protocol;
   }
-
-  public String getProtocolPrefix() {
-    return protocol;
-  }
-
-  public String getPublicAddress() {
-    return host;
-  }
-
-  public int getPublicPort() {
-    return port;
-  }
 }

@@ -30,10 +30,6 @@ public class ServerURL {
     this.port = port;
   }
 
-  public String getProtocol() {
-    return protocol;
-  }
-
   public String getHost() {
     return host;
   }

@@ -73,14 +73,6 @@ public abstract class AbstractMuxableSocket implements MuxableSocket {
     return this;
   }
 
-  protected boolean isSecure() {
-    return false;
-  }
-
-  public byte getQOS() {
-    return 101;
-  }
-
   public void close() {
     synchronized (this) {
       if (closed) {

@@ -1,8 +1,6 @@
 package weblogic.jrmp;
 
 import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.rmi.MarshalException;
 import java.rmi.RemoteException;
@@ -20,11 +18,8 @@ import weblogic.transaction.TransactionInterceptor;
 import weblogic.transaction.TxHelper;
 import weblogic.transaction.internal.PropagationContext;
 import weblogic.utils.Debug;
-import weblogic.utils.Hex;
 import weblogic.utils.io.Chunk;
 import weblogic.utils.io.ChunkedDataOutputStream;
-import weblogic.utils.io.UnsyncByteArrayInputStream;
-import weblogic.utils.io.UnsyncByteArrayOutputStream;
 
 /**
  * A client invokes methods on an outbound request and processes the results

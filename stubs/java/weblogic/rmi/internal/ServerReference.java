@@ -45,10 +45,6 @@ public class ServerReference {
     return oid;
   }
 
-  public Remote getImplementation() {
-    return impl;
-  }
-
   public ClassLoader getApplicationClassLoader() {
     return impl.getClass().getClassLoader();
   }

@@ -2,9 +2,4 @@
 package weblogic.rmi.spi;
 
 public interface Channel {
-  String getProtocolPrefix();
-
-  String getPublicAddress();
-
-  int getPublicPort();
 }

@@ -9,8 +9,6 @@ import weblogic.rmi.extensions.server.RemoteReference;
 import weblogic.rmi.extensions.server.RuntimeMethodDescriptor;
 
 public interface EndPoint {
-  HostID getHostID();
-
   OutboundRequest getOutboundRequest(RemoteReference ref, RuntimeMethodDescriptor md, String serverURL) throws IOException;
 
   boolean addDisconnectListener(Remote remote, DisconnectListener listener);

@@ -2,5 +2,4 @@
 package weblogic.rmi.spi;
 
 public interface HostID {
-  boolean isLocal();
 }
