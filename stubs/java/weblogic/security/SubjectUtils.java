@@ -11,4 +11,8 @@ public final class SubjectUtils {
   public static boolean isUserAnonymous(AuthenticatedSubject subject) {
     return subject == null || subject.getPrincipals().isEmpty();
   }
+
+  public static AuthenticatedSubject getAnonymousSubject() {
+    return AuthenticatedSubject.getAnonymousSubject();
+  }
 }

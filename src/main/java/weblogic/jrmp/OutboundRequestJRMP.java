@@ -1,8 +1,6 @@
 package weblogic.jrmp;
 
 import java.io.IOException;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.rmi.MarshalException;
 import java.rmi.RemoteException;
@@ -20,11 +18,8 @@ import weblogic.transaction.TransactionInterceptor;
 import weblogic.transaction.TxHelper;
 import weblogic.transaction.internal.PropagationContext;
 import weblogic.utils.Debug;
-import weblogic.utils.Hex;
 import weblogic.utils.io.Chunk;
 import weblogic.utils.io.ChunkedDataOutputStream;
-import weblogic.utils.io.UnsyncByteArrayInputStream;
-import weblogic.utils.io.UnsyncByteArrayOutputStream;
 
 /**
  * A client invokes methods on an outbound request and processes the results
@@ -93,25 +88,7 @@ class OutboundRequestJRMP implements OutboundRequest {
             p("uRef is a" + ref);
 		}
 		
-        UnsyncByteArrayOutputStream ba = new UnsyncByteArrayOutputStream();
-        ObjectOutputStream oos = new ObjectOutputStream(ba);
-        ref.writeExternal(oos); // writes the live ref
-        oos.flush();
-        byte[] b = ba.toRawBytes();
-        
-        if (DEBUG) {
-    	p("marshaled form: " + b.length);
-        	p("... looks like:\n" + Hex.dump(b));
-        }
-
-        ObjectInputStream ois = new ObjectInputStream(new UnsyncByteArrayInputStream(b));
-        BaseRemoteRef baseRemoteRef = new BaseRemoteRef();
-        try {
-            baseRemoteRef.readExternal(ois);
-        } catch (ClassNotFoundException e) {
-        	throw (Error)(new AssertionError("Live ref class not found").initCause(e));
-        }
-        baseRemoteRef.getLiveRef().getObjID().write(muxableObjectOutputStream);
+        ref.getLiveRef().getObjID().write(muxableObjectOutputStream);
         muxableObjectOutputStream.writeInt(-1); // op num - not used
 
         muxableObjectOutputStream.writeLong(Utils.computeMethodHash(md.getMethod()));

@@ -26,4 +26,14 @@ public final class SecurityServiceManager {
       CURRENT.set(previous);
     }
   }
+
+  private static final PrincipalAuthenticator AUTHENTICATOR = new PrincipalAuthenticator();
+
+  public static SecurityService getSecurityService(AuthenticatedSubject kernelID, String realm, SecurityService.ServiceType type) {
+    return AUTHENTICATOR;
+  }
+
+  public static AuthenticatedSubject getSealedSubjectFromWire(AuthenticatedSubject kernelID, AuthenticatedSubject subject) {
+    return subject;
+  }
 }

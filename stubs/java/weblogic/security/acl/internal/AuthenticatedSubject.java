@@ -5,7 +5,7 @@ import java.security.Principal;
 
 import javax.security.auth.Subject;
 
-public class AuthenticatedSubject {
+public class AuthenticatedSubject extends weblogic.security.subject.AbstractSubject {
 
   private final Subject subject;
 
@@ -19,5 +19,9 @@ public class AuthenticatedSubject {
 
   public java.util.Set<Principal> getPrincipals() {
     return subject.getPrincipals();
+  }
+
+  public java.util.Set getPrivateCredentials(AuthenticatedSubject kernelID) {
+    return subject.getPrivateCredentials();
   }
 }
