@@ -114,6 +114,7 @@ public class DBMSAuthenticatorDelegateImpl implements DBMSAuthenticatorDelegate
         logDebug("DBMSAuthenticatorDelegateImpl()");
         // theMBean must be a DBMSAuthenticatorMBean, or this cast throws ClassCastException.
         dbmsMBean = (DBMSAuthenticatorMBean)theMBean;
+        providerDescription = theMBean.getDescription();
         cursors = new Hashtable();
         delegateName = theDelegateName;
     }
@@ -277,6 +278,14 @@ public class DBMSAuthenticatorDelegateImpl implements DBMSAuthenticatorDelegate
     public String getProviderDescription()
     {
         return providerDescription;
+    }
+
+    /**
+     * Identity assertion checks that the asserted user exists in the database.
+     */
+    public boolean getVerifyUserInLocalStore()
+    {
+        return true;
     }
     /*//////////////////////////////////////////////////////////////////
     ////////////    DBMSAuthenticatorDelegate Interface    ////////////

@@ -166,7 +166,7 @@ public class DBMSSQLAuthenticatorDelegateImpl extends
 
         // in production mode - only the common validation
         if (this.getProductionModeEnabled() &&
-            !DBMSSQLAuthenticatorDelegateImpl.LOGGER.isDebugEnabled()) {
+            !LOGGER.isDebugEnabled()) {
             return super.validateConfiguration(dbConn);
         }
 
@@ -180,7 +180,7 @@ public class DBMSSQLAuthenticatorDelegateImpl extends
                 cleanupConnection = true;
             }
         } catch (SQLException se) {
-            DBMSSQLAuthenticatorDelegateImpl.LOGGER.error(
+            LOGGER.error(
                     SecurityLogger.getDBMSConfigurationValidationConnectionException(),
                     se);
         }
@@ -191,11 +191,11 @@ public class DBMSSQLAuthenticatorDelegateImpl extends
         // get common validation out of the way
         boolean validated = super.validateConfiguration(dbConn);
 
-        DBMSSQLAuthenticatorDelegateImpl.LOGGER
+        LOGGER
                 .debug("DBMSSQLAuthenticatorDelegateImpl.validateConfiguration()");
 
         if (!DBMSUtils.verifyHashAlgorithmUsable(passwordAlgorithm)) {
-            DBMSSQLAuthenticatorDelegateImpl.LOGGER.error(
+            LOGGER.error(
                     SecurityLogger.getHashAlgorithmNotUsable(passwordAlgorithm));
             validated = false;
         }
@@ -207,44 +207,44 @@ public class DBMSSQLAuthenticatorDelegateImpl extends
             // The removal statements each take only the name as their argument.
             if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,queryRemoveUserSQL,1,false,false)) {
                 validated = false;
-                DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                LOGGER
                 .error(SecurityLogger.getSQLValidationFailed("SQLRemoveUser"));
             }
 
             if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,queryRemoveGroupMembershipsSQL,2,false,false)) {
                 validated = false;
-                DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                LOGGER
                 .error(SecurityLogger.getSQLValidationFailed("SQLRemoveGroupMemberships"));
             }
 
             if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,querySetUserPasswordSQL,2,false,false)) {
                 validated = false;
-                DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                LOGGER
                 .error(SecurityLogger.getSQLValidationFailed("SQLSetUserPassword"));
             }
 
             if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,queryAddMemberToGroupSQL,2,false,false)) {
                 validated = false;
-                DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                LOGGER
                 .error(SecurityLogger.getSQLValidationFailed("SQLAddMemberToGroup"));
             }
 
             if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,queryRemoveMemberFromGroupSQL,2,false,false)) {
                 validated = false;
-                DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                LOGGER
                 .error(SecurityLogger.getSQLValidationFailed("SQLRemoveMemberFromGroup"));
             }
 
             if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,queryRemoveGroupSQL,1,false,false)) {
                 validated = false;
-                DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                LOGGER
                 .error(SecurityLogger.getSQLValidationFailed("SQLRemoveGroup"));
             }
 
             // The member listing is checked for 2 arguments.
             if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,queryListGroupMembersSQL,2,true,false)) {
                 validated = false;
-                DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                LOGGER
                 .error(SecurityLogger.getSQLValidationFailed("SQLListGroupMembers"));
             }
 
@@ -252,25 +252,25 @@ public class DBMSSQLAuthenticatorDelegateImpl extends
             if (descriptionsSupported) {
                 if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,queryCreateUserSQL,3,false,false)) {
                     validated = false;
-                    DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                    LOGGER
                     .error(SecurityLogger.getSQLValidationFailed("SQLCreateUser"));
                 }
 
                 if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,queryCreateGroupSQL,2,false,false)) {
                     validated = false;
-                    DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                    LOGGER
                     .error(SecurityLogger.getSQLValidationFailed("SQLCreateGroup"));
                 }
 
                 if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,querySetUserDescriptionSQL,2,false,false)) {
                     validated = false;
-                    DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                    LOGGER
                     .error(SecurityLogger.getSQLValidationFailed("SQLSetUserDescription"));
                 }
 
                 if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,querySetGroupDescriptionSQL,2,false,false)) {
                     validated = false;
-                    DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                    LOGGER
                     .error(SecurityLogger.getSQLValidationFailed("SQLSetGroupDescription"));
                 }
 
@@ -278,20 +278,20 @@ public class DBMSSQLAuthenticatorDelegateImpl extends
 
                 if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,queryCreateUserSQL,2,false,false)) {
                     validated = false;
-                    DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                    LOGGER
                     .error(SecurityLogger.getSQLValidationFailed("SQLCreateUser"));
                 }
 
                 if (!DBMSUtils.verifySQLStatementArguments(jdbcConn,queryCreateGroupSQL,1,false,false)) {
                     validated = false;
-                    DBMSSQLAuthenticatorDelegateImpl.LOGGER
+                    LOGGER
                     .error(SecurityLogger.getSQLValidationFailed("SQLCreateGroup"));
                 }
 
             }
 
         } catch (Exception exc) {
-            DBMSSQLAuthenticatorDelegateImpl.LOGGER.error(
+            LOGGER.error(
                     SecurityLogger.getDBMSConfigurationValidationException(
                             "DBMSSQLAuthenticator"), exc);
         } finally {

@@ -63,7 +63,7 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
     public void executeCreateGroup(String group, String description) throws SQLException, NotUniqueException {
         DBMSUtils.verifyInputCharactersName(group);
         DBMSUtils.verifyInputCharactersDescription(description);
-        updateQuery(manageableDelegate.getQueryCreateGroupSQL(), group, description);
+        updateQuery(manageableDelegate.getQueryCreateGroupSQL(), fixupName(group), description);
     } // end executeCreateGroup()
     
     /**
@@ -77,9 +77,8 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
      */
     public void executeCreateUser(String user, String password) throws SQLException, NotUniqueException {
         DBMSUtils.verifyInputCharactersName(user);
-        // Only the user name is character-checked. The password passes through fixupName like
-        // every other bound argument.
-        updateQuery(manageableDelegate.getQueryCreateUserSQL(), user, password);
+        // Only the user name is character-checked, and only the name goes through fixupName.
+        updateQuery(manageableDelegate.getQueryCreateUserSQL(), fixupName(user), password);
     } // end executeCreateUser()
     
     /**
@@ -89,7 +88,7 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
     public void executeCreateUser(String user, String password, String description) throws SQLException, NotUniqueException {
         DBMSUtils.verifyInputCharactersName(user);
         DBMSUtils.verifyInputCharactersDescription(description);
-        updateQuery(manageableDelegate.getQueryCreateUserSQL(), user, password, description);
+        updateQuery(manageableDelegate.getQueryCreateUserSQL(), fixupName(user), password, description);
     } // end executeCreateUser()
     
     /**
@@ -106,7 +105,7 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
         DBMSUtils.verifyInputCharactersDescription(description);
         // The arguments are reversed on purpose. The set-description SQL takes the description as
         // parameter 1 and the group as parameter 2.
-        updateQuery(manageableDelegate.getQuerySetGroupDescriptionSQL(),description, group);
+        updateQuery(manageableDelegate.getQuerySetGroupDescriptionSQL(),description, fixupName(group));
     } // end executeSetGroupDescription()
     
     /**
@@ -123,7 +122,7 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
         DBMSUtils.verifyInputCharactersDescription(description);
         // The description is bound first and the user second, matching the parameter order of the
         // set-user-description SQL.
-        updateQuery(manageableDelegate.getQuerySetUserDescriptionSQL(), description, user);
+        updateQuery(manageableDelegate.getQuerySetUserDescriptionSQL(), description, fixupName(user));
     } // end executeSetUserDescription()
     
     /**
@@ -139,7 +138,7 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
         DBMSUtils.verifyInputCharactersName(user);
         // The password is bound as parameter 1 and the user as parameter 2, matching the
         // set-password SQL.
-        updateQuery(manageableDelegate.getQuerySetUserPasswordSQL(),password, user);
+        updateQuery(manageableDelegate.getQuerySetUserPasswordSQL(),password, fixupName(user));
     } // end executeSetUserPassword()
     
     /**
@@ -159,7 +158,7 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
         if (somethingExistsQuery(manageableDelegate.getQueryIsMemberSQL(), group, member))
             return; // nothing changes, they are already a member
         // The group is bound before the member, the order documented for the add-member SQL.
-        updateQuery(manageableDelegate.getQueryAddMemberToGroupSQL(), group, member);
+        updateQuery(manageableDelegate.getQueryAddMemberToGroupSQL(), fixupName(group), fixupName(member));
     } // end executeAddMemberToGroup()
     
     /**
@@ -189,7 +188,7 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
         DBMSUtils.verifyInputCharactersName(group);
         DBMSUtils.verifyInputCharactersName(member);
         // Note, they SHOULD be unique, so, if there isn't one, there isn't one, so we just do it, no pre-query
-        updateQuery(manageableDelegate.getQueryRemoveMemberFromGroupSQL(),group,member);
+        updateQuery(manageableDelegate.getQueryRemoveMemberFromGroupSQL(),fixupName(group),fixupName(member));
     } // end executeRemoveMemberFromGroup()
 
     /**
@@ -217,7 +216,7 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
         DBMSUtils.verifyInputCharactersName(userOrGroup);
         // The same name is bound to both placeholders. The remove-memberships SQL takes the user
         // twice, so one statement covers every place the name appears.
-        updateQuery(manageableDelegate.getQueryRemoveGroupMembershipsSQL(),userOrGroup, userOrGroup);
+        updateQuery(manageableDelegate.getQueryRemoveGroupMembershipsSQL(),fixupName(userOrGroup), fixupName(userOrGroup));
     }
     
     /***********************************
@@ -262,8 +261,8 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
      * 
      */    
     private void updateQuery(String sqlString, String name1, String name2) throws SQLException {
-        // name1 and name2 are bound to placeholders 1 and 2 in that order. Callers must pass them
-        // in the delegate's documented parameter order.
+        // name1 and name2 are bound to placeholders 1 and 2 in that order, as given: callers pass
+        // names through fixupName themselves, and passwords and descriptions unchanged.
         PreparedStatement statement = null;
         try {
             statement = connection.getPreparedStatement(sqlString);
@@ -271,8 +270,8 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
                 logDebug(new StringBuffer().append("Failed to retrieve prepared statement for ").append(sqlString).toString());
                 throw new SQLException(SecurityLogger.getDBMSFailedToRetrievePreparedStatement(sqlString));
             }
-            statement.setString(1,fixupName(name1));
-            statement.setString(2,fixupName(name2));
+            statement.setString(1,name1);
+            statement.setString(2,name2);
             statement.execute();
         }
         finally {
@@ -299,9 +298,9 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
                 logDebug(new StringBuffer().append("Failed to retrieve prepared statement for ").append(sqlString).toString());
                 throw new SQLException(SecurityLogger.getDBMSFailedToRetrievePreparedStatement(sqlString));
             }
-            statement.setString(1,fixupName(name1));
-            statement.setString(2,fixupName(name2));
-            statement.setString(3,fixupName(name3));
+            statement.setString(1,name1);
+            statement.setString(2,name2);
+            statement.setString(3,name3);
             statement.execute();
         }
         finally {

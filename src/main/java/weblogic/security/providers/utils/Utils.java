@@ -1,0 +1,49 @@
+package weblogic.security.providers.utils;
+
+import com.bea.common.engine.ServiceInitializationException;
+import com.bea.common.security.legacy.ExtendedSecurityServices;
+import com.bea.common.security.service.PasswordValidationService;
+
+import javax.security.auth.login.AppConfigurationEntry.LoginModuleControlFlag;
+
+import weblogic.security.spi.SecurityServices;
+
+/**
+ * Helpers shared by the security providers.
+ */
+public class Utils {
+    public static final String PASSWORD_VALIDATION_SERVICE_NAME =
+        "com.bea.common.security.service.PasswordValidationService";
+
+    /**
+     * Maps a configured control flag (REQUIRED, REQUISITE, SUFFICIENT, OPTIONAL, any case) to
+     * the JAAS flag.
+     */
+    public static LoginModuleControlFlag getLoginModuleControlFlag(String flag) {
+        if ("REQUISITE".equalsIgnoreCase(flag)) {
+            return LoginModuleControlFlag.REQUISITE;
+        }
+        if ("SUFFICIENT".equalsIgnoreCase(flag)) {
+            return LoginModuleControlFlag.SUFFICIENT;
+        }
+        if ("OPTIONAL".equalsIgnoreCase(flag)) {
+            return LoginModuleControlFlag.OPTIONAL;
+        }
+        if (flag == null || "REQUIRED".equalsIgnoreCase(flag)) {
+            return LoginModuleControlFlag.REQUIRED;
+        }
+        throw new IllegalArgumentException("unknown control flag " + flag);
+    }
+
+    /**
+     * The framework's password validation service.
+     */
+    public static PasswordValidationService getPasswordValidationService(SecurityServices services)
+        throws ServiceInitializationException {
+        if (!(services instanceof ExtendedSecurityServices)) {
+            throw new ServiceInitializationException("no extended security services");
+        }
+        return (PasswordValidationService)((ExtendedSecurityServices)services).getServices()
+            .getService(PASSWORD_VALIDATION_SERVICE_NAME);
+    }
+}

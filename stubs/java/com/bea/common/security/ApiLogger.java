@@ -1,0 +1,12 @@
+package com.bea.common.security;
+
+import com.bea.common.logger.spi.LoggerSpi;
+
+/** Stand-in for the server's API message catalog: logs the message text and returns it. */
+public class ApiLogger {
+   public static String logServiceInitializationException(LoggerSpi logger, String serviceName) {
+      String msg = "Could not initialize the service " + serviceName;
+      if (logger != null) logger.error(msg);
+      return msg;
+   }
+}

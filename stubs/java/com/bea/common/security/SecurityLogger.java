@@ -1,0 +1,90 @@
+package com.bea.common.security;
+
+/**
+ * Stand-in for the server's security message catalog: each method returns its message text, the
+ * message name in words followed by its arguments.
+ */
+public class SecurityLogger {
+   private static String text(String words, Object... args) {
+      StringBuilder sb = new StringBuilder(words);
+      for (int i = 0; i < args.length; i++) sb.append(i == 0 ? ": " : ", ").append(args[i]);
+      return sb.toString();
+   }
+
+   public static String getAdvanceError(Object... args) { return text("Advance Error", args); }
+   public static String getCloseError(Object... args) { return text("Close Error", args); }
+   public static String getDBMSAuthenticationFailed(Object... args) { return text("DBMS Authentication Failed", args); }
+   public static String getDBMSBinaryResultTypeNotAllowed(Object... args) { return text("DBMS Binary Result Type Not Allowed", args); }
+   public static String getDBMSConfigurationValidationConnectionException(Object... args) { return text("DBMS Configuration Validation Connection Exception", args); }
+   public static String getDBMSConfigurationValidationException(Object... args) { return text("DBMS Configuration Validation Exception", args); }
+   public static String getDBMSConnectionCloseFailed(Object... args) { return text("DBMS Connection Close Failed", args); }
+   public static String getDBMSConnectionNotAvailableFromPool(Object... args) { return text("DBMS Connection Not Available From Pool", args); }
+   public static String getDBMSConnectionNotUsable(Object... args) { return text("DBMS Connection Not Usable", args); }
+   public static String getDBMSConnectionPoolNotUsable(Object... args) { return text("DBMS Connection Pool Not Usable", args); }
+   public static String getDBMSExceptionFormattingGroups(Object... args) { return text("DBMS Exception Formatting Groups", args); }
+   public static String getDBMSExceptionFormattingUser(Object... args) { return text("DBMS Exception Formatting User", args); }
+   public static String getDBMSFailedToRetrievePreparedStatement(Object... args) { return text("DBMS Failed To Retrieve Prepared Statement", args); }
+   public static String getDBMSInvalidCharacterInput(Object... args) { return text("DBMS Invalid Character Input", args); }
+   public static String getDBMSLoginModuleException(Object... args) { return text("DBMS Login Module Exception", args); }
+   public static String getDBMSLoginModuleNotInitialized(Object... args) { return text("DBMS Login Module Not Initialized", args); }
+   public static String getDBMSNoHashAlgorithmSpecified(Object... args) { return text("DBMS No Hash Algorithm Specified", args); }
+   public static String getDBMSNoResultColumnFound(Object... args) { return text("DBMS No Result Column Found", args); }
+   public static String getDBMSNotExpectedResultType(Object... args) { return text("DBMS Not Expected Result Type", args); }
+   public static String getDBMSNumberOfParametersNotCorrect(Object... args) { return text("DBMS Number Of Parameters Not Correct", args); }
+   public static String getDBMSParameterNotExpectedCharType(Object... args) { return text("DBMS Parameter Not Expected Char Type", args); }
+   public static String getDBMSPluginException(Object... args) { return text("DBMS Plugin Exception", args); }
+   public static String getDBMSPluginFailedToLoad(Object... args) { return text("DBMS Plugin Failed To Load", args); }
+   public static String getDBMSPluginInstantiateClass(Object... args) { return text("DBMS Plugin Instantiate Class", args); }
+   public static String getDBMSPluginLoadBadClass(Object... args) { return text("DBMS Plugin Load Bad Class", args); }
+   public static String getDBMSPluginLoadClassNotFound(Object... args) { return text("DBMS Plugin Load Class Not Found", args); }
+   public static String getDBMSPluginLoadException(Object... args) { return text("DBMS Plugin Load Exception", args); }
+   public static String getDBMSPluginLoadIllegalAccessClass(Object... args) { return text("DBMS Plugin Load Illegal Access Class", args); }
+   public static String getDBMSPluginSQLException(Object... args) { return text("DBMS Plugin SQL Exception", args); }
+   public static String getDBMSSQLException(Object... args) { return text("DBMSSQL Exception", args); }
+   public static String getDBMSUnableToQueryInformation(Object... args) { return text("DBMS Unable To Query Information", args); }
+   public static String getDBMSUnexpectedAuthenticationException(Object... args) { return text("DBMS Unexpected Authentication Exception", args); }
+   public static String getDBMSUnknownPasswordType(Object... args) { return text("DBMS Unknown Password Type", args); }
+   public static String getDBMSUserNotUnique(Object... args) { return text("DBMS User Not Unique", args); }
+   public static String getDefAuthImplConstrFailed(Object... args) { return text("Def Auth Impl Constr Failed", args); }
+   public static String getErrorAddingMemberToGroup(Object... args) { return text("Error Adding Member To Group", args); }
+   public static String getErrorAddingGroup(Object... args) { return text("Error Adding Group", args); }
+   public static String getErrorAddingUser(Object... args) { return text("Error Adding User", args); }
+   public static String getErrorChangingPassword(Object... args) { return text("Error Changing Password", args); }
+   public static String getErrorListingGroupMembers(Object... args) { return text("Error Listing Group Members", args); }
+   public static String getErrorListingGroups(Object... args) { return text("Error Listing Groups", args); }
+   public static String getErrorListingMemberGroups(Object... args) { return text("Error Listing Member Groups", args); }
+   public static String getErrorListingUsers(Object... args) { return text("Error Listing Users", args); }
+   public static String getErrorRemovingGroup(Object... args) { return text("Error Removing Group", args); }
+   public static String getErrorRemovingMemberFromGroup(Object... args) { return text("Error Removing Member From Group", args); }
+   public static String getErrorRemovingUser(Object... args) { return text("Error Removing User", args); }
+   public static String getErrorSettingDesc(Object... args) { return text("Error Setting Desc", args); }
+   public static String getGroupAlreadyExists(Object... args) { return text("Group Already Exists", args); }
+   public static String getGroupAlreadyExistsUser(Object... args) { return text("Group Already Exists User", args); }
+   public static String getGroupCanNotBeSameAsMember(Object... args) { return text("Group Can Not Be Same As Member", args); }
+   public static String getGroupNameCanNotBeNull(Object... args) { return text("Group Name Can Not Be Null", args); }
+   public static String getGroupNotFound(Object... args) { return text("Group Not Found", args); }
+   public static String getHashAlgorithmNotUsable(Object... args) { return text("Hash Algorithm Not Usable", args); }
+   public static String getHaveCurrentError(Object... args) { return text("Have Current Error", args); }
+   public static String getInvalidDataSourceName(Object... args) { return text("Invalid Data Source Name", args); }
+   public static String getMaxCanNotBeLessThanZero(Object... args) { return text("Max Can Not Be Less Than Zero", args); }
+   public static String getMemberCanNotBeNull(Object... args) { return text("Member Can Not Be Null", args); }
+   public static String getMemberCanNotBeParent(Object... args) { return text("Member Can Not Be Parent", args); }
+   public static String getMemberNotFound(Object... args) { return text("Member Not Found", args); }
+   public static String getNoCallbackHdlrSpecified(Object... args) { return text("No Callback Hdlr Specified", args); }
+   public static String getNullDataSourceName(Object... args) { return text("Null Data Source Name", args); }
+   public static String getParentGroupCanNotBeNull(Object... args) { return text("Parent Group Can Not Be Null", args); }
+   public static String getPasswordCanNotBeNull(Object... args) { return text("Password Can Not Be Null", args); }
+   public static String getPasswordNotSupplied(Object... args) { return text("Password Not Supplied", args); }
+   public static String getSQLValidationFailed(Object... args) { return text("SQL Validation Failed", args); }
+   public static String getUnableToRetrieveQuery(Object... args) { return text("Unable To Retrieve Query", args); }
+   public static String getUserAlreadyExists(Object... args) { return text("User Already Exists", args); }
+   public static String getUserAlreadyExistsGroup(Object... args) { return text("User Already Exists Group", args); }
+   public static String getUserDenied(Object... args) { return text("User Denied", args); }
+   public static String getUserDoesNotExist(Object... args) { return text("User Does Not Exist", args); }
+   public static String getUserNameCanNotBeNull(Object... args) { return text("User Name Can Not Be Null", args); }
+   public static String getUserNotFound(Object... args) { return text("User Not Found", args); }
+   public static String getUserOrGroupNotFound(Object... args) { return text("User Or Group Not Found", args); }
+   public static String getUsernameNotSupplied(Object... args) { return text("Username Not Supplied", args); }
+   public static String getValidationOldPasswordFailed(Object... args) { return text("Validation Old Password Failed", args); }
+   public static String getWildcardCanNotBeNull(Object... args) { return text("Wildcard Can Not Be Null", args); }
+}

@@ -1,0 +1,54 @@
+package weblogic.descriptor.internal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+import weblogic.descriptor.BeanUpdateEvent;
+
+/**
+ * Stand-in for the server's per-bean helper. Generated subclasses map property names to indices,
+ * compare two beans property by property (computeDiff), apply updates and copy beans; this base
+ * ends each chain and records the differences found.
+ */
+public class AbstractDescriptorBeanHelper {
+   private final AbstractDescriptorBean bean;
+   private final List diffs = new ArrayList();
+
+   public AbstractDescriptorBeanHelper(AbstractDescriptorBean bean) { this.bean = bean; }
+
+   public String getPropertyName(int propIndex) { return null; }
+
+   public int getPropertyIndex(String propName) { return -1; }
+
+   public Iterator getChildren() { return Collections.emptyIterator(); }
+
+   /** Compares this helper's bean with another of the same type and returns the changed property names. */
+   public List diff(AbstractDescriptorBean other) {
+      diffs.clear();
+      computeDiff(other);
+      return new ArrayList(diffs);
+   }
+
+   protected void computeDiff(AbstractDescriptorBean other) {
+   }
+
+   protected void computeDiff(String propName, Object thisValue, Object otherValue, boolean dynamic) {
+      if (!Objects.equals(thisValue, otherValue)) diffs.add(propName);
+   }
+
+   protected void applyPropertyUpdate(BeanUpdateEvent event, BeanUpdateEvent.PropertyUpdate update) {
+   }
+
+   protected AbstractDescriptorBean finishCopy(AbstractDescriptorBean initialCopy, boolean includeObsolete, List excludeProps) {
+      return initialCopy;
+   }
+
+   protected void inferSubTree(Class clazz, Object annotation) {
+   }
+
+   protected void inferSubTree(Object child, Class clazz, Object annotation) {
+   }
+}

@@ -1,0 +1,327 @@
+package weblogic.security;
+
+import java.beans.BeanInfo;
+import java.beans.PropertyDescriptor;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.lang.reflect.UndeclaredThrowableException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.security.auth.Subject;
+import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.NameCallback;
+import javax.security.auth.callback.PasswordCallback;
+import javax.security.auth.callback.UnsupportedCallbackException;
+import javax.security.auth.login.AppConfigurationEntry;
+import javax.security.auth.login.Configuration;
+import javax.security.auth.login.LoginContext;
+import javax.security.auth.login.LoginException;
+
+import weblogic.descriptor.internal.AbstractDescriptorBean;
+import weblogic.management.internal.mbean.SecurityMBeanBinder;
+import weblogic.management.security.ProviderMBean;
+import weblogic.management.security.RealmMBeanImpl;
+import weblogic.security.spi.AuthenticationProvider;
+import weblogic.security.spi.SecurityProvider;
+import weblogic.utils.codegen.AttributeBinder;
+
+/**
+ * Stand-in for the server's security framework: it loads a realm file, builds each provider's
+ * configuration bean through the provider's binder, creates and initializes the providers, and
+ * then serves typed commands (from a file or standard input) the way the server would call the
+ * providers: JAAS login and identity assertion over the authentication providers' login modules,
+ * and management operations on a provider's bean.
+ *
+ * Realm file lines: "realm NAME", "debug true|false", "password-min-length N",
+ * "datasource NAME JDBC-URL USER PASSWORD", "provider BINDER-CLASS" followed by "Attribute = value"
+ * lines for that provider. ${name:default} takes a system property.
+ *
+ * Commands: login USER PASSWORD [PROVIDER] | assert USER [PROVIDER] | op PROVIDER OPERATION ARGS... |
+ * list PROVIDER OPERATION ARGS... (walks the returned cursor) | show PROVIDER | sql DATASOURCE SCRIPT |
+ * echo TEXT | quit
+ */
+public class RealmHost {
+   private final RealmServices services = new RealmServices();
+   private RealmMBeanImpl realm = new RealmMBeanImpl("myrealm");
+   private final Map beans = new LinkedHashMap();
+   private final Map providers = new LinkedHashMap();
+
+   public static void main(String[] args) throws Exception {
+      if (args.length < 1) {
+         System.err.println("usage: RealmHost REALM-FILE [COMMAND-FILE]");
+         System.exit(2);
+      }
+      RealmHost host = new RealmHost();
+      host.load(new FileReader(args[0]));
+      Reader in = args.length > 1 ? new FileReader(args[1]) : new InputStreamReader(System.in);
+      try {
+         host.run(new BufferedReader(in));
+      } finally {
+         host.shutdown();
+      }
+   }
+
+   public RealmServices getServices() { return services; }
+
+   public ProviderMBean getBean(String name) { return (ProviderMBean)beans.get(name); }
+
+   public SecurityProvider getProvider(String name) { return (SecurityProvider)providers.get(name); }
+
+   /** Reads the realm file, then builds and initializes every provider in order. */
+   public void load(Reader reader) throws Exception {
+      BufferedReader r = new BufferedReader(reader);
+      List binders = new ArrayList();
+      AttributeBinder binder = null;
+      for (String line; (line = r.readLine()) != null; ) {
+         line = expand(line.trim());
+         if (line.length() == 0 || line.startsWith("#")) continue;
+         int eq = line.indexOf('=');
+         List t = tokens(line);
+         String word = (String)t.get(0);
+         if (word.equals("provider")) {
+            binder = (AttributeBinder)Class.forName((String)t.get(1)).getDeclaredConstructor().newInstance();
+            binders.add(binder);
+         } else if (word.equals("realm")) {
+            realm = new RealmMBeanImpl((String)t.get(1));
+         } else if (word.equals("domain")) {
+            services.setDomainName((String)t.get(1));
+         } else if (word.equals("debug")) {
+            services.setDebug(Boolean.parseBoolean((String)t.get(1)));
+         } else if (word.equals("password-min-length")) {
+            services.setPasswordMinLength(Integer.parseInt((String)t.get(1)));
+         } else if (word.equals("datasource")) {
+            services.addDataSource((String)t.get(1), (String)t.get(2), (String)t.get(3), (String)t.get(4));
+         } else if (eq > 0 && binder != null) {
+            binder.bindAttribute(line.substring(0, eq).trim(), line.substring(eq + 1).trim());
+         } else {
+            throw new IllegalArgumentException("bad realm line: " + line);
+         }
+      }
+      for (int i = 0; i < binders.size(); i++) {
+         ProviderMBean bean = (ProviderMBean)((SecurityMBeanBinder)binders.get(i)).getBean();
+         ((AbstractDescriptorBean)bean)._setParent(realm, -1);
+         SecurityProvider provider = (SecurityProvider)Class.forName(bean.getProviderClassName()).getDeclaredConstructor().newInstance();
+         provider.initialize(bean, services);
+         beans.put(bean.getName(), bean);
+         providers.put(bean.getName(), provider);
+         System.out.println("provider " + bean.getName() + ": " + provider.getDescription());
+      }
+   }
+
+   public void shutdown() {
+      for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
+         ((SecurityProvider)it.next()).shutdown();
+      }
+      providers.clear();
+   }
+
+   public void run(BufferedReader in) throws Exception {
+      for (String line; (line = in.readLine()) != null; ) {
+         line = line.trim();
+         if (line.length() == 0 || line.startsWith("#")) continue;
+         System.out.println("> " + line);
+         if (line.equals("quit")) break;
+         try {
+            System.out.println(execute(tokens(line)));
+         } catch (Exception e) {
+            System.out.println("failed: " + describe(e));
+         }
+      }
+   }
+
+   /** Runs one command and returns what it prints. */
+   public String execute(List t) throws Exception {
+      String cmd = (String)t.get(0);
+      if (cmd.equals("login")) {
+         Subject s = login((String)t.get(1), (String)t.get(2), t.size() > 3 ? (String)t.get(3) : null, false);
+         return "login ok: " + principals(s);
+      } else if (cmd.equals("assert")) {
+         Subject s = login((String)t.get(1), null, t.size() > 2 ? (String)t.get(2) : null, true);
+         return "assert ok: " + principals(s);
+      } else if (cmd.equals("op")) {
+         return String.valueOf(operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size())));
+      } else if (cmd.equals("list")) {
+         return walk((String)t.get(1), (String)operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size()))).toString();
+      } else if (cmd.equals("show")) {
+         return show((String)t.get(1));
+      } else if (cmd.equals("sql")) {
+         return runScript((String)t.get(1), (String)t.get(2));
+      } else if (cmd.equals("echo")) {
+         return String.join(" ", t.subList(1, t.size()));
+      }
+      throw new IllegalArgumentException("unknown command " + cmd);
+   }
+
+   /**
+    * JAAS login over the authentication providers' login modules in realm order, with their
+    * control flags; an assertion uses their assertion modules and gives only the name.
+    */
+   public Subject login(final String user, final String password, String only, final boolean assertion) throws LoginException {
+      final List entries = new ArrayList();
+      for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
+         Map.Entry e = (Map.Entry)it.next();
+         if (!(e.getValue() instanceof AuthenticationProvider) || (only != null && !only.equals(e.getKey()))) continue;
+         AuthenticationProvider p = (AuthenticationProvider)e.getValue();
+         AppConfigurationEntry entry = assertion ? p.getAssertionModuleConfiguration() : p.getLoginModuleConfiguration();
+         if (entry != null) entries.add(entry);
+      }
+      if (entries.isEmpty()) throw new LoginException("no authentication provider " + (only == null ? "" : only));
+      Configuration config = new Configuration() {
+         public AppConfigurationEntry[] getAppConfigurationEntry(String name) {
+            return (AppConfigurationEntry[])entries.toArray(new AppConfigurationEntry[0]);
+         }
+      };
+      Subject subject = new Subject();
+      LoginContext lc = new LoginContext("realm", subject, callbacks -> {
+         for (int i = 0; i < callbacks.length; i++) {
+            Callback c = callbacks[i];
+            if (c instanceof NameCallback) ((NameCallback)c).setName(user);
+            else if (c instanceof PasswordCallback && password != null) ((PasswordCallback)c).setPassword(password.toCharArray());
+            else throw new UnsupportedCallbackException(c);
+         }
+      }, config);
+      lc.login();
+      return subject;
+   }
+
+   /** Calls a management operation on a provider's bean, as the server's management layer does. */
+   public Object operation(String providerName, String name, List args) throws Exception {
+      Object bean = beans.get(providerName);
+      if (bean == null) throw new IllegalArgumentException("no provider " + providerName);
+      Method[] methods = bean.getClass().getMethods();
+      for (int i = 0; i < methods.length; i++) {
+         Method m = methods[i];
+         if (!m.getName().equals(name) || m.getParameterCount() != args.size()) continue;
+         Class[] types = m.getParameterTypes();
+         Object[] values = new Object[types.length];
+         for (int j = 0; j < types.length; j++) values[j] = convert((String)args.get(j), types[j]);
+         try {
+            return m.invoke(bean, values);
+         } catch (InvocationTargetException e) {
+            throw unwrap(e);
+         }
+      }
+      throw new IllegalArgumentException("no operation " + name + " with " + args.size() + " arguments on " + providerName);
+   }
+
+   /** Walks a list cursor to its end through the bean's cursor operations. */
+   public List walk(String providerName, String cursor) throws Exception {
+      List names = new ArrayList();
+      List c = java.util.Collections.singletonList(cursor);
+      while (Boolean.TRUE.equals(operation(providerName, "haveCurrent", c))) {
+         names.add(operation(providerName, "getCurrentName", c));
+         operation(providerName, "advance", c);
+      }
+      operation(providerName, "close", c);
+      return names;
+   }
+
+   /** Lists a provider's attributes as its BeanInfo describes them, marking those set by the realm file. */
+   public String show(String providerName) throws Exception {
+      Object bean = beans.get(providerName);
+      BeanInfo info = (BeanInfo)Class.forName(bean.getClass().getName() + "BeanInfo").getDeclaredConstructor().newInstance();
+      PropertyDescriptor[] pds = info.getPropertyDescriptors();
+      java.util.Arrays.sort(pds, (a, b) -> a.getName().compareTo(b.getName()));
+      StringBuilder sb = new StringBuilder(providerName);
+      for (int i = 0; i < pds.length; i++) {
+         Method getter = pds[i].getReadMethod();
+         if (getter == null || pds[i].getName().equals("Realm")) continue;
+         Object value = bean.getClass().getMethod(getter.getName()).invoke(bean);
+         sb.append("\n  ").append(pds[i].getName()).append(" = ").append(value)
+           .append(((AbstractDescriptorBean)bean).isSet(pds[i].getName()) ? " (set)" : "");
+      }
+      return sb.toString();
+   }
+
+   /** Runs the ';'-separated statements of a file or class-path resource on a data source. */
+   public String runScript(String dataSource, String script) throws Exception {
+      String text;
+      InputStream res = RealmHost.class.getClassLoader().getResourceAsStream(script);
+      if (res != null) {
+         try (InputStream in = res) { text = new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+      } else {
+         text = new String(Files.readAllBytes(Paths.get(script)), StandardCharsets.UTF_8);
+      }
+      text = text.replaceAll("(?m)--.*$", "");
+      com.bea.common.security.service.NamedSQLConnectionLookupService lookup =
+         (com.bea.common.security.service.NamedSQLConnectionLookupService)services.getService(RealmServices.SQL_LOOKUP_SERVICE);
+      Connection c = lookup.getConnection(dataSource);
+      int n = 0;
+      try (Statement st = c.createStatement()) {
+         String[] statements = text.split(";");
+         for (int i = 0; i < statements.length; i++) {
+            if (statements[i].trim().length() == 0) continue;
+            st.execute(statements[i]);
+            n++;
+         }
+      } finally {
+         lookup.releaseConnection(c);
+      }
+      return n + " statements run";
+   }
+
+   /** The subject's principals as "user NAME" and "group NAME", sorted. */
+   public static List principals(Subject s) {
+      List l = new ArrayList();
+      for (java.util.Iterator it = s.getPrincipals().iterator(); it.hasNext(); ) {
+         java.security.Principal p = (java.security.Principal)it.next();
+         l.add((p instanceof weblogic.security.spi.WLSGroup ? "group " : p instanceof weblogic.security.spi.WLSUser ? "user " : "") + p.getName());
+      }
+      java.util.Collections.sort(l);
+      return l;
+   }
+
+   private static Object convert(String s, Class type) {
+      if (s.equals("null") && !type.isPrimitive()) return null;
+      if (type == int.class || type == Integer.class) return Integer.valueOf(s);
+      if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(s);
+      return s;
+   }
+
+   private static Exception unwrap(Throwable e) {
+      while ((e instanceof InvocationTargetException || e instanceof UndeclaredThrowableException) && e.getCause() != null) {
+         e = e.getCause();
+      }
+      return e instanceof Exception ? (Exception)e : new RuntimeException(e);
+   }
+
+   private static String describe(Throwable e) {
+      e = unwrap(e);
+      return e.getClass().getSimpleName() + ": " + e.getMessage();
+   }
+
+   private static final Pattern PROPERTY = Pattern.compile("\\$\\{([^}:]+)(?::([^}]*))?\\}");
+
+   static String expand(String line) {
+      Matcher m = PROPERTY.matcher(line);
+      StringBuffer sb = new StringBuffer();
+      while (m.find()) {
+         String v = System.getProperty(m.group(1), m.group(2) == null ? "" : m.group(2));
+         m.appendReplacement(sb, Matcher.quoteReplacement(v));
+      }
+      return m.appendTail(sb).toString();
+   }
+
+   /** Splits on blanks; "double quotes" keep blanks inside one token. */
+   static List tokens(String line) {
+      List t = new ArrayList();
+      Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
+      while (m.find()) t.add(m.group(1) != null ? m.group(1) : m.group(2));
+      return t;
+   }
+}

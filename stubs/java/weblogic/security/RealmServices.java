@@ -1,0 +1,129 @@
+package weblogic.security;
+
+import java.security.Principal;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.HashMap;
+import java.util.Map;
+
+import com.bea.common.engine.ServiceInitializationException;
+import com.bea.common.engine.Services;
+import com.bea.common.logger.spi.LoggerSpi;
+import com.bea.common.security.legacy.ExtendedSecurityServices;
+import com.bea.common.security.legacy.spi.LegacyConfigInfoSpi;
+import com.bea.common.security.service.NamedSQLConnectionLookupService;
+import com.bea.common.security.service.NamedSQLConnectionNotFoundException;
+import com.bea.common.security.service.PasswordValidationService;
+import com.bea.common.security.service.ValidationFailedException;
+
+import weblogic.security.spi.PrincipalValidator;
+import weblogic.security.spi.WLSPrincipal;
+
+/**
+ * Stand-in for the server's security framework services handed to each provider at initialize:
+ * loggers, the named services (SQL connection lookup, password validation) and the domain
+ * configuration. The realm file fills it.
+ */
+public class RealmServices implements ExtendedSecurityServices, Services, LegacyConfigInfoSpi {
+   public static final String SQL_LOOKUP_SERVICE = "NamedSQLConnectionLookupService";
+   public static final String PASSWORD_VALIDATION_SERVICE = "com.bea.common.security.service.PasswordValidationService";
+
+   private final Map services = new HashMap();
+   private final Map dataSources = new HashMap();
+   private String domainName = "mydomain";
+   private boolean debug;
+   private int passwordMinLength;
+
+   public RealmServices() {
+      services.put(SQL_LOOKUP_SERVICE, new SQLConnectionLookup());
+      services.put(PASSWORD_VALIDATION_SERVICE, new PasswordValidator());
+   }
+
+   public void setDomainName(String name) { domainName = name; }
+
+   public void setDebug(boolean debug) { this.debug = debug; }
+
+   public void setPasswordMinLength(int length) { passwordMinLength = length; }
+
+   /** Maps a data-source name to a JDBC URL, user and password. */
+   public void addDataSource(String name, String url, String user, String password) {
+      dataSources.put(name, new String[] {url, user, password});
+   }
+
+   public LoggerSpi getLogger(String name) { return new ConsoleLogger(name); }
+
+   public Services getServices() { return this; }
+
+   public LegacyConfigInfoSpi getLegacyConfig() { return this; }
+
+   public Object getService(String name) throws ServiceInitializationException {
+      Object s = services.get(name);
+      if (s == null) throw new ServiceInitializationException("no service " + name);
+      return s;
+   }
+
+   public String getNamedSQLConnectionLookupServiceName() { return SQL_LOOKUP_SERVICE; }
+
+   public String getLDAPSSLSocketFactoryLookupServiceName() { return "LDAPSSLSocketFactoryLookupService"; }
+
+   public PrincipalValidator getPrincipalValidator(LoggerSpi logger) { return new WLSPrincipalValidator(); }
+
+   public String getDomainName() { return domainName; }
+
+   public boolean getProductionModeEnabled() { return false; }
+
+   /** Connections from DriverManager for the realm file's data sources; release closes them. */
+   class SQLConnectionLookup implements NamedSQLConnectionLookupService {
+      public Connection getConnection(String name) throws NamedSQLConnectionNotFoundException, SQLException {
+         String[] ds = (String[])dataSources.get(name);
+         if (ds == null) throw new NamedSQLConnectionNotFoundException("no data source " + name);
+         return DriverManager.getConnection(ds[0], ds[1], ds[2]);
+      }
+
+      public void releaseConnection(Connection connection) throws SQLException {
+         if (connection != null) connection.close();
+      }
+   }
+
+   /** Refuses empty passwords and those shorter than the realm's minimum. */
+   class PasswordValidator implements PasswordValidationService {
+      public void validate(String user, String password) throws ValidationFailedException {
+         if (password == null || password.length() == 0 || password.length() < passwordMinLength) {
+            throw new ValidationFailedException("password shorter than " + Math.max(1, passwordMinLength) + " characters");
+         }
+      }
+   }
+
+   /** Accepts the server's own principals with a name. */
+   static class WLSPrincipalValidator implements PrincipalValidator {
+      public boolean validate(Principal p) { return p instanceof WLSPrincipal && p.getName() != null; }
+
+      public boolean sign(Principal p) { return p instanceof WLSPrincipal; }
+
+      public Class getPrincipalBaseClass() { return WLSPrincipal.class; }
+   }
+
+   /** Writes errors and warnings to stderr, and debug text when the realm turns debug on. */
+   class ConsoleLogger implements LoggerSpi {
+      private final String name;
+
+      ConsoleLogger(String name) { this.name = name.substring(name.lastIndexOf('.') + 1); }
+
+      private void log(String level, Object msg, Throwable th) {
+         System.err.println("<" + level + "> <" + name + "> " + msg + (th == null ? "" : " : " + th));
+      }
+
+      public boolean isDebugEnabled() { return debug; }
+      public void debug(Object msg) { if (debug) log("Debug", msg, null); }
+      public void debug(Object msg, Throwable th) { if (debug) log("Debug", msg, th); }
+      public void info(Object msg) { log("Info", msg, null); }
+      public void info(Object msg, Throwable th) { log("Info", msg, th); }
+      public void warn(Object msg) { log("Warning", msg, null); }
+      public void warn(Object msg, Throwable th) { log("Warning", msg, th); }
+      public void error(Object msg) { log("Error", msg, null); }
+      public void error(Object msg, Throwable th) { log("Error", msg, th); }
+      public void severe(Object msg) { log("Critical", msg, null); }
+      public void severe(Object msg, Throwable th) { log("Critical", msg, th); }
+   }
+}

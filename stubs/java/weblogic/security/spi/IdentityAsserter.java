@@ -1,0 +1,5 @@
+package weblogic.security.spi;
+
+/** Stand-in for the server's identity asserter SPI. */
+public interface IdentityAsserter {
+}
