@@ -18,6 +18,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import weblogic.management.utils.AlreadyExistsException;
+import weblogic.management.utils.InvalidCursorException;
 import weblogic.management.utils.InvalidParameterException;
 import weblogic.security.RealmHost;
 
@@ -34,7 +35,9 @@ class SQLAuthenticatorTest {
             + "provider weblogic.security.providers.authentication.ReadOnlySQLAuthenticatorMBeanBinder\nName = RO\n"
             + "DataSourceName = pgds\nEnableGroupMembershipLookupHierarchyCaching = true\n"
             + "provider weblogic.security.providers.authentication.CustomDBMSAuthenticatorMBeanBinder\nName = Custom\n"
-            + "DataSourceName = pgds\nPluginClassName = examples.security.TablePlugin\n");
+            + "DataSourceName = pgds\nPluginClassName = examples.security.TablePlugin\n"
+            + "provider weblogic.security.providers.authentication.ReadOnlySQLAuthenticatorMBeanBinder\nName = Limited\n"
+            + "DataSourceName = pgds\nGroupMembershipSearching = limited\nMaxGroupMembershipSearchLevel = 0\n");
         op(host, "SQL", "createUser", "alice", "alice-secret", "Alice");
         op(host, "SQL", "createGroup", "staff", "Staff");
         op(host, "SQL", "createGroup", "admins", "Admins");
@@ -54,6 +57,7 @@ class SQLAuthenticatorTest {
             assertThrows(FailedLoginException.class, () -> host.login("alice", "wrong-secret", p, false), p);
             assertThrows(FailedLoginException.class, () -> host.login("nobody", "alice-secret", p, false), p);
         }
+        assertEquals(Arrays.asList("group staff", "user alice"), RealmHost.principals(host.login("alice", "alice-secret", "Limited", false)));
     }
 
     @Test
@@ -82,6 +86,7 @@ class SQLAuthenticatorTest {
         assertEquals(Arrays.asList("alice"), host.walk("RO", (String)op(host, "RO", "listUsers", "a%", "0")));
         assertEquals(Boolean.FALSE, op(host, "RO", "isMember", "admins", "carol", "false"));
         assertEquals(Boolean.TRUE, op(host, "RO", "isMember", "admins", "carol", "true"));
+        assertThrows(InvalidCursorException.class, () -> op(host, "RO", "haveCurrent", "no-such-cursor"));
         op(host, "SQL", "removeMemberFromGroup", "staff", "carol");
         assertEquals(Boolean.FALSE, op(host, "SQL", "isMember", "admins", "carol", "true"));
 
