@@ -1,10 +1,13 @@
 package weblogic.security.providers.authentication;
 
 import java.lang.reflect.UndeclaredThrowableException;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.management.InvalidAttributeValueException;
 import javax.management.MBeanException;
 
+import weblogic.descriptor.internal.AbstractDescriptorBeanHelper;
 import weblogic.management.commo.RequiredModelMBeanWrapper;
 import weblogic.management.utils.AlreadyExistsException;
 import weblogic.management.utils.InvalidParameterException;
@@ -35,6 +38,7 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     private String _PasswordStyle = "SALTEDHASHED";
     private boolean _PasswordStyleRetained = true;
     private SQLAuthenticatorImpl _customizer;
+    private static final List PROPERTIES = Arrays.asList(new String[] {"SQLCreateUser", "SQLRemoveUser", "SQLRemoveGroupMemberships", "SQLSetUserDescription", "SQLSetUserPassword", "SQLCreateGroup", "SQLSetGroupDescription", "SQLAddMemberToGroup", "SQLRemoveMemberFromGroup", "SQLRemoveGroup", "SQLRemoveGroupMember", "SQLListGroupMembers", "PasswordAlgorithm", "PasswordStyle", "PasswordStyleRetained"});
 
     public SQLAuthenticatorMBeanImpl() {
         try {
@@ -66,7 +70,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLCreateUser(String value) throws InvalidAttributeValueException {
+        String old = _SQLCreateUser;
         _SQLCreateUser = value;
+        _postSet(index("SQLCreateUser"), old, value);
     }
 
     public String getSQLRemoveUser() {
@@ -74,7 +80,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLRemoveUser(String value) throws InvalidAttributeValueException {
+        String old = _SQLRemoveUser;
         _SQLRemoveUser = value;
+        _postSet(index("SQLRemoveUser"), old, value);
     }
 
     public String getSQLRemoveGroupMemberships() {
@@ -82,7 +90,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLRemoveGroupMemberships(String value) throws InvalidAttributeValueException {
+        String old = _SQLRemoveGroupMemberships;
         _SQLRemoveGroupMemberships = value;
+        _postSet(index("SQLRemoveGroupMemberships"), old, value);
     }
 
     public String getSQLSetUserDescription() {
@@ -90,7 +100,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLSetUserDescription(String value) throws InvalidAttributeValueException {
+        String old = _SQLSetUserDescription;
         _SQLSetUserDescription = value;
+        _postSet(index("SQLSetUserDescription"), old, value);
     }
 
     public String getSQLSetUserPassword() {
@@ -98,7 +110,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLSetUserPassword(String value) throws InvalidAttributeValueException {
+        String old = _SQLSetUserPassword;
         _SQLSetUserPassword = value;
+        _postSet(index("SQLSetUserPassword"), old, value);
     }
 
     public String getSQLCreateGroup() {
@@ -106,7 +120,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLCreateGroup(String value) throws InvalidAttributeValueException {
+        String old = _SQLCreateGroup;
         _SQLCreateGroup = value;
+        _postSet(index("SQLCreateGroup"), old, value);
     }
 
     public String getSQLSetGroupDescription() {
@@ -114,7 +130,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLSetGroupDescription(String value) throws InvalidAttributeValueException {
+        String old = _SQLSetGroupDescription;
         _SQLSetGroupDescription = value;
+        _postSet(index("SQLSetGroupDescription"), old, value);
     }
 
     public String getSQLAddMemberToGroup() {
@@ -122,7 +140,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLAddMemberToGroup(String value) throws InvalidAttributeValueException {
+        String old = _SQLAddMemberToGroup;
         _SQLAddMemberToGroup = value;
+        _postSet(index("SQLAddMemberToGroup"), old, value);
     }
 
     public String getSQLRemoveMemberFromGroup() {
@@ -130,7 +150,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLRemoveMemberFromGroup(String value) throws InvalidAttributeValueException {
+        String old = _SQLRemoveMemberFromGroup;
         _SQLRemoveMemberFromGroup = value;
+        _postSet(index("SQLRemoveMemberFromGroup"), old, value);
     }
 
     public String getSQLRemoveGroup() {
@@ -138,7 +160,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLRemoveGroup(String value) throws InvalidAttributeValueException {
+        String old = _SQLRemoveGroup;
         _SQLRemoveGroup = value;
+        _postSet(index("SQLRemoveGroup"), old, value);
     }
 
     public String getSQLRemoveGroupMember() {
@@ -146,7 +170,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLRemoveGroupMember(String value) throws InvalidAttributeValueException {
+        String old = _SQLRemoveGroupMember;
         _SQLRemoveGroupMember = value;
+        _postSet(index("SQLRemoveGroupMember"), old, value);
     }
 
     public String getSQLListGroupMembers() {
@@ -154,7 +180,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setSQLListGroupMembers(String value) throws InvalidAttributeValueException {
+        String old = _SQLListGroupMembers;
         _SQLListGroupMembers = value;
+        _postSet(index("SQLListGroupMembers"), old, value);
     }
 
     public String getPasswordAlgorithm() {
@@ -162,7 +190,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setPasswordAlgorithm(String value) throws InvalidAttributeValueException {
+        String old = _PasswordAlgorithm;
         _PasswordAlgorithm = value;
+        _postSet(index("PasswordAlgorithm"), old, value);
     }
 
     public String getPasswordStyle() {
@@ -170,7 +200,9 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setPasswordStyle(String value) throws InvalidAttributeValueException {
+        String old = _PasswordStyle;
         _PasswordStyle = value;
+        _postSet(index("PasswordStyle"), old, value);
     }
 
     public boolean isPasswordStyleRetained() {
@@ -178,7 +210,34 @@ public class SQLAuthenticatorMBeanImpl extends ReadOnlySQLAuthenticatorMBeanImpl
     }
 
     public void setPasswordStyleRetained(boolean value) throws InvalidAttributeValueException {
+        boolean old = _PasswordStyleRetained;
         _PasswordStyleRetained = value;
+        _postSet(index("PasswordStyleRetained"), old, value);
+    }
+
+    /**
+     * This class's properties follow the read-only bean's (indices 2 to 25), in the order of PROPERTIES.
+     */
+    private static int index(String property) {
+        return 26 + PROPERTIES.indexOf(property);
+    }
+
+    protected AbstractDescriptorBeanHelper _createHelper() {
+        return new Helper(this);
+    }
+
+    protected static class Helper extends ReadOnlySQLAuthenticatorMBeanImpl.Helper {
+        protected Helper(SQLAuthenticatorMBeanImpl bean) {
+            super(bean);
+        }
+
+        public String getPropertyName(int propIndex) {
+            return propIndex >= 26 && propIndex < 26 + PROPERTIES.size() ? (String)PROPERTIES.get(propIndex - 26) : super.getPropertyName(propIndex);
+        }
+
+        public int getPropertyIndex(String propName) {
+            return PROPERTIES.contains(propName) ? index(propName) : super.getPropertyIndex(propName);
+        }
     }
 
     public void createUser(String userName, String password, String description) throws AlreadyExistsException, InvalidParameterException {

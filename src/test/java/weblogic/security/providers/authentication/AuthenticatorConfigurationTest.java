@@ -36,6 +36,8 @@ class AuthenticatorConfigurationTest {
         assertEquals("SELECT U_NAME FROM USERS WHERE U_NAME LIKE ?", bean.getSQLListUsers());
         assertTrue(bean.isSet("GroupMembershipSearching"));
         assertFalse(bean.isSet("SQLListUsers"));
+        assertTrue(bean.isSet("PasswordStyle"));
+        assertFalse(bean.isSet("PasswordAlgorithm"));
         assertThrows(IllegalArgumentException.class, () -> binder.bindAttribute("GroupMembershipSearching", "sometimes"));
         assertThrows(IllegalArgumentException.class, () -> binder.bindAttribute("ControlFlag", "ALWAYS"));
 
