@@ -16,9 +16,12 @@ import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -34,10 +37,32 @@ import javax.security.auth.login.LoginException;
 
 import weblogic.descriptor.internal.AbstractDescriptorBean;
 import weblogic.management.internal.mbean.SecurityMBeanBinder;
+import weblogic.management.provider.RuntimeAccess;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBeanImpl;
+import weblogic.security.internal.SecurityServicesManagerHelper;
+import weblogic.security.service.ResourceBase;
+import weblogic.security.spi.AdjudicationProviderV2;
+import weblogic.security.spi.ApplicationInfo;
+import weblogic.security.spi.AuditProvider;
 import weblogic.security.spi.AuthenticationProvider;
+import weblogic.security.spi.AuthorizationProvider;
+import weblogic.security.spi.DeployPolicyHandle;
+import weblogic.security.spi.DeployRoleHandle;
+import weblogic.security.spi.DeployableAuthorizationProviderV2;
+import weblogic.security.spi.DeployableRoleProviderV2;
+import weblogic.security.spi.Direction;
+import weblogic.security.spi.PolicyCollectionHandler;
+import weblogic.security.spi.PolicyCollectionInfo;
+import weblogic.security.spi.PolicyConsumerFactory;
+import weblogic.security.spi.Resource;
+import weblogic.security.spi.Result;
+import weblogic.security.spi.RoleCollectionHandler;
+import weblogic.security.spi.RoleCollectionInfo;
+import weblogic.security.spi.RoleConsumerFactory;
+import weblogic.security.spi.RoleProvider;
 import weblogic.security.spi.SecurityProvider;
+import weblogic.security.spi.VersionableApplicationProvider;
 import weblogic.utils.codegen.AttributeBinder;
 
 /**
@@ -45,7 +70,9 @@ import weblogic.utils.codegen.AttributeBinder;
  * configuration bean through the provider's binder, creates and initializes the providers, and
  * then serves typed commands (from a file or standard input) the way the server would call the
  * providers: JAAS login and identity assertion over the authentication providers' login modules,
- * and management operations on a provider's bean.
+ * access decisions (role mappers, authorizers, adjudicator), the deployment of an application's
+ * roles and policies and of role and policy collections, and management operations on a provider's
+ * bean, also over JMX from the edit MBean server.
  *
  * Realm file lines: "realm NAME", "debug true|false", "password-min-length N",
  * "datasource NAME JDBC-URL USER PASSWORD", "provider BINDER-CLASS" followed by "Attribute = value"
@@ -53,13 +80,21 @@ import weblogic.utils.codegen.AttributeBinder;
  *
  * Commands: login USER PASSWORD [PROVIDER] | assert USER [PROVIDER] | op PROVIDER OPERATION ARGS... |
  * list PROVIDER OPERATION ARGS... (walks the returned cursor) | show PROVIDER | sql DATASOURCE SCRIPT |
- * echo TEXT | quit
+ * access USER RESOURCE-ID (the asserted user's roles, each authorizer's result, the adjudication) |
+ * deploy FILE (an application's roles and policies) | collection FILE (a role and policy collection) |
+ * undeploy APP [COMPONENT] | version NEW-APP SOURCE-APP | delete-version APP | delete-app APP |
+ * serve PORT (the edit MBean server on loopback; the host then runs until stopped) | echo TEXT | quit
+ *
+ * A deploy file starts "application NAME [APPLICATION|WEBAPP|EJB|CONTROL_RESOURCE COMPONENT]", a
+ * collection file "collection NAME VERSION TIMESTAMP"; then lines "role RESOURCE-ID ROLE NAME...",
+ * "policy RESOURCE-ID ROLE...", "unchecked RESOURCE-ID" and, in a deploy file, "excluded RESOURCE-ID".
  */
 public class RealmHost {
    private final RealmServices services = new RealmServices();
    private RealmMBeanImpl realm = new RealmMBeanImpl("myrealm");
    private final Map beans = new LinkedHashMap();
    private final Map providers = new LinkedHashMap();
+   private RealmMBeanServer server;
 
    public static void main(String[] args) throws Exception {
       if (args.length < 1) {
@@ -71,6 +106,10 @@ public class RealmHost {
       Reader in = args.length > 1 ? new FileReader(args[1]) : new InputStreamReader(System.in);
       try {
          host.run(new BufferedReader(in));
+         if (host.server != null) {
+            System.out.println("serving until stopped");
+            Thread.sleep(Long.MAX_VALUE);
+         }
       } finally {
          host.shutdown();
       }
@@ -100,6 +139,7 @@ public class RealmHost {
             realm = new RealmMBeanImpl((String)t.get(1));
          } else if (word.equals("domain")) {
             services.setDomainName((String)t.get(1));
+            RuntimeAccess.setDomainName((String)t.get(1));
          } else if (word.equals("debug")) {
             services.setDebug(Boolean.parseBoolean((String)t.get(1)));
          } else if (word.equals("password-min-length")) {
@@ -112,18 +152,33 @@ public class RealmHost {
             throw new IllegalArgumentException("bad realm line: " + line);
          }
       }
+      SecurityServicesManagerHelper.setSecurityServices(realm.getName(), services);
+      List authorizers = new ArrayList();
       for (int i = 0; i < binders.size(); i++) {
          ProviderMBean bean = (ProviderMBean)((SecurityMBeanBinder)binders.get(i)).getBean();
          ((AbstractDescriptorBean)bean)._setParent(realm, -1);
+         realm.addProvider(bean);
          SecurityProvider provider = (SecurityProvider)Class.forName(bean.getProviderClassName()).getDeclaredConstructor().newInstance();
          provider.initialize(bean, services);
          beans.put(bean.getName(), bean);
          providers.put(bean.getName(), provider);
+         if (provider instanceof AuditProvider) services.addAuditChannel(((AuditProvider)provider).getAuditChannel());
+         if (provider instanceof AuthorizationProvider) authorizers.add(provider.getClass().getName());
          System.out.println("provider " + bean.getName() + ": " + provider.getDescription());
+      }
+      for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
+         Object p = it.next();
+         if (p instanceof AdjudicationProviderV2) ((AdjudicationProviderV2)p).getAdjudicator().initialize((String[])authorizers.toArray(new String[0]));
       }
    }
 
    public void shutdown() {
+      try {
+         if (server != null) server.stop();
+      } catch (java.io.IOException e) {
+         System.out.println("failed: " + describe(e));
+      }
+      server = null;
       for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
          ((SecurityProvider)it.next()).shutdown();
       }
@@ -154,13 +209,27 @@ public class RealmHost {
          Subject s = login((String)t.get(1), null, t.size() > 2 ? (String)t.get(2) : null, true);
          return "assert ok: " + principals(s);
       } else if (cmd.equals("op")) {
-         return String.valueOf(operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size())));
+         return format(operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size())));
       } else if (cmd.equals("list")) {
-         return walk((String)t.get(1), (String)operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size()))).toString();
+         return format(walk((String)t.get(1), (String)operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size()))));
       } else if (cmd.equals("show")) {
          return show((String)t.get(1));
       } else if (cmd.equals("sql")) {
          return runScript((String)t.get(1), (String)t.get(2));
+      } else if (cmd.equals("access")) {
+         return access((String)t.get(1), (String)t.get(2));
+      } else if (cmd.equals("deploy")) {
+         return deploy((String)t.get(1));
+      } else if (cmd.equals("collection")) {
+         return collection((String)t.get(1));
+      } else if (cmd.equals("undeploy")) {
+         return undeploy((String)t.get(1), t.size() > 2 ? (String)t.get(2) : null);
+      } else if (cmd.equals("version") || cmd.equals("delete-version") || cmd.equals("delete-app")) {
+         return versions(cmd, (String)t.get(1), t.size() > 2 ? (String)t.get(2) : null);
+      } else if (cmd.equals("serve")) {
+         server = new RealmMBeanServer(this, realm, beans, services.getDomainName());
+         server.start(Integer.parseInt((String)t.get(1)));
+         return "edit MBean server at t3://127.0.0.1:" + t.get(1);
       } else if (cmd.equals("echo")) {
          return String.join(" ", t.subList(1, t.size()));
       }
@@ -199,6 +268,166 @@ public class RealmHost {
       return subject;
    }
 
+   /**
+    * The access decision for an asserted user: the roles of every role mapper, each authorizer's
+    * result and the adjudicator's verdict.
+    */
+   public String access(String user, String resourceId) throws Exception {
+      Subject subject = login(user, null, null, true);
+      Resource resource = ResourceBase.parse(resourceId);
+      Map roles = new HashMap();
+      for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
+         Object p = it.next();
+         if (p instanceof RoleProvider) roles.putAll(((RoleProvider)p).getRoleMapper().getRoles(subject, resource, null));
+      }
+      StringBuilder sb = new StringBuilder("roles ").append(new TreeSet(roles.keySet()));
+      List results = new ArrayList();
+      AdjudicationProviderV2 adjudicator = null;
+      for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
+         Map.Entry e = (Map.Entry)it.next();
+         if (e.getValue() instanceof AdjudicationProviderV2 && adjudicator == null) adjudicator = (AdjudicationProviderV2)e.getValue();
+         if (!(e.getValue() instanceof AuthorizationProvider)) continue;
+         Result r = ((AuthorizationProvider)e.getValue()).getAccessDecision().isAccessAllowed(subject, roles, resource, null, Direction.ONCE);
+         results.add(r);
+         sb.append("; ").append(e.getKey()).append(' ').append(r);
+      }
+      if (adjudicator == null) throw new IllegalStateException("no adjudication provider");
+      boolean allowed = adjudicator.getAdjudicator().adjudicate((Result[])results.toArray(new Result[0]), resource, null);
+      return sb.append("; ").append(allowed ? "permitted" : "denied").toString();
+   }
+
+   /** Deploys an application's roles, then its policies, in one session per provider. */
+   public String deploy(String file) throws Exception {
+      List lines = readLines(file);
+      List head = (List)lines.get(0);
+      if (!head.get(0).equals("application")) throw new IllegalArgumentException("a deploy file starts with application");
+      ApplicationInfo info = applicationInfo((String)head.get(1), head.size() > 3 ? (String)head.get(2) : "APPLICATION",
+         head.size() > 3 ? (String)head.get(3) : null);
+      int roles = 0, policies = 0;
+      for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
+         Object p = it.next();
+         if (p instanceof DeployableRoleProviderV2) {
+            DeployableRoleProviderV2 rp = (DeployableRoleProviderV2)p;
+            DeployRoleHandle h = rp.startDeployRoles(info);
+            for (int i = 1; i < lines.size(); i++) {
+               List l = (List)lines.get(i);
+               if (!l.get(0).equals("role")) continue;
+               rp.deployRole(h, ResourceBase.parse((String)l.get(1)), (String)l.get(2), strings(l, 3));
+               roles++;
+            }
+            rp.endDeployRoles(h);
+         }
+      }
+      for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
+         Object p = it.next();
+         if (!(p instanceof DeployableAuthorizationProviderV2)) continue;
+         DeployableAuthorizationProviderV2 ap = (DeployableAuthorizationProviderV2)p;
+         DeployPolicyHandle h = ap.startDeployPolicies(info);
+         for (int i = 1; i < lines.size(); i++) {
+            List l = (List)lines.get(i);
+            String kind = (String)l.get(0);
+            if (kind.equals("role")) continue;
+            Resource r = ResourceBase.parse((String)l.get(1));
+            if (kind.equals("policy")) ap.deployPolicy(h, r, strings(l, 2));
+            else if (kind.equals("unchecked")) ap.deployUncheckedPolicy(h, r);
+            else if (kind.equals("excluded")) ap.deployExcludedPolicy(h, r);
+            else throw new IllegalArgumentException("bad deploy line: " + l);
+            policies++;
+         }
+         ap.endDeployPolicies(h);
+      }
+      return "deployed " + roles + " roles and " + policies + " policies of " + file;
+   }
+
+   /** Hands a role and policy collection to the consumers; a consumed version is skipped. */
+   public String collection(String file) throws Exception {
+      List lines = readLines(file);
+      final List head = (List)lines.get(0);
+      if (!head.get(0).equals("collection")) throw new IllegalArgumentException("a collection file starts with collection");
+      class Info implements PolicyCollectionInfo, RoleCollectionInfo {
+         public String getName() { return (String)head.get(1); }
+         public String getVersion() { return (String)head.get(2); }
+         public String getTimestamp() { return (String)head.get(3); }
+      }
+      StringBuilder sb = new StringBuilder();
+      for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
+         Map.Entry e = (Map.Entry)it.next();
+         RoleCollectionHandler rh = e.getValue() instanceof RoleConsumerFactory
+            ? ((RoleConsumerFactory)e.getValue()).getRoleConsumer().getRoleCollectionHandler(new Info()) : null;
+         PolicyCollectionHandler ph = e.getValue() instanceof PolicyConsumerFactory
+            ? ((PolicyConsumerFactory)e.getValue()).getPolicyConsumer().getPolicyCollectionHandler(new Info()) : null;
+         if (!(e.getValue() instanceof RoleConsumerFactory || e.getValue() instanceof PolicyConsumerFactory)) continue;
+         if (rh == null && ph == null) {
+            sb.append(sb.length() > 0 ? "; " : "").append(e.getKey()).append(" skipped");
+            continue;
+         }
+         int n = 0;
+         for (int i = 1; i < lines.size(); i++) {
+            List l = (List)lines.get(i);
+            String kind = (String)l.get(0);
+            Resource r = ResourceBase.parse((String)l.get(1));
+            if (kind.equals("role") && rh != null) rh.setRole(r, (String)l.get(2), strings(l, 3));
+            else if (kind.equals("policy") && ph != null) ph.setPolicy(r, strings(l, 2));
+            else if (kind.equals("unchecked") && ph != null) ph.setUncheckedPolicy(r);
+            else continue;
+            n++;
+         }
+         if (rh != null) rh.done();
+         if (ph != null) ph.done();
+         sb.append(sb.length() > 0 ? "; " : "").append(e.getKey()).append(" consumed ").append(n);
+      }
+      return sb.toString();
+   }
+
+   /** Removes an application's (or one component's) roles and policies. */
+   public String undeploy(String app, String component) throws Exception {
+      ApplicationInfo info = applicationInfo(app, component == null ? "APPLICATION" : "WEBAPP", component);
+      for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
+         Object p = it.next();
+         if (p instanceof DeployableRoleProviderV2) ((DeployableRoleProviderV2)p).deleteApplicationRoles(info);
+         if (p instanceof DeployableAuthorizationProviderV2) ((DeployableAuthorizationProviderV2)p).deleteApplicationPolicies(info);
+      }
+      return "undeployed " + info;
+   }
+
+   /** version NEW SOURCE copies an application's data; delete-version and delete-app remove it. */
+   public String versions(String cmd, String app, String source) throws Exception {
+      int n = 0;
+      for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
+         Object p = it.next();
+         if (!(p instanceof VersionableApplicationProvider)) continue;
+         VersionableApplicationProvider v = (VersionableApplicationProvider)p;
+         if (cmd.equals("version")) v.createApplicationVersion(app, source);
+         else if (cmd.equals("delete-version")) v.deleteApplicationVersion(app);
+         else v.deleteApplication(app);
+         n++;
+      }
+      return cmd + " " + app + ": " + n + " providers";
+   }
+
+   private static ApplicationInfo applicationInfo(final String app, String type, final String component) throws Exception {
+      final ApplicationInfo.ComponentType ct = (ApplicationInfo.ComponentType)ApplicationInfo.ComponentType.class.getField(type).get(null);
+      return new ApplicationInfo() {
+         public String getApplicationIdentifier() { return app; }
+         public ApplicationInfo.ComponentType getComponentType() { return ct; }
+         public String getComponentName() { return component; }
+         public String toString() { return app + (component == null ? "" : " " + ct + " " + component); }
+      };
+   }
+
+   private static List readLines(String file) throws java.io.IOException {
+      List lines = new ArrayList();
+      for (String line : Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8)) {
+         line = line.trim();
+         if (line.length() > 0 && !line.startsWith("#")) lines.add(tokens(line));
+      }
+      return lines;
+   }
+
+   private static String[] strings(List l, int from) {
+      return (String[])l.subList(from, l.size()).toArray(new String[0]);
+   }
+
    /** Calls a management operation on a provider's bean, as the server's management layer does. */
    public Object operation(String providerName, String name, List args) throws Exception {
       Object bean = beans.get(providerName);
@@ -219,12 +448,16 @@ public class RealmHost {
       throw new IllegalArgumentException("no operation " + name + " with " + args.size() + " arguments on " + providerName);
    }
 
-   /** Walks a list cursor to its end through the bean's cursor operations. */
+   /** Walks a list cursor to its end through the bean's cursor operations: names, or properties. */
    public List walk(String providerName, String cursor) throws Exception {
       List names = new ArrayList();
       List c = java.util.Collections.singletonList(cursor);
+      boolean byName = false;
+      Method[] methods = beans.get(providerName).getClass().getMethods();
+      for (int i = 0; i < methods.length; i++) byName |= methods[i].getName().equals("getCurrentName");
       while (Boolean.TRUE.equals(operation(providerName, "haveCurrent", c))) {
-         names.add(operation(providerName, "getCurrentName", c));
+         Object current = operation(providerName, byName ? "getCurrentName" : "getCurrentProperties", c);
+         names.add(current instanceof Map ? new TreeMap((Map)current) : current);
          operation(providerName, "advance", c);
       }
       operation(providerName, "close", c);
@@ -286,6 +519,19 @@ public class RealmHost {
       return l;
    }
 
+   /** A result as text: arrays and lists of values that hold ", " (resource ids, properties) one per line. */
+   static String format(Object v) {
+      if (v instanceof Object[]) v = java.util.Arrays.asList((Object[])v);
+      if (v instanceof Map) v = new TreeMap((Map)v);
+      if (!(v instanceof List)) return String.valueOf(v);
+      List l = new ArrayList();
+      for (int i = 0; i < ((List)v).size(); i++) {
+         Object e = ((List)v).get(i);
+         l.add(e instanceof Object[] ? java.util.Arrays.deepToString((Object[])e) : format(e));
+      }
+      return String.join("", l).contains(", ") ? "  " + String.join("\n  ", l) : l.toString();
+   }
+
    private static Object convert(String s, Class type) {
       if (s.equals("null") && !type.isPrimitive()) return null;
       if (type == int.class || type == Integer.class) return Integer.valueOf(s);
@@ -293,7 +539,7 @@ public class RealmHost {
       return s;
    }
 
-   private static Exception unwrap(Throwable e) {
+   static Exception unwrap(Throwable e) {
       while ((e instanceof InvocationTargetException || e instanceof UndeclaredThrowableException) && e.getCause() != null) {
          e = e.getCause();
       }

@@ -4,7 +4,9 @@ import java.security.Principal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import com.bea.common.engine.ServiceInitializationException;
@@ -17,13 +19,16 @@ import com.bea.common.security.service.NamedSQLConnectionNotFoundException;
 import com.bea.common.security.service.PasswordValidationService;
 import com.bea.common.security.service.ValidationFailedException;
 
+import weblogic.security.spi.AuditChannel;
+import weblogic.security.spi.AuditEvent;
+import weblogic.security.spi.AuditorService;
 import weblogic.security.spi.PrincipalValidator;
 import weblogic.security.spi.WLSPrincipal;
 
 /**
  * Stand-in for the server's security framework services handed to each provider at initialize:
- * loggers, the named services (SQL connection lookup, password validation) and the domain
- * configuration. The realm file fills it.
+ * loggers, the named services (SQL connection lookup, password validation), the auditor service
+ * and the domain configuration. The realm file fills it.
  */
 public class RealmServices implements ExtendedSecurityServices, Services, LegacyConfigInfoSpi {
    public static final String SQL_LOOKUP_SERVICE = "NamedSQLConnectionLookupService";
@@ -34,6 +39,8 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
    private String domainName = "mydomain";
    private boolean debug;
    private int passwordMinLength;
+   private final List auditChannels = new ArrayList();
+   private final AuditorService auditor = new Auditor();
 
    public RealmServices() {
       services.put(SQL_LOOKUP_SERVICE, new SQLConnectionLookup());
@@ -50,6 +57,11 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
    public void addDataSource(String name, String url, String user, String password) {
       dataSources.put(name, new String[] {url, user, password});
    }
+
+   /** Adds the channel of an audit provider of the realm. */
+   public void addAuditChannel(AuditChannel channel) { auditChannels.add(channel); }
+
+   public AuditorService getAuditorService() { return auditor; }
 
    public LoggerSpi getLogger(String name) { return new ConsoleLogger(name); }
 
@@ -83,6 +95,14 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
 
       public void releaseConnection(Connection connection) throws SQLException {
          if (connection != null) connection.close();
+      }
+   }
+
+   /** Hands each event to the realm's audit providers; without any, prints it as "audit: EVENT". */
+   class Auditor implements AuditorService {
+      public void providerAuditWriteEvent(AuditEvent event) {
+         if (auditChannels.isEmpty()) System.out.println("audit: " + event);
+         for (int i = 0; i < auditChannels.size(); i++) ((AuditChannel)auditChannels.get(i)).writeEvent(event);
       }
    }
 

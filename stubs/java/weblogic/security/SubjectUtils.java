@@ -1,6 +1,12 @@
 // Stand-in for the server's subject utilities.
 package weblogic.security;
 
+import java.security.Principal;
+import java.util.Iterator;
+import java.util.Set;
+
+import javax.security.auth.Subject;
+
 import weblogic.security.acl.internal.AuthenticatedSubject;
 
 public final class SubjectUtils {
@@ -14,5 +20,22 @@ public final class SubjectUtils {
 
   public static AuthenticatedSubject getAnonymousSubject() {
     return AuthenticatedSubject.getAnonymousSubject();
+  }
+
+  /** "Subject: N [name, ...]", the count and names of its principals. */
+  public static String displaySubject(Subject subject) {
+    return subject == null ? "Subject: null" : display(subject.getPrincipals());
+  }
+
+  public static String displaySubject(AuthenticatedSubject subject) {
+    return subject == null ? "Subject: null" : display(subject.getPrincipals());
+  }
+
+  private static String display(Set principals) {
+    StringBuilder sb = new StringBuilder("Subject: ").append(principals.size()).append(" [");
+    for (Iterator it = principals.iterator(); it.hasNext(); ) {
+      sb.append(((Principal)it.next()).getName()).append(it.hasNext() ? ", " : "");
+    }
+    return sb.append("]").toString();
   }
 }

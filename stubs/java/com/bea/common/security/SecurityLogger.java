@@ -66,6 +66,7 @@ public class SecurityLogger {
    public static String getHashAlgorithmNotUsable(Object... args) { return text("Hash Algorithm Not Usable", args); }
    public static String getHaveCurrentError(Object... args) { return text("Have Current Error", args); }
    public static String getInvalidDataSourceName(Object... args) { return text("Invalid Data Source Name", args); }
+   public static String getManagementOperationUnsupported(Object... args) { return text("Management Operation Unsupported", args); }
    public static String getMaxCanNotBeLessThanZero(Object... args) { return text("Max Can Not Be Less Than Zero", args); }
    public static String getMemberCanNotBeNull(Object... args) { return text("Member Can Not Be Null", args); }
    public static String getMemberCanNotBeParent(Object... args) { return text("Member Can Not Be Parent", args); }

@@ -100,6 +100,11 @@ public final class WLPolicyConverter {
 
 	private int port = 80;
 
+	/**
+	 * One reader for every prompt, so answers piped in ahead are not lost.
+	 */
+	private final BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+
 	public WLPolicyConverter(String serverURL, String user, String pwd,
 			boolean modifyAll, boolean dryRun) throws IOException,
 			MalformedURLException, MalformedObjectNameException {
@@ -316,7 +321,7 @@ public final class WLPolicyConverter {
 
 	/**
 	 * Repeats until a recognised answer is given. Answers are trimmed and case-insensitive, and an
-	 * empty answer means no.
+	 * empty answer, or the end of the input, means no.
 	 */
 	private int confirm(String message) throws IOException {
 		if (message != null) {
@@ -326,8 +331,8 @@ public final class WLPolicyConverter {
 		do {
 			System.out
 					.print("Please confirm (yes (y), yes to all (a), cancel (c), no (n)) [n]: ");
-			String answer = new BufferedReader(new InputStreamReader(System.in))
-					.readLine().trim();
+			String line = in.readLine();
+			String answer = (line == null) ? "" : line.trim();
 			if (answer.length() == 0 || answer.equalsIgnoreCase("n")) {
 				choice = NO;
 			} else if (answer.equalsIgnoreCase("y")) {
@@ -524,7 +529,7 @@ public final class WLPolicyConverter {
 			int fieldType = myResource.getFieldType(attrName);
 			// Array-valued field, written as {a,b,...}
 			if (fieldType == 3) {
-				if (!valueStr.startsWith("{") && !valueStr.endsWith("}")) {
+				if (!valueStr.startsWith("{") || !valueStr.endsWith("}")) {
 					throw new RuntimeException(
 							"Unknown resource array value format: "
 									+ valueStr);

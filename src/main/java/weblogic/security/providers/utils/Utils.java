@@ -1,11 +1,13 @@
 package weblogic.security.providers.utils;
 
 import com.bea.common.engine.ServiceInitializationException;
+import com.bea.common.logger.spi.LoggerSpi;
 import com.bea.common.security.legacy.ExtendedSecurityServices;
 import com.bea.common.security.service.PasswordValidationService;
 
 import javax.security.auth.login.AppConfigurationEntry.LoginModuleControlFlag;
 
+import weblogic.security.service.ContextHandler;
 import weblogic.security.spi.SecurityServices;
 
 /**
@@ -45,5 +47,31 @@ public class Utils {
         }
         return (PasswordValidationService)((ExtendedSecurityServices)services).getServices()
             .getService(PASSWORD_VALIDATION_SERVICE_NAME);
+    }
+
+    /**
+     * Whether providers dump the context handlers they get: the system property
+     * weblogic.security.DumpContextHandler.
+     */
+    public static boolean logContextHandlerEnabled() {
+        return Boolean.getBoolean("weblogic.security.DumpContextHandler");
+    }
+
+    /**
+     * Writes a context handler's names and values to the debug log.
+     */
+    public static void logContextHandler(String identifier, LoggerSpi log, ContextHandler handler) {
+        if (log == null || !log.isDebugEnabled()) {
+            return;
+        }
+        if (handler == null) {
+            log.debug("ContextHandler for " + identifier + " is null.");
+            return;
+        }
+        String[] names = handler.getNames();
+        log.debug("Logging ContextHandler for " + identifier);
+        for (int i = 0; i < names.length; i++) {
+            log.debug("\t" + names[i] + "=" + handler.getValue(names[i]));
+        }
     }
 }

@@ -1,0 +1,13 @@
+package weblogic.security.spi;
+
+/** Stand-in: the severity of an audit event. The values are singletons. */
+public final class AuditSeverity {
+   public static final AuditSeverity SUCCESS = new AuditSeverity("SUCCESS");
+   public static final AuditSeverity FAILURE = new AuditSeverity("FAILURE");
+
+   private final String name;
+
+   private AuditSeverity(String name) { this.name = name; }
+
+   public String toString() { return name; }
+}
