@@ -28,8 +28,8 @@ public final class FactoriesExample {
 
   private static void call(String kind, RMIClientSocketFactory csf, RMIServerSocketFactory ssf) throws Exception {
     EchoImpl impl = new EchoImpl(kind + " echo");
+    Echo stub = (Echo) UnicastRemoteObject.exportObject(impl, 0, csf, ssf);
     try {
-      Echo stub = (Echo) UnicastRemoteObject.exportObject(impl, 0, csf, ssf);
       System.out.println(kind + " factories: " + stub.echo("hello") + " (client factory " + csf.getClass().getSimpleName() + ")");
     } finally {
       UnicastRemoteObject.unexportObject(impl, true);

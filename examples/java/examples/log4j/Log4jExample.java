@@ -105,6 +105,10 @@ public class Log4jExample {
         for (String line; (line = in.readLine()) != null; ) {
             if (line.trim().length() == 0 || line.startsWith("#")) continue;
             String[] f = line.trim().split("\\s+", 3);
+            if (f.length < 3) {
+                System.out.println("skipped (not LEVEL LOGGER MESSAGE): " + line);
+                continue;
+            }
             Level level = WLLog4jLevel.toLevel(f[0]);
             Logger logger = f[1].equals("server") ? server : Logger.getLogger(f[1]);
             Throwable th = level.isGreaterOrEqual(Level.ERROR) ? new IllegalStateException(f[2]) : null;
@@ -139,6 +143,12 @@ public class Log4jExample {
         WLLog4jLogEvent first = null;
         for (Object o : buffer.getBufferedLogObjects()) {
             if (first == null && ((WLLog4jLogEvent) o).getThrowableWrapper() != null) first = (WLLog4jLogEvent) o;
+        }
+        if (first == null) {
+            System.out.println();
+            System.out.println("no buffered event with a throwable to externalize");
+            file.close();
+            return;
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         ObjectOutputStream out = new ObjectOutputStream(bytes);

@@ -83,7 +83,9 @@ public class ScaExample {
 
         WebLogicJScaLiteApplication clientApp = (WebLogicJScaLiteApplication) client;
         Greeter local = (Greeter) clientApp.getBeanFactory().getBean("localGreeter");
-        System.out.println("reference localGreeter (default GreeterService).greet(\"Bob\")");
+        Object dfault = clientApp.getBeanFactory().getBeanDefinition("localGreeter").getConstructorArgumentValues()
+                .getIndexedArgumentValue(2, String.class).getValue();
+        System.out.println("reference localGreeter (default " + dfault + ").greet(\"Bob\")");
         System.out.println("  result: " + local.greet("Bob"));
 
         Greeter remote = (Greeter) clientApp.getBeanFactory().getBean("GreeterService");

@@ -87,6 +87,10 @@ public class SpringWebApp {
     jetty.setHandler(webapp);
     jetty.start();
     httpPort = connector.getLocalPort();
+    if (webapp.getUnavailableException() != null) {
+      throw new IllegalStateException("web application " + webappDir + " not deployed: " + webapp.getUnavailableException(),
+          webapp.getUnavailableException());
+    }
   }
 
   public String get(String path) throws IOException {

@@ -16,7 +16,7 @@ public class TextView extends AbstractView {
 
   protected void renderMergedOutputModel(Map model, HttpServletRequest request, HttpServletResponse response)
       throws Exception {
-    response.setContentType("text/plain");
+    response.setContentType("text/plain; charset=UTF-8");
     PrintWriter out = response.getWriter();
     for (Iterator it = model.entrySet().iterator(); it.hasNext();) {
       Map.Entry entry = (Map.Entry) it.next();

@@ -18,8 +18,6 @@ public class BeanUpdateEvent {
 
    public DescriptorBean getProposedBean() { return proposed; }
 
-   public void addUpdate(PropertyUpdate update) { updates.add(update); }
-
    public PropertyUpdate[] getUpdateList() { return (PropertyUpdate[])updates.toArray(new PropertyUpdate[0]); }
 
    /** One changed property. */

@@ -1,3 +1,5 @@
+// Stand-in for the server's security framework: a realm host that starts the providers of a realm file
+// and makes the framework's calls to them on typed commands (see the class comment).
 package weblogic.security;
 
 import java.beans.BeanInfo;
@@ -41,13 +43,13 @@ import weblogic.security.spi.SecurityProvider;
 import weblogic.utils.codegen.AttributeBinder;
 
 /**
- * Stand-in for the server's security framework: it loads a realm file, builds each provider's
+ * The realm host loads a realm file, builds each provider's
  * configuration bean through the provider's binder, creates and initializes the providers, and
  * then serves typed commands (from a file or standard input) the way the server would call the
  * providers: JAAS login and identity assertion over the authentication providers' login modules,
  * and management operations on a provider's bean.
  *
- * Realm file lines: "realm NAME", "debug true|false", "password-min-length N",
+ * Realm file lines: "realm NAME", "debug true|false", "production-mode true|false", "password-min-length N",
  * "datasource NAME JDBC-URL USER PASSWORD", "provider BINDER-CLASS" followed by "Attribute = value"
  * lines for that provider. ${name:default} takes a system property.
  *
@@ -102,6 +104,8 @@ public class RealmHost {
             services.setDomainName((String)t.get(1));
          } else if (word.equals("debug")) {
             services.setDebug(Boolean.parseBoolean((String)t.get(1)));
+         } else if (word.equals("production-mode")) {
+            services.setProductionModeEnabled(Boolean.parseBoolean((String)t.get(1)));
          } else if (word.equals("password-min-length")) {
             services.setPasswordMinLength(Integer.parseInt((String)t.get(1)));
          } else if (word.equals("datasource")) {

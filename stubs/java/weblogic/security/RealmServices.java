@@ -1,3 +1,4 @@
+// Stand-in for the server's security framework services handed to each provider at initialize.
 package weblogic.security;
 
 import java.security.Principal;
@@ -21,8 +22,7 @@ import weblogic.security.spi.PrincipalValidator;
 import weblogic.security.spi.WLSPrincipal;
 
 /**
- * Stand-in for the server's security framework services handed to each provider at initialize:
- * loggers, the named services (SQL connection lookup, password validation) and the domain
+ * The services handed to each provider at initialize: loggers, the named services (SQL connection lookup, password validation) and the domain
  * configuration. The realm file fills it.
  */
 public class RealmServices implements ExtendedSecurityServices, Services, LegacyConfigInfoSpi {
@@ -33,6 +33,7 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
    private final Map dataSources = new HashMap();
    private String domainName = "mydomain";
    private boolean debug;
+   private boolean productionMode;
    private int passwordMinLength;
 
    public RealmServices() {
@@ -43,6 +44,8 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
    public void setDomainName(String name) { domainName = name; }
 
    public void setDebug(boolean debug) { this.debug = debug; }
+
+   public void setProductionModeEnabled(boolean enabled) { productionMode = enabled; }
 
    public void setPasswordMinLength(int length) { passwordMinLength = length; }
 
@@ -71,7 +74,7 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
 
    public String getDomainName() { return domainName; }
 
-   public boolean getProductionModeEnabled() { return false; }
+   public boolean getProductionModeEnabled() { return productionMode; }
 
    /** Connections from DriverManager for the realm file's data sources; release closes them. */
    class SQLConnectionLookup implements NamedSQLConnectionLookupService {

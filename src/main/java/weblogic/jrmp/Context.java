@@ -1,12 +1,16 @@
 package weblogic.jrmp;
 
+import java.io.IOException;
 import java.io.Serializable;
+import java.lang.reflect.Proxy;
 import java.rmi.AlreadyBoundException;
 import java.rmi.NotBoundException;
 import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
+import java.rmi.server.RMIClientSocketFactory;
+import java.rmi.server.RemoteObjectInvocationHandler;
 import java.util.Hashtable;
 
 import javax.naming.CommunicationException;
@@ -23,7 +27,9 @@ import javax.naming.OperationNotSupportedException;
 /**
  * A JNDI context over the flat name space of a JRMP registry at host:port
  * ("rmis" reaches it over SSL). Values that are not Remote are bound
- * wrapped in a RemoteWrapper and unwrapped on lookup.
+ * wrapped in a RemoteWrapper and unwrapped on lookup. With a security principal and
+ * credentials in the environment it is the authenticated registry, reached through an
+ * AuthenticatorRef that sends them with each call.
  */
 class Context implements javax.naming.Context {
   private final Registry registry;
@@ -32,8 +38,17 @@ class Context implements javax.naming.Context {
   Context(String scheme, String host, int port, Hashtable env) throws NamingException {
     this.env = env == null ? new Hashtable() : env;
     try {
-      registry = LocateRegistry.getRegistry(host, port, "rmis".equals(scheme) ? RMISSocketFactory.SECURE_FACTORY : null);
-    } catch (RemoteException e) {
+      RMIClientSocketFactory csf = "rmis".equals(scheme) ? RMISSocketFactory.SECURE_FACTORY : null;
+      Object user = this.env.get(SECURITY_PRINCIPAL);
+      Object password = this.env.get(SECURITY_CREDENTIALS);
+      if (user != null && password != null) {
+        registry = (Registry) Proxy.newProxyInstance(Registry.class.getClassLoader(), new Class[] {Registry.class},
+            new RemoteObjectInvocationHandler(new AuthenticatorRef(JRMPReplacer.liveRef(host, port, csf, AuthenticatedRegistryImpl.OID),
+                user.toString(), password.toString(), AuthenticatedRegistryImpl.OID, -1)));
+      } else {
+        registry = LocateRegistry.getRegistry(host, port, csf);
+      }
+    } catch (IOException e) {
       throw communication(e);
     }
   }

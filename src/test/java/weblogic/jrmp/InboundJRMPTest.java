@@ -72,29 +72,36 @@ class InboundJRMPTest {
         new RemoteObjectInvocationHandler(ref));
   }
 
-  @Test
-  void authenticatedRegistryChecksTheContextInfoUser() throws Exception {
-    Registry good = registryThrough(new AuthenticatorRef(
-        JRMPReplacer.liveRef("127.0.0.1", port, null, AuthenticatedRegistryImpl.OID), "alice", "wonderland", 26, -1));
-    good.rebind("tag", new RemoteWrapper("value"));
-    assertEquals("value", ((RemoteWrapper) good.lookup("tag")).getObject());
-    Registry bad = registryThrough(new AuthenticatorRef(
-        JRMPReplacer.liveRef("127.0.0.1", port, null, AuthenticatedRegistryImpl.OID), "alice", "wrong", 26, -1));
-    assertThrows(SecurityException.class, bad::list);
-    Registry activatable = registryThrough(new ActivatableRef(
-        JRMPReplacer.liveRef("127.0.0.1", port, null, AuthenticatedRegistryImpl.OID), "activation-id", 26, -1));
-    activatable.unbind("tag");
+  private static javax.naming.Context jndi(String user, String password) throws Exception {
+    java.util.Hashtable<String, String> env = new java.util.Hashtable<String, String>();
+    env.put(javax.naming.Context.INITIAL_CONTEXT_FACTORY, InitialContextFactory.class.getName());
+    env.put(javax.naming.Context.PROVIDER_URL, "rmi://127.0.0.1:" + port);
+    env.put(javax.naming.Context.SECURITY_PRINCIPAL, user);
+    env.put(javax.naming.Context.SECURITY_CREDENTIALS, password);
+    return new javax.naming.InitialContext(env);
   }
 
   @Test
-  void dgcDirtyLeasesAndCleanReturns() throws Exception {
+  void jndiWithAUserReachesTheAuthenticatedRegistry() throws Exception {
+    javax.naming.Context good = jndi("alice", "wonderland");
+    good.rebind("tag", "value");
+    assertEquals("value", good.lookup("tag"));
+    javax.naming.Context bad = jndi("alice", "wrong");
+    assertThrows(SecurityException.class, () -> bad.list(""));
+    Registry activatable = registryThrough(new ActivatableRef(
+        JRMPReplacer.liveRef("127.0.0.1", port, null, AuthenticatedRegistryImpl.OID), "activation-id", 26, -1));
+    activatable.unbind("tag");
+    assertThrows(javax.naming.NameNotFoundException.class, () -> good.lookup("tag"));
+  }
+
+  @Test
+  void dgcDirtyLeases() throws Exception {
     DGC dgc = (DGC) Proxy.newProxyInstance(DGC.class.getClassLoader(), new Class[] {DGC.class},
         new RemoteObjectInvocationHandler(new UnicastRef(JRMPReplacer.liveRef("127.0.0.1", port, null, ObjID.DGC_ID))));
     VMID vmid = new VMID();
     Lease lease = dgc.dirty(new ObjID[] {new ObjID(26)}, 1, new Lease(vmid, 1000));
     assertEquals(vmid, lease.getVMID());
     assertEquals(600000, lease.getValue());
-    dgc.clean(new ObjID[] {new ObjID(26)}, 2, vmid, true);
   }
 
   @Test

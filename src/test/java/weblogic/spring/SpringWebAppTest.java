@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.management.ManagementFactory;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import javax.management.MBeanServer;
 import javax.management.MBeanServerConnection;
@@ -17,8 +15,6 @@ import org.junit.jupiter.api.Test;
 
 import examples.spring.SpringWebApp;
 import weblogic.spring.beans.MBeanServerConnectionFactoryBean;
-import weblogic.spring.beans.WorkManagerFactoryBean;
-import weblogic.work.WorkManager;
 
 /**
  * The example web application in the embedded container on loopback, with the server's JNDI tree.
@@ -38,19 +34,15 @@ class SpringWebAppTest {
   }
 
   @Test
-  void webContextBeanGetsTheJndiBoundObjectThroughTheServerContext() throws Exception {
+  void webContextBeanGetsTheJndiBoundObjectAndTheWorkManager() throws Exception {
     String page = host.get("/example/hello.do?name=test");
     assertTrue(page.startsWith("HTTP 200"), page);
     assertTrue(page.contains("greeting: Hello, test, from the JNDI tree (in a transaction: true)"), page);
+    assertTrue(page.contains("work ran on: system"), page);
   }
 
   @Test
-  void factoryBeansGiveAWorkingWorkManagerAndJmxConnection() throws Exception {
-    WorkManager workManager = (WorkManager) new WorkManagerFactoryBean().getObject();
-    CountDownLatch ran = new CountDownLatch(1);
-    workManager.schedule(ran::countDown);
-    assertTrue(ran.await(10, TimeUnit.SECONDS));
-
+  void connectionFactoryBeanReachesTheJmxConnector() throws Exception {
     MBeanServerConnectionFactoryBean factory = new MBeanServerConnectionFactoryBean();
     factory.setJndiName("jmxrmi");
     MBeanServerConnection connection = (MBeanServerConnection) factory.getObject();

@@ -17,7 +17,6 @@ import weblogic.descriptor.DescriptorBean;
 public abstract class AbstractDescriptorBean implements DescriptorBean, Serializable {
    private final BitSet setProperties = new BitSet();
    private DescriptorBean parent;
-   private int parentPropIndex = -1;
    private Descriptor descriptor;
    private transient AbstractDescriptorBeanHelper helper;
    private final List listeners = new ArrayList();
@@ -27,7 +26,6 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
 
    public AbstractDescriptorBean(DescriptorBean parent, int propIndex) {
       this.parent = parent;
-      this.parentPropIndex = propIndex;
    }
 
    public Descriptor getDescriptor() {
@@ -46,10 +44,7 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
    /** Attaches this bean under its parent, as the server does when a bean joins the tree. */
    public void _setParent(DescriptorBean parent, int propIndex) {
       this.parent = parent;
-      this.parentPropIndex = propIndex;
    }
-
-   public int _getParentPropertyIndex() { return parentPropIndex; }
 
    public boolean _isSet(int idx) { return setProperties.get(idx); }
 
@@ -68,13 +63,6 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
    public boolean isSet(String propertyName) {
       int idx = _getHelper().getPropertyIndex(propertyName);
       return idx >= 0 && _isSet(idx);
-   }
-
-   /** Puts a property back to its default. */
-   public void unSet(String propertyName) {
-      int idx = _getHelper().getPropertyIndex(propertyName);
-      if (idx < 0) throw new IllegalArgumentException("unknown property " + propertyName);
-      _unSet(idx);
    }
 
    public Object _getKey() { return null; }
@@ -104,8 +92,4 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
    public void addBeanUpdateListener(BeanUpdateListener listener) { listeners.add(listener); }
 
    public void removeBeanUpdateListener(BeanUpdateListener listener) { listeners.remove(listener); }
-
-   public BeanUpdateListener[] _getBeanUpdateListeners() {
-      return (BeanUpdateListener[])listeners.toArray(new BeanUpdateListener[0]);
-   }
 }

@@ -35,10 +35,6 @@ public abstract class RuntimeMBeanDelegate implements RuntimeMBean {
     return name;
   }
 
-  public ObjectName getObjectName() {
-    return objectName;
-  }
-
   public void unregister() throws ManagementException {
     MBeanServer server = ManagementFactory.getPlatformMBeanServer();
     try {

@@ -23,8 +23,6 @@ public abstract class AuthenticatorMBeanImpl extends AbstractDescriptorBean impl
 
    public String getControlFlag() { return _ControlFlag; }
 
-   public boolean isControlFlagSet() { return _isSet(8); }
-
    public void setControlFlag(String value) throws InvalidAttributeValueException {
       String v = value == null ? null : value.trim();
       if (v != null && !java.util.Arrays.asList(CONTROL_FLAGS).contains(v)) {

@@ -38,7 +38,7 @@ public abstract class ArRootFile extends ArBaseFile
   protected Object cacheLock = new Object();
   protected Object dirLock = new Object();
   protected ExternalArraySet _sCanonPath =
-    new ExternalArraySet<char[]>(ArPath.COMPARATOR);
+    new ExternalArraySet<ArPath>(ArPath.COMPARATOR);
   protected HashMap _mEntries = null;
   protected Boolean _fIsDir = null;
 
