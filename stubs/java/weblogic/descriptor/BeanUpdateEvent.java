@@ -38,5 +38,8 @@ public class BeanUpdateEvent {
       public boolean isDerivedUpdate() { return false; }
 
       public boolean isUnsetUpdate() { return unset; }
+
+      /** No property here changes while the provider runs. */
+      public boolean isDynamic() { return false; }
    }
 }

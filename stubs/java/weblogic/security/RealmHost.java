@@ -50,8 +50,10 @@ import weblogic.utils.codegen.AttributeBinder;
  * and management operations on a provider's bean.
  *
  * Realm file lines: "realm NAME", "debug true|false", "production-mode true|false", "password-min-length N",
- * "datasource NAME JDBC-URL USER PASSWORD", "provider BINDER-CLASS" followed by "Attribute = value"
- * lines for that provider. ${name:default} takes a system property.
+ * "datasource NAME JDBC-URL USER PASSWORD", "directory LDIF-FILE PORT ADMIN-CREDENTIAL" (starts the
+ * in-process LDAP directory on 127.0.0.1, PORT 0 for any free one, and sets the system property
+ * directory.port to its port), "provider BINDER-CLASS" followed by "Attribute = value" lines for
+ * that provider. ${name:default} takes a system property.
  *
  * Commands: login USER PASSWORD [PROVIDER] | assert USER [PROVIDER] | op PROVIDER OPERATION ARGS... |
  * list PROVIDER OPERATION ARGS... (walks the returned cursor) | show PROVIDER | sql DATASOURCE SCRIPT |
@@ -62,6 +64,7 @@ public class RealmHost {
    private RealmMBeanImpl realm = new RealmMBeanImpl("myrealm");
    private final Map beans = new LinkedHashMap();
    private final Map providers = new LinkedHashMap();
+   private weblogic.ldap.EmbeddedLDAP directory;
 
    public static void main(String[] args) throws Exception {
       if (args.length < 1) {
@@ -108,6 +111,9 @@ public class RealmHost {
             services.setProductionModeEnabled(Boolean.parseBoolean((String)t.get(1)));
          } else if (word.equals("password-min-length")) {
             services.setPasswordMinLength(Integer.parseInt((String)t.get(1)));
+         } else if (word.equals("directory")) {
+            directory = weblogic.ldap.EmbeddedLDAP.start((String)t.get(1), Integer.parseInt((String)t.get(2)), (String)t.get(3));
+            System.setProperty("directory.port", String.valueOf(directory.getPort()));
          } else if (word.equals("datasource")) {
             services.addDataSource((String)t.get(1), (String)t.get(2), (String)t.get(3), (String)t.get(4));
          } else if (eq > 0 && binder != null) {
@@ -132,6 +138,8 @@ public class RealmHost {
          ((SecurityProvider)it.next()).shutdown();
       }
       providers.clear();
+      if (directory != null) directory.shutdown();
+      directory = null;
    }
 
    public void run(BufferedReader in) throws Exception {
@@ -235,10 +243,20 @@ public class RealmHost {
       return names;
    }
 
-   /** Lists a provider's attributes as its BeanInfo describes them, marking those set by the realm file. */
+   /**
+    * Lists a provider's attributes as its BeanInfo describes them, marking those set by the realm
+    * file and hiding the values of encrypted ones.
+    */
    public String show(String providerName) throws Exception {
       Object bean = beans.get(providerName);
-      BeanInfo info = (BeanInfo)Class.forName(bean.getClass().getName() + "BeanInfo").getDeclaredConstructor().newInstance();
+      BeanInfo info = null;
+      // a bean without a BeanInfo of its own (a directory flavour's) is described by its superclass's
+      for (Class c = bean.getClass(); info == null; c = c.getSuperclass()) {
+         try {
+            info = (BeanInfo)Class.forName(c.getName() + "BeanInfo").getDeclaredConstructor().newInstance();
+         } catch (ClassNotFoundException e) {
+         }
+      }
       PropertyDescriptor[] pds = info.getPropertyDescriptors();
       java.util.Arrays.sort(pds, (a, b) -> a.getName().compareTo(b.getName()));
       StringBuilder sb = new StringBuilder(providerName);
@@ -246,6 +264,7 @@ public class RealmHost {
          Method getter = pds[i].getReadMethod();
          if (getter == null || pds[i].getName().equals("Realm")) continue;
          Object value = bean.getClass().getMethod(getter.getName()).invoke(bean);
+         if (Boolean.TRUE.equals(pds[i].getValue("encrypted")) && value != null) value = "(hidden)";
          sb.append("\n  ").append(pds[i].getName()).append(" = ").append(value)
            .append(((AbstractDescriptorBean)bean).isSet(pds[i].getName()) ? " (set)" : "");
       }
@@ -304,9 +323,11 @@ public class RealmHost {
       return e instanceof Exception ? (Exception)e : new RuntimeException(e);
    }
 
+   /** The exception and the chain of its causes. */
    private static String describe(Throwable e) {
       e = unwrap(e);
-      return e.getClass().getSimpleName() + ": " + e.getMessage();
+      String s = e.getClass().getSimpleName() + ": " + e.getMessage();
+      return e.getCause() == null ? s : s + " (cause: " + describe(e.getCause()) + ")";
    }
 
    private static final Pattern PROPERTY = Pattern.compile("\\$\\{([^}:]+)(?::([^}]*))?\\}");

@@ -22,12 +22,13 @@ import weblogic.security.spi.PrincipalValidator;
 import weblogic.security.spi.WLSPrincipal;
 
 /**
- * The services handed to each provider at initialize: loggers, the named services (SQL connection lookup, password validation) and the domain
+ * The services handed to each provider at initialize: loggers, the named services (SQL connection lookup, password validation, LDAP SSL socket factory) and the domain
  * configuration. The realm file fills it.
  */
 public class RealmServices implements ExtendedSecurityServices, Services, LegacyConfigInfoSpi {
    public static final String SQL_LOOKUP_SERVICE = "NamedSQLConnectionLookupService";
    public static final String PASSWORD_VALIDATION_SERVICE = "com.bea.common.security.service.PasswordValidationService";
+   public static final String LDAP_SSL_SERVICE = "LDAPSSLSocketFactoryLookupService";
 
    private final Map services = new HashMap();
    private final Map dataSources = new HashMap();
@@ -39,6 +40,8 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
    public RealmServices() {
       services.put(SQL_LOOKUP_SERVICE, new SQLConnectionLookup());
       services.put(PASSWORD_VALIDATION_SERVICE, new PasswordValidator());
+      // JSSE's default context: the trust store of the javax.net.ssl system properties
+      services.put(LDAP_SSL_SERVICE, (com.bea.common.security.service.LDAPSSLSocketFactoryLookupService)() -> (javax.net.ssl.SSLSocketFactory)javax.net.ssl.SSLSocketFactory.getDefault());
    }
 
    public void setDomainName(String name) { domainName = name; }
@@ -68,7 +71,7 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
 
    public String getNamedSQLConnectionLookupServiceName() { return SQL_LOOKUP_SERVICE; }
 
-   public String getLDAPSSLSocketFactoryLookupServiceName() { return "LDAPSSLSocketFactoryLookupService"; }
+   public String getLDAPSSLSocketFactoryLookupServiceName() { return LDAP_SSL_SERVICE; }
 
    public PrincipalValidator getPrincipalValidator(LoggerSpi logger) { return new WLSPrincipalValidator(); }
 

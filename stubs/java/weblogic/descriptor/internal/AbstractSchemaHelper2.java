@@ -6,5 +6,6 @@ public class AbstractSchemaHelper2 implements SchemaHelper {
    public SchemaHelper getSchemaHelper(int propIndex) { return null; }
    public String getElementName(int propIndex) { return null; }
    public boolean isBean(int propIndex) { return false; }
+   public boolean isArray(int propIndex) { return false; }
    public String getRootElementName() { return null; }
 }

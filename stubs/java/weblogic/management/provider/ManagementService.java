@@ -13,4 +13,8 @@ public final class ManagementService {
   public static RuntimeAccess getRuntimeAccess(AuthenticatedSubject kernelID) {
     return RUNTIME_ACCESS;
   }
+
+  public static PropertyService getPropertyService(AuthenticatedSubject kernelID) {
+    return PropertyService.THIS_SERVER;
+  }
 }

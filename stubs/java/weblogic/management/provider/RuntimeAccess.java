@@ -16,6 +16,11 @@ public class RuntimeAccess {
     }
   };
 
+  /** This server is the domain's only server, so its administration server. */
+  public boolean isAdminServer() {
+    return true;
+  }
+
   public ServerRuntimeMBean getServerRuntime() {
     return serverRuntime;
   }

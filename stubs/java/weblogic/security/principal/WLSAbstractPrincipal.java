@@ -2,8 +2,6 @@ package weblogic.security.principal;
 
 import java.io.Serializable;
 
-import weblogic.security.spi.WLSPrincipal;
-
 /** Stand-in for the server's principal base: a name, equal to a principal of the same class and name. */
 public abstract class WLSAbstractPrincipal implements WLSPrincipal, Serializable {
    private final String name;

@@ -1,8 +1,10 @@
 package com.bea.common.security;
 
+import com.bea.common.logger.spi.LoggerSpi;
+
 /**
  * Stand-in for the server's security message catalog: each method returns its message text, the
- * message name in words followed by its arguments.
+ * message name in words followed by its arguments; the log methods also write it to the logger.
  */
 public class SecurityLogger {
    private static String text(String words, Object... args) {
@@ -12,7 +14,15 @@ public class SecurityLogger {
    }
 
    public static String getAdvanceError(Object... args) { return text("Advance Error", args); }
+   public static String getAuthFailedExc(Object... args) { return text("Auth Failed Exc", args); }
+   public static String getAuthFailedGroupsExc(Object... args) { return text("Auth Failed Groups Exc", args); }
+   public static String getAuthFailedLDAP(Object... args) { return text("Auth Failed L D A P", args); }
+   public static String getAuthFailedNotFnd(Object... args) { return text("Auth Failed Not Fnd", args); }
+   public static String getCaughtUnexpectedExc(Object... args) { return text("Caught Unexpected Exc", args); }
    public static String getCloseError(Object... args) { return text("Close Error", args); }
+   public static String getCouldNotGetConnection(Object... args) { return text("Could Not Get Connection", args); }
+   public static String getCursorIsNull(Object... args) { return text("Cursor Is Null", args); }
+   public static String getCursorNotFound(Object... args) { return text("Cursor Not Found", args); }
    public static String getDBMSAuthenticationFailed(Object... args) { return text("DBMS Authentication Failed", args); }
    public static String getDBMSBinaryResultTypeNotAllowed(Object... args) { return text("DBMS Binary Result Type Not Allowed", args); }
    public static String getDBMSConfigurationValidationConnectionException(Object... args) { return text("DBMS Configuration Validation Connection Exception", args); }
@@ -46,39 +56,55 @@ public class SecurityLogger {
    public static String getDBMSUnknownPasswordType(Object... args) { return text("DBMS Unknown Password Type", args); }
    public static String getDBMSUserNotUnique(Object... args) { return text("DBMS User Not Unique", args); }
    public static String getDefAuthImplConstrFailed(Object... args) { return text("Def Auth Impl Constr Failed", args); }
-   public static String getErrorAddingMemberToGroup(Object... args) { return text("Error Adding Member To Group", args); }
    public static String getErrorAddingGroup(Object... args) { return text("Error Adding Group", args); }
+   public static String getErrorAddingMemberToGroup(Object... args) { return text("Error Adding Member To Group", args); }
    public static String getErrorAddingUser(Object... args) { return text("Error Adding User", args); }
    public static String getErrorChangingPassword(Object... args) { return text("Error Changing Password", args); }
+   public static String getErrorCreatingProvider(Object... args) { return text("Error Creating Provider", args); }
+   public static String getErrorDestroyingProvider(Object... args) { return text("Error Destroying Provider", args); }
    public static String getErrorListingGroupMembers(Object... args) { return text("Error Listing Group Members", args); }
    public static String getErrorListingGroups(Object... args) { return text("Error Listing Groups", args); }
    public static String getErrorListingMemberGroups(Object... args) { return text("Error Listing Member Groups", args); }
    public static String getErrorListingUsers(Object... args) { return text("Error Listing Users", args); }
    public static String getErrorRemovingGroup(Object... args) { return text("Error Removing Group", args); }
+   public static String getErrorRemovingGroupInvCursor(Object... args) { return text("Error Removing Group Inv Cursor", args); }
    public static String getErrorRemovingMemberFromGroup(Object... args) { return text("Error Removing Member From Group", args); }
    public static String getErrorRemovingUser(Object... args) { return text("Error Removing User", args); }
    public static String getErrorSettingDesc(Object... args) { return text("Error Setting Desc", args); }
    public static String getGroupAlreadyExists(Object... args) { return text("Group Already Exists", args); }
    public static String getGroupAlreadyExistsUser(Object... args) { return text("Group Already Exists User", args); }
+   public static String getGroupCanNotBeNull(Object... args) { return text("Group Can Not Be Null", args); }
    public static String getGroupCanNotBeSameAsMember(Object... args) { return text("Group Can Not Be Same As Member", args); }
    public static String getGroupNameCanNotBeNull(Object... args) { return text("Group Name Can Not Be Null", args); }
    public static String getGroupNotFound(Object... args) { return text("Group Not Found", args); }
    public static String getHashAlgorithmNotUsable(Object... args) { return text("Hash Algorithm Not Usable", args); }
    public static String getHaveCurrentError(Object... args) { return text("Have Current Error", args); }
+   public static String getInvSearchScope(Object... args) { return text("Inv Search Scope", args); }
    public static String getInvalidDataSourceName(Object... args) { return text("Invalid Data Source Name", args); }
+   public static String getInvalidGroupName(Object... args) { return text("Invalid Group Name", args); }
+   public static String getInvalidPasswordForUser(Object... args) { return text("Invalid Password For User", args); }
+   public static String getInvalidURL(Object... args) { return text("Invalid U R L", args); }
    public static String getMaxCanNotBeLessThanZero(Object... args) { return text("Max Can Not Be Less Than Zero", args); }
+   public static String getMemberCanNotBeGroup(Object... args) { return text("Member Can Not Be Group", args); }
    public static String getMemberCanNotBeNull(Object... args) { return text("Member Can Not Be Null", args); }
    public static String getMemberCanNotBeParent(Object... args) { return text("Member Can Not Be Parent", args); }
    public static String getMemberNotFound(Object... args) { return text("Member Not Found", args); }
+   public static String getNameCanNotBeNull(Object... args) { return text("Name Can Not Be Null", args); }
    public static String getNoCallbackHdlrSpecified(Object... args) { return text("No Callback Hdlr Specified", args); }
+   public static String getNoCircularGroupMembership(Object... args) { return text("No Circular Group Membership", args); }
+   public static String getNoDelegateSpecified(Object... args) { return text("No Delegate Specified", args); }
    public static String getNullDataSourceName(Object... args) { return text("Null Data Source Name", args); }
    public static String getParentGroupCanNotBeNull(Object... args) { return text("Parent Group Can Not Be Null", args); }
    public static String getPasswordCanNotBeNull(Object... args) { return text("Password Can Not Be Null", args); }
+   public static String getPasswordMinLength(Object... args) { return text("Password Min Length", args); }
    public static String getPasswordNotSupplied(Object... args) { return text("Password Not Supplied", args); }
    public static String getSQLValidationFailed(Object... args) { return text("SQL Validation Failed", args); }
    public static String getUnableToRetrieveQuery(Object... args) { return text("Unable To Retrieve Query", args); }
    public static String getUserAlreadyExists(Object... args) { return text("User Already Exists", args); }
    public static String getUserAlreadyExistsGroup(Object... args) { return text("User Already Exists Group", args); }
+   public static String getUserAttributeNameCanNotBeNull(Object... args) { return text("User Attribute Name Can Not Be Null", args); }
+   public static String getUserAttributeNameNotSupported(Object... args) { return text("User Attribute Name Not Supported", args); }
+   public static String getUserCanNotBeNull(Object... args) { return text("User Can Not Be Null", args); }
    public static String getUserDenied(Object... args) { return text("User Denied", args); }
    public static String getUserDoesNotExist(Object... args) { return text("User Does Not Exist", args); }
    public static String getUserNameCanNotBeNull(Object... args) { return text("User Name Can Not Be Null", args); }
@@ -87,4 +113,12 @@ public class SecurityLogger {
    public static String getUsernameNotSupplied(Object... args) { return text("Username Not Supplied", args); }
    public static String getValidationOldPasswordFailed(Object... args) { return text("Validation Old Password Failed", args); }
    public static String getWildcardCanNotBeNull(Object... args) { return text("Wildcard Can Not Be Null", args); }
+
+   public static String logDuplicateMembershipDetected(LoggerSpi logger, Object... args) { return log(logger, text("Duplicate Membership Detected", args)); }
+   public static String logTokenGroupsAttributeNotAccessable(LoggerSpi logger, Object... args) { return log(logger, text("Token Groups Attribute Not Accessable", args)); }
+
+   private static String log(LoggerSpi logger, String msg) {
+      if (logger != null) logger.warn(msg);
+      return msg;
+   }
 }

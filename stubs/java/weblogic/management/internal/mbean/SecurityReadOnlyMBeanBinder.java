@@ -1,8 +1,8 @@
 package weblogic.management.internal.mbean;
 
-import weblogic.descriptor.DescriptorBean;
-
-/** Stand-in for the server's binder of read-only (runtime) beans, which keeps blank values. */
-public abstract class SecurityReadOnlyMBeanBinder extends SecurityMBeanBinder {
-   protected SecurityReadOnlyMBeanBinder(DescriptorBean bean) { super(bean); }
+/**
+ * Stand-in for the server's mark of the binders of read-only (runtime) beans, which keep blank
+ * values; the configuration binders test for it on themselves.
+ */
+public interface SecurityReadOnlyMBeanBinder {
 }

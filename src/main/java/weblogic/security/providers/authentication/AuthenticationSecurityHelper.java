@@ -42,7 +42,7 @@ public class AuthenticationSecurityHelper
   LoggerSpi getATNServiceLogger()
   {
     if (!haveExtendedSecurityServices()) {
-      return new LoggerSpiImpl(null);
+      return new LoggerSpiImpl();
     }
     return this.extendedSecurityServices.getLogger(AUTHENTICATION_SERVICE_NAME);
   }
@@ -50,7 +50,7 @@ public class AuthenticationSecurityHelper
   LoggerSpi getIAServiceLogger()
   {
     if (!haveExtendedSecurityServices()) {
-      return new LoggerSpiImpl(null);
+      return new LoggerSpiImpl();
     }
     return this.extendedSecurityServices.getLogger(IDENTITY_ASSERTION_SERVICE_NAME);
   }
@@ -87,14 +87,6 @@ public class AuthenticationSecurityHelper
     public void severe(Object msg) {}
     
     public void severe(Object msg, Throwable th) {}
-    
-    /**
-     * Delegates to the no-argument constructor and ignores its argument, so callers pass null.
-     */
-    LoggerSpiImpl(AuthenticationSecurityHelper$1 x1)
-    {
-      this();
-    }
   }
   
   private PasswordValidationService validationService = null;

@@ -953,7 +953,7 @@ public final class LDAPAtnDelegate {
       			throw new InvalidCursorException(SecurityLogger.getCursorIsNull());
 			}
 
-    		LDAPAtnNameList nameList = (LDAPAtnNameList)cursors.get(cursor);
+    		LDAPAtnNameList nameList = LDAPAtnListerManager.getNameList(cursor);
 
     		// fail if there isn't one
     		if (nameList == null)

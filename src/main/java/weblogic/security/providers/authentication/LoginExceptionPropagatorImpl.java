@@ -3,8 +3,8 @@ package weblogic.security.providers.authentication;
 import java.io.Serializable;
 
 import javax.management.MBeanException;
+import javax.management.modelmbean.ModelMBean;
 
-import weblogic.management.commo.CommoMBeanInstance;
 import weblogic.management.security.authentication.AuthenticatorImpl;
 
 /**
@@ -14,7 +14,7 @@ public class LoginExceptionPropagatorImpl extends AuthenticatorImpl implements S
 {
   static final long serialVersionUID = 1L;
 
-  public LoginExceptionPropagatorImpl(CommoMBeanInstance base) throws MBeanException {
+  public LoginExceptionPropagatorImpl(ModelMBean base) throws MBeanException {
     super(base);
   }
 }

@@ -206,6 +206,21 @@ public class LoginExceptionPropagatorMBeanImpl extends
         _postSet(7, _oldVal, param0);
     }
 
+    /**
+     * This bean names no provider of its own; the beans that extend it do.
+     */
+    public String getProviderClassName() {
+        return null;
+    }
+
+    public String getDescription() {
+        return null;
+    }
+
+    public String getVersion() {
+        return null;
+    }
+
     public Object _getKey() {
         return super._getKey();
     }

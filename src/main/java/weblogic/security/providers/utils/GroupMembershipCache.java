@@ -60,4 +60,8 @@ public class GroupMembershipCache {
             it.remove();
         }
     }
+
+    public synchronized void clear() {
+        entries.clear();
+    }
 }

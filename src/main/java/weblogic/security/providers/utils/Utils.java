@@ -1,11 +1,13 @@
 package weblogic.security.providers.utils;
 
 import com.bea.common.engine.ServiceInitializationException;
+import com.bea.common.logger.spi.LoggerSpi;
 import com.bea.common.security.legacy.ExtendedSecurityServices;
 import com.bea.common.security.service.PasswordValidationService;
 
 import javax.security.auth.login.AppConfigurationEntry.LoginModuleControlFlag;
 
+import weblogic.security.service.ContextHandler;
 import weblogic.security.spi.SecurityServices;
 
 /**
@@ -45,5 +47,31 @@ public class Utils {
         }
         return (PasswordValidationService)((ExtendedSecurityServices)services).getServices()
             .getService(PASSWORD_VALIDATION_SERVICE_NAME);
+    }
+
+    /**
+     * Whether providers log the context handler of each request: the system property
+     * weblogic.security.providers.logContextHandler set to true.
+     */
+    public static boolean logContextHandlerEnabled() {
+        return Boolean.getBoolean("weblogic.security.providers.logContextHandler");
+    }
+
+    /**
+     * Logs each name and value of a context handler at debug level.
+     */
+    public static void logContextHandler(String identifier, LoggerSpi logger, ContextHandler handler) {
+        if (logger == null || !logger.isDebugEnabled()) {
+            return;
+        }
+        if (handler == null) {
+            logger.debug("ContextHandler for " + identifier + " is null.");
+            return;
+        }
+        logger.debug("Logging ContextHandler for " + identifier);
+        String[] names = handler.getNames();
+        for (int i = 0; i < names.length; i++) {
+            logger.debug("\t" + names[i] + "=" + handler.getValue(names[i]));
+        }
     }
 }

@@ -1,0 +1,12 @@
+package com.bea.common.security;
+
+import com.bea.common.logger.spi.LoggerSpi;
+
+/** Stand-in for the server's providers message catalog: logs the message text and returns it. */
+public class ProvidersLogger {
+   public static String logCannotGetCallbackHandler(LoggerSpi logger, String provider, String error) {
+      String msg = provider + " could not get the context handler from the callback handler: " + error;
+      if (logger != null) logger.warn(msg);
+      return msg;
+   }
+}

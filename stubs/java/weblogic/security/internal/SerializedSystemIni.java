@@ -1,0 +1,39 @@
+package weblogic.security.internal;
+
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Arrays;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+import weblogic.security.internal.encryption.EncryptionService;
+
+/**
+ * Stand-in for the server's holder of the domain secret: an AES key made for this process, whose
+ * service decrypts a 12-byte IV followed by the AES/GCM cipher text.
+ */
+public final class SerializedSystemIni {
+   private static final SecretKeySpec KEY;
+   static {
+      byte[] k = new byte[16];
+      new SecureRandom().nextBytes(k);
+      KEY = new SecretKeySpec(k, "AES");
+   }
+
+   public static EncryptionService getEncryptionService() {
+      return new EncryptionService() {
+         public String decryptString(byte[] encrypted) {
+            try {
+               Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+               c.init(Cipher.DECRYPT_MODE, KEY, new GCMParameterSpec(128, encrypted, 0, 12));
+               return new String(c.doFinal(Arrays.copyOfRange(encrypted, 12, encrypted.length)), StandardCharsets.UTF_8);
+            } catch (GeneralSecurityException e) {
+               throw new IllegalArgumentException("cannot decrypt: " + e);
+            }
+         }
+      };
+   }
+}
