@@ -66,7 +66,18 @@ public class LDAPAuthenticatorMBeanImpl extends LoginExceptionPropagatorMBeanImp
     private boolean _KeepAliveEnabled = false;
     private String _GuidAttribute;
     private LDAPAuthenticatorImpl _customizer;
-    private static final List PROPERTIES = Arrays.asList(new String[] {"Host", "SSLEnabled", "Port", "Principal", "Credential", "CredentialEncrypted", "CacheEnabled", "CacheSize", "CacheTTL", "FollowReferrals", "BindAnonymouslyOnReferrals", "ResultsTimeLimit", "ConnectTimeout", "ParallelConnectDelay", "ConnectionRetryLimit", "ConnectionPoolSize", "EnableGroupMembershipLookupHierarchyCaching", "MaxGroupHierarchiesInCache", "GroupHierarchyCacheTTL", "UserObjectClass", "UserNameAttribute", "UserDynamicGroupDNAttribute", "UserBaseDN", "UserSearchScope", "UserFromNameFilter", "AllUsersFilter", "GroupBaseDN", "GroupSearchScope", "GroupFromNameFilter", "AllGroupsFilter", "StaticGroupObjectClass", "StaticGroupNameAttribute", "StaticMemberDNAttribute", "StaticGroupDNsfromMemberDNFilter", "DynamicGroupObjectClass", "DynamicGroupNameAttribute", "DynamicMemberURLAttribute", "GroupMembershipSearching", "MaxGroupMembershipSearchLevel", "UseRetrievedUserNameAsPrincipal", "IgnoreDuplicateMembership", "KeepAliveEnabled", "GuidAttribute"});
+    private static final List PROPERTIES = Arrays.asList(new String[] {
+        "Host", "SSLEnabled", "Port", "Principal", "Credential", "CredentialEncrypted", "CacheEnabled",
+        "CacheSize", "CacheTTL", "FollowReferrals", "BindAnonymouslyOnReferrals", "ResultsTimeLimit",
+        "ConnectTimeout", "ParallelConnectDelay", "ConnectionRetryLimit", "ConnectionPoolSize",
+        "EnableGroupMembershipLookupHierarchyCaching", "MaxGroupHierarchiesInCache",
+        "GroupHierarchyCacheTTL", "UserObjectClass", "UserNameAttribute", "UserDynamicGroupDNAttribute",
+        "UserBaseDN", "UserSearchScope", "UserFromNameFilter", "AllUsersFilter", "GroupBaseDN",
+        "GroupSearchScope", "GroupFromNameFilter", "AllGroupsFilter", "StaticGroupObjectClass",
+        "StaticGroupNameAttribute", "StaticMemberDNAttribute", "StaticGroupDNsfromMemberDNFilter",
+        "DynamicGroupObjectClass", "DynamicGroupNameAttribute", "DynamicMemberURLAttribute",
+        "GroupMembershipSearching", "MaxGroupMembershipSearchLevel", "UseRetrievedUserNameAsPrincipal",
+        "IgnoreDuplicateMembership", "KeepAliveEnabled", "GuidAttribute"});
 
     public LDAPAuthenticatorMBeanImpl() {
         _customizer = createCustomizer();
