@@ -6,10 +6,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -19,6 +24,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
 
+import javax.servlet.ServletContext;
 import javax.servlet.jsp.tagext.FunctionInfo;
 import javax.servlet.jsp.tagext.TagAttributeInfo;
 import javax.servlet.jsp.tagext.TagVariableInfo;
@@ -40,10 +46,15 @@ import weblogic.jsp.compiler.jsp.ITagLibraryFeature;
 import weblogic.jsp.compiler.IToken;
 import weblogic.jsp.internal.Application;
 import weblogic.jsp.internal.jsp.JspLocator;
+import weblogic.jsp.internal.jsp.JspScriptLocator;
+import weblogic.jsp.internal.jsp.ast.JspPage;
+import weblogic.jsp.compiler.IAstNode;
+import weblogic.jsp.compiler.client.IStructureBuilder;
+import weblogic.jsp.compiler.client.IStructureNode;
+import weblogic.jsp.wlw.lang.StructureCode;
 import weblogic.jsp.internal.text.StringTextBuffer;
 import weblogic.jsp.internal.tokens.TokenStream;
 import weblogic.jsp.languages.IAnalyzer;
-import weblogic.jsp.languages.Language;
 import weblogic.jsp.languages.jsp.IJspDirectives;
 import weblogic.jsp.languages.jsp.IJspTagValidator;
 import weblogic.jsp.languages.jsp.transition.JspQualifiedName;
@@ -98,7 +109,11 @@ public class JspExample {
         IApplication app = javelin.createApplication("demo", new PrintingContext());
         ICPL cpl = app.createCPL("web");
         IFile srcRoot = FS.getIFile(new File(samples, "src"));
-        cpl.setSourcePaths(List.of(srcRoot));
+        // the pages are copied, so that one can be changed
+        File web = new File(out, "web");
+        copy(new File(samples, "web"), web);
+        IFile webRoot = FS.getIFile(web);
+        cpl.setSourcePaths(List.of(srcRoot, webRoot));
         cpl.setBinaryPaths(List.of(FS.getIFile(FS.getIFile(libDir), "greeting.jar"),
                                    FS.getIFile(classes), jarOf(javax.servlet.jsp.tagext.TagSupport.class),
                                    jarOf(javax.servlet.Servlet.class)));
@@ -157,7 +172,117 @@ public class JspExample {
             System.out.println("id " + c + " -> " + declarations(c));
 
         // 5. tag-library model
-        tagLibrary(cpl, new File(samples, "tags/demo.tld"));
+        tagLibrary(cpl, new File(web, "WEB-INF/demo.tld"));
+
+        // 6. JSP pages
+        jsp(cpl, client, webRoot, new File(out, "jsp"));
+    }
+
+    /**
+     * Checks the pages, builds two of them with their included file and tag file, prints the
+     * structure of one and shows that changing its included file makes it stale.
+     */
+    private static void jsp(ICPL cpl, ClientUtils.I client, IFile webRoot, File out) throws Exception {
+        String[] pages = { "index.jsp", "footer.jsp", "errors.jsp" };
+        System.out.println("== check of the pages");
+        for (String page : pages) {
+            ISourceFile sf = cpl.getSourceFile(FS.getIFile(webRoot, page));
+            DiagnosticList d = client.checkSourceFile(sf, null).getDiagnosticList(true);
+            System.out.println(page + ": " + d.get(true).size() + " diagnostic(s)");
+            printDiagnostics(Map.of(sf, d), webRoot);
+        }
+        System.out.println("== build of index.jsp and footer.jsp into " + out);
+        out.mkdirs();
+        Set<IFile> built = new LinkedHashSet<IFile>(List.of(FS.getIFile(webRoot, "index.jsp"),
+                                                          FS.getIFile(webRoot, "footer.jsp")));
+        printDiagnostics(client.build(cpl, built, FS.getIFile(out), new HashMap()), webRoot);
+        try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(out.toPath())) {
+            files.filter(Files::isRegularFile).sorted()
+                 .forEach(f -> System.out.println("  " + out.toPath().relativize(f)));
+        }
+        ISourceFile index = cpl.getSourceFile(FS.getIFile(webRoot, "index.jsp"));
+        JspScriptLocator script = ((JspLocator)client.getLocator(index)).getScriptLocator();
+        System.out.println("index.jsp -> " + script.getJavaFile().getDisplayPath());
+
+        System.out.println("== structure of index.jsp");
+        JspPage page = (JspPage)index.getAst().getRoot();
+        PrintingBuilder.print((PrintingBuilder.Node)page.createStructure(index.getAst(), new PrintingBuilder(), null), "");
+
+        System.out.println("== a change to header.jspf");
+        URLClassLoader loader = new URLClassLoader(new URL[] { out.toURI().toURL() }, JspExample.class.getClassLoader());
+        Class servlet = loader.loadClass("jsp._index");
+        ServletContext context = (ServletContext)Proxy.newProxyInstance(loader, new Class[] { ServletContext.class },
+            (proxy, method, args) -> method.getName().equals("getResource")
+                ? FS.getIFile(webRoot, ((String)args[0]).substring(1)).getFile().toURI().toURL() : null);
+        Method stale = servlet.getMethod("_jsp_isStale", ServletContext.class);
+        System.out.println("compiled page stale: " + stale.invoke(null, context));
+        ISourceFile header = cpl.getSourceFile(FS.getIFile(webRoot, "header.jspf"));
+        File headerFile = header.getIFile().getFile();
+        Files.writeString(headerFile.toPath(), Files.readString(headerFile.toPath()).replace("Demo", "Second demo"));
+        headerFile.setLastModified(headerFile.lastModified() + 2000);
+        System.out.println("compiled page stale: " + stale.invoke(null, context));
+        Set outdated = new LinkedHashSet();
+        ((Application)cpl.getApplication()).outdateFileCheckAntiDeps(header, outdated);
+        System.out.println("outdated checks: " + fileNames(outdated) + ", rebuild: "
+                           + fileNames(client.getBuildDependencies(header, null)));
+        index.unload();
+        printDiagnostics(client.build(cpl, Set.of(index.getIFile()), FS.getIFile(out), new HashMap()), webRoot);
+        System.out.println("rebuilt page says: " + (Files.readString(script.getJavaFile().getFile().toPath())
+                                                    .contains("Second demo") ? "Second demo" : "Demo"));
+    }
+
+    /**
+     * The client's structure model: a tree of nodes with their properties, printed from its root
+     * one node a line (attribute lists and blank text left out).
+     */
+    static class PrintingBuilder implements IStructureBuilder {
+        static class Node implements IStructureNode {
+            final StructureCode code;
+            final IAstNode cookie;
+            final Map<String, Object> properties = new LinkedHashMap<String, Object>();
+            final List<Node> children = new ArrayList<Node>();
+
+            Node(StructureCode code, IAstNode cookie) {
+                this.code = code;
+                this.cookie = cookie;
+            }
+
+            public StructureCode getTypeCode() { return code; }
+
+            public IAstNode getCookie() { return cookie; }
+        }
+
+        public IStructureNode createNode(StructureCode code, IAstNode cookie) {
+            return new Node(code, cookie);
+        }
+
+        public void setProperty(IStructureNode node, StructureCode ident, Object value) {
+            String name = ident.toString();
+            ((Node)node).properties.put(name.substring(name.lastIndexOf('.') + 1), value);
+        }
+
+        public void addChild(IStructureNode parent, IStructureNode child) {
+            ((Node)parent).children.add((Node)child);
+        }
+
+        static void print(Node n, String indent) {
+            String code = n.code.toString();
+            code = code.substring(code.lastIndexOf('.', code.lastIndexOf('.') - 1) + 1);
+            Object value = n.properties.get("NodeValue");
+            String text = value == null ? "" : value.toString().replaceAll("\\s+", " ").trim();
+            if (code.equals("DOMStructureX.Text") && text.isEmpty())
+                return;
+            if (!code.equals("DOMStructureX.AttributeList")) {
+                System.out.println(indent + code
+                    + (n.properties.get("NodeName") != null ? " " + n.properties.get("NodeName") : "")
+                    + (value != null ? " = " + text : "")
+                    + (n.properties.get("SourceText") != null && n.cookie instanceof weblogic.jsp.compiler.css.ast.ICSSAstNode
+                       ? " " + n.properties.get("SourceText").toString().trim() : ""));
+                indent += "  ";
+            }
+            for (Node c : n.children)
+                print(c, indent);
+        }
     }
 
     private static void tagLibrary(ICPL cpl, File tld) throws Exception {
@@ -198,13 +323,7 @@ public class JspExample {
      * as the JSP checker would, and prints what it reports.
      */
     private static void validate(ICPL cpl, TagInfoEx tag, String value) {
-        IJavelin javelin = cpl.getApplication().getJavelin();
-        // the JSP language is not part of this build: a stand-in gives the checker's messages
-        Language jsp = new Language("jsp", javelin) {
-            public LanguageType getLanguageType() { return LanguageType.ROOT_ONLY; }
-            public IAnalyzer createAnalyzer(ICPL c, IFile f) { return null; }
-            public String[] getTokenClasses() { return new String[0]; }
-        };
+        ILanguage jsp = cpl.getApplication().getJavelin().getLanguage("jsp");
         String use = "<d:hello name=\"" + value + "\"/>";
         TokenStream ts = new TokenStream(jsp, new StringTextBuffer(use));
         IToken start = ts.appendAndGet(use.indexOf('"') + 1, 1, use.substring(0, use.indexOf('"') + 1));
@@ -335,6 +454,16 @@ public class JspExample {
         for (weblogic.jsp.compiler.css.ast.ICSSDeclaration d : c.getDeclarations())
             ret.add(d.getProperty().trim() + "=" + d.getValue().trim());
         return ret.toString();
+    }
+
+    private static void copy(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            for (String child : from.list())
+                copy(new File(from, child), new File(to, child));
+        } else {
+            Files.copy(from.toPath(), to.toPath());
+        }
     }
 
     private static void delete(File f) {

@@ -22,7 +22,7 @@ import weblogic.jsp.wlw.filesystem.JarUtil;
  */
 public class CPL implements ICPL
 {
-  final Application _app;
+  public final Application _app;
   final Object _lock = new Object();
   private final String _name;
   private List<IFile> _sourcePaths = Collections.emptyList();

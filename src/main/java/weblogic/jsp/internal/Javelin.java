@@ -1,5 +1,6 @@
 package weblogic.jsp.internal;
 
+import weblogic.jsp.internal.jsp.JspLanguageX;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -199,6 +200,7 @@ public class Javelin implements IJavelin {
     _javaLanguage = new JavaLanguage(this);
     addLanguage(_javaLanguage);
     _javaExtensions.add("java");
+    addLanguage(new JspLanguageX(this));
   }
 
   /**

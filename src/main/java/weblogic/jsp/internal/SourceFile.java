@@ -45,6 +45,14 @@ public abstract class SourceFile extends BaseLanguageFile implements ISourceFile
   protected abstract IAst parse(ITokenStream tokens);
 
   /**
+   * True when the parse adds the tokens, so that the stream stays writable until then.
+   */
+  protected boolean lexedByParser()
+  {
+    return false;
+  }
+
+  /**
    * Opens the file's text. An encoding registered for the extension, or found from a byte order
    * mark, wins; then the Javelin's encoding; else the language's own reader.
    */
@@ -161,7 +169,8 @@ public abstract class SourceFile extends BaseLanguageFile implements ISourceFile
         if (error != null)
           _tokenStream.getDiagnosticList().add(-1, -1, error.toString(),
                                                weblogic.jsp.compiler.Diagnostic.Severity.ERROR);
-        _tokenStream.setReadOnly();
+        if (!lexedByParser())
+          _tokenStream.setReadOnly();
       }
       return _tokenStream;
     }

@@ -26,6 +26,7 @@ import weblogic.jsp.internal.CPL;
 import weblogic.jsp.internal.ProxySourceFile;
 import weblogic.jsp.internal.SourceFile;
 import weblogic.jsp.internal.java.JavaCompilationContext;
+import weblogic.jsp.internal.java.JavaLocator;
 import weblogic.jsp.internal.java.JavaSourceFile;
 import weblogic.jsp.wlw.filesystem.IFile;
 import weblogic.jsp.wlw.util.filesystem.FS;
@@ -186,18 +187,18 @@ public class ClientUtilsImpl extends ClientUtils implements ClientUtils.I
     }
 
     /**
-     * Checks the file now. A Java file is compiled into a scratch directory that is removed
-     * afterwards.
+     * Checks the file now. What it compiles (a Java file, the Java generated from a page) goes
+     * into a scratch directory that is removed afterwards.
      */
     public ILocator checkSourceFile(ISourceFile sf, IAst fileAst, Object dmStamp)
     {
         SourceFile file = toSourceFile(sf.getCPL(), sf);
-        if (file instanceof ProxySourceFile)
-            return ((ProxySourceFile)file).check(null, Collections.EMPTY_MAP);
         File scratch = null;
         try {
             scratch = Files.createTempDirectory("javelin-check").toFile();
-            return javaBuild((JavaSourceFile)file, FS.getIFile(scratch), Collections.EMPTY_MAP);
+            if (file instanceof ProxySourceFile)
+                return ((ProxySourceFile)file).check(FS.getIFile(scratch), Collections.EMPTY_MAP);
+            return javaBuild((JavaSourceFile)file, FS.getIFile(scratch));
         } catch (IOException e) {
             throw new IllegalStateException("cannot check " + sf.getName(), e);
         } finally {
@@ -285,10 +286,13 @@ public class ClientUtilsImpl extends ClientUtils implements ClientUtils.I
     {
         if (sf instanceof ProxySourceFile)
             return ((ProxySourceFile)sf).check(targetRoot, settings).getDiagnosticList(true);
-        return javaBuild((JavaSourceFile)sf, targetRoot, settings).getDiagnosticList(true);
+        return javaBuild((JavaSourceFile)sf, targetRoot).getDiagnosticList(true);
     }
 
-    private ILocator javaBuild(JavaSourceFile jsf, IFile targetRoot, Map settings)
+    /**
+     * Compiles the Java file with ecj into the target root, against the CPL's class path.
+     */
+    public static JavaLocator javaBuild(JavaSourceFile jsf, IFile targetRoot)
     {
         CPL cpl = jsf.getCPL();
         JavaCompilationContext ctx = new JavaCompilationContext.JDTJavaCompilationContext();

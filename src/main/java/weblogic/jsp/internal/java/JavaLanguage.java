@@ -1,5 +1,10 @@
 package weblogic.jsp.internal.java;
 
+import weblogic.jsp.internal.jsp.EmptyTagFileJavaTransform;
+import weblogic.jsp.internal.jsp.JavaTransform;
+import weblogic.jsp.internal.jsp.TagFileJavaTransform;
+import weblogic.jsp.languages.jsp.IJspScriptLanguage;
+import weblogic.jsp.languages.jsp.IJspScriptTransform;
 import com.sun.mirror.apt.AnnotationProcessorFactory;
 
 import java.util.ArrayList;
@@ -35,7 +40,7 @@ import weblogic.jsp.wlw.util.ArraySet;
  * Java is both a source and a binary language here: ".java" and ".class" files are both
  * recognised, and only ".class" counts as binary.
  */
-public final class JavaLanguage extends Language implements IJavaLanguage {
+public final class JavaLanguage extends Language implements IJavaLanguage, IJspScriptLanguage {
 
     public static final String[] EXTENSIONS = { "java", "class" };
 
@@ -549,6 +554,16 @@ public final class JavaLanguage extends Language implements IJavaLanguage {
 
     public boolean isPossibleCompletionChar(char c) {
         return c == '.';
+    }
+
+    /**
+     * Java is the scripting language of pages: a page becomes a servlet, a tag file a simple tag
+     * handler, and a tag file on a cycle of tag files a handler without a body.
+     */
+    public IJspScriptTransform getTransform( IJspScriptTransform.ITransformContext jtc ) {
+        if (!jtc.getLocator().getPage().directives.isTagFile())
+            return new JavaTransform(jtc);
+        return jtc.isPrototypeMode() ? new EmptyTagFileJavaTransform(jtc) : new TagFileJavaTransform(jtc);
     }
 
     public IAnalyzer createAnalyzer( ICPL cpl, IFile sourceFile ) {

@@ -1,5 +1,12 @@
 package weblogic.jsp.internal.jsp;
 
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
 import weblogic.jsp.compiler.Diagnostic;
 import weblogic.jsp.compiler.jsp.ITagHandlerInfoFeature;
 import weblogic.jsp.languages.IAnalyzer;
@@ -30,5 +37,38 @@ public class JspLibrary {
         if (feature != null)
             feature.accessClassMethods(clazz, locator);
         return clazz;
+    }
+
+    /**
+     * A bean property: its name, type and the names of its read and write methods (null when it
+     * has none).
+     */
+    public static class Property {
+        public final String name;
+        public final Class type;
+        public final String readMethod;
+        public final String writeMethod;
+
+        Property(PropertyDescriptor pd) {
+            name = pd.getName();
+            type = pd.getPropertyType();
+            readMethod = pd.getReadMethod() == null ? null : pd.getReadMethod().getName();
+            writeMethod = pd.getWriteMethod() == null ? null : pd.getWriteMethod().getName();
+        }
+    }
+
+    /**
+     * The properties of a bean class, found by introspection.
+     */
+    public static Iterator<Property> getProperties(Class beanClass) {
+        List<Property> ret = new ArrayList<Property>();
+        try {
+            for (PropertyDescriptor pd : Introspector.getBeanInfo(beanClass).getPropertyDescriptors())
+                if (pd.getPropertyType() != null)
+                    ret.add(new Property(pd));
+        } catch (IntrospectionException e) {
+            // a class that cannot be introspected has no properties
+        }
+        return ret.iterator();
     }
 }

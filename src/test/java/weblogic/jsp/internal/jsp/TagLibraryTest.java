@@ -32,7 +32,6 @@ import weblogic.jsp.languages.jsp.IJspDirectives;
 import weblogic.jsp.languages.jsp.IJspTagValidator;
 import weblogic.jsp.languages.jsp.transition.JspQualifiedName;
 import weblogic.jsp.languages.jsptransition.schema.IQualifiedName;
-import weblogic.jsp.wlw.filesystem.IFile;
 import weblogic.jsp.wlw.util.filesystem.FS;
 
 class TagLibraryTest {
@@ -79,11 +78,7 @@ class TagLibraryTest {
         assertEquals("max", max.getMethodName());
         assertArrayEquals(new Class[] { int.class, int.class }, max.getParameters(parser.getClassLoader()));
 
-        Language jsp = new Language("jsp", javelin) {
-            public LanguageType getLanguageType() { return LanguageType.ROOT_ONLY; }
-            public IAnalyzer createAnalyzer(ICPL c, IFile f) { return null; }
-            public String[] getTokenClasses() { return new String[0]; }
-        };
+        Language jsp = (Language)javelin.getLanguage("jsp");
         TokenStream ts = new TokenStream(jsp, new StringTextBuffer("x1"));
         IToken value = ts.appendAndGet(2, 1, "x1");
         DiagnosticList diags = new DiagnosticList(jsp, ts.getAbsoluteLineInfo());

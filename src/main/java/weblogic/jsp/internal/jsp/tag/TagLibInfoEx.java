@@ -136,11 +136,24 @@ public class TagLibInfoEx extends TagLibraryInfo implements ITagLibraryFeature.I
     return null;
   }
 
-  public ITagLibraryFeature.ITagFileInfoEx getTagFileEx(String name) { return null; }
+  /**
+   * The tag files of a library of tag files, each an ITagFileInfoEx.
+   */
+  public void setTagFiles(TagFileInfo[] tagFileInfos) { tagFiles = tagFileInfos; }
+
+  public ITagLibraryFeature.ITagFileInfoEx getTagFileEx(String name)
+  {
+    for (TagFileInfo tf : tagFiles)
+      if (tf.getName().equals(name))
+        return (ITagLibraryFeature.ITagFileInfoEx)tf;
+    return null;
+  }
 
   public ITagLibraryFeature.ITagFileInfoEx[] getTagFilesEx()
   {
-    return new ITagLibraryFeature.ITagFileInfoEx[0];
+    ITagLibraryFeature.ITagFileInfoEx[] ret = new ITagLibraryFeature.ITagFileInfoEx[tagFiles.length];
+    System.arraycopy(tagFiles, 0, ret, 0, tagFiles.length);
+    return ret;
   }
 
   public TagLibraryInfo getTagLibraryInfo() { return this; }

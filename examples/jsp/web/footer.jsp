@@ -1,0 +1,1 @@
+<p class="footer">(c) ${param.year}</p>
