@@ -38,6 +38,9 @@ import weblogic.jsp.wlw.util.filesystem.FS;
  */
 public class ClientUtilsImpl extends ClientUtils implements ClientUtils.I
 {
+    /** The build setting that makes a prototype of each file marked as one. */
+    public static final String BUILD_PROP_PROTOTYPES = "-prototypes";
+
     private final Application _app;
     private final AbstractThreadPool _pool;
 
@@ -141,13 +144,19 @@ public class ClientUtilsImpl extends ClientUtils implements ClientUtils.I
         return waiter.getSourceFilesWithDiagnostics();
     }
 
+    /**
+     * Builds the files marked as prototypes (tag files on a cycle) as prototypes: their classes
+     * without bodies, which the files of the cycle can then be built against.
+     */
     public Map buildPrototypes(ICPL cpl, IFile outputDir, Map settings) throws InterruptedException
     {
         Set<ISourceFile> files = new LinkedHashSet<ISourceFile>();
         for (ISourceFile sf : _app.getPrototypeSet())
             if (sf.getCPL() == cpl)
                 files.add(sf);
-        return build(cpl, files, outputDir, settings);
+        Map prototypeSettings = new HashMap(settings);
+        prototypeSettings.put(BUILD_PROP_PROTOTYPES, "true");
+        return build(cpl, files, outputDir, prototypeSettings);
     }
 
     /**

@@ -14,6 +14,7 @@ import java.util.regex.Pattern;
 
 import javax.servlet.jsp.tagext.FunctionInfo;
 import javax.servlet.jsp.tagext.JspTag;
+import javax.servlet.jsp.tagext.SimpleTag;
 import javax.servlet.jsp.tagext.TagData;
 import javax.servlet.jsp.tagext.TagExtraInfo;
 import javax.servlet.jsp.tagext.TagInfo;
@@ -24,10 +25,13 @@ import weblogic.jsp.compiler.Diagnostic;
 import weblogic.jsp.compiler.DiagnosticList;
 import weblogic.jsp.compiler.jsp.ITagLibraryFeature;
 import weblogic.jsp.internal.jsp.ast.Action;
+import weblogic.jsp.internal.jsp.ast.Code;
+import weblogic.jsp.internal.jsp.ast.Comment;
 import weblogic.jsp.internal.jsp.ast.Directive;
 import weblogic.jsp.internal.jsp.ast.ELExpression;
 import weblogic.jsp.internal.jsp.ast.IncludedFile;
 import weblogic.jsp.internal.jsp.ast.JspNode;
+import weblogic.jsp.internal.jsp.ast.JspParentNode;
 import weblogic.jsp.internal.jsp.ast.TagElement;
 import weblogic.jsp.internal.jsp.ast.Template;
 import weblogic.jsp.internal.jsp.tag.TagInfoEx;
@@ -235,6 +239,9 @@ public class JspActionChecker {
                 error(start, end, "jsp.attribute.required", ai.getName(), tag.getQualifiedName());
         if ("empty".equalsIgnoreCase(info.getBodyContent()) && hasBody(a))
             error(start, end, "jsp.tag.body.empty", tag.getQualifiedName());
+        if ((tagFile != null || (tag.handler != null && SimpleTag.class.isAssignableFrom(tag.handler)))
+            && hasScripting(a))
+            error(start, end, "jsp.tag.body.scriptless", tag.getQualifiedName());
         TagExtraInfo tei = ((TagInfo)info).getTagExtraInfo();
         if (tei instanceof IJspTagValidator)
             grammar((IJspTagValidator)tei, a, tag);
@@ -308,6 +315,15 @@ public class JspActionChecker {
         _outer.add(new JspQualifiedName(tag.prefix, tag.name));
         check(a.getChildren());
         _outer.remove(_outer.size() - 1);
+    }
+
+    /** Whether a scriptlet, expression or declaration is inside the node. */
+    private static boolean hasScripting(JspParentNode n) {
+        for (Object o : n.getChildren())
+            if ((o instanceof Code && !(o instanceof ELExpression) && !(o instanceof Comment))
+                || (o instanceof JspParentNode && hasScripting((JspParentNode)o)))
+                return true;
+        return false;
     }
 
     private static boolean hasBody(Action a) {

@@ -163,6 +163,7 @@ public class JspParser implements Scanner {
         ITokenStream ts0 = _ts;
         IIncludeInfo include0 = _include;
         Object state0 = _templateState;
+        IToken last0 = _lastToken;
         _text = text;
         _pos = 0;
         _ts = ts;
@@ -180,12 +181,17 @@ public class JspParser implements Scanner {
             n.setUnterminated(true);
         }
         _open.pop();
+        if (ts.getTokenCount() > 0) {
+            root.setFirstToken(ts.getTokenAtOffset(ts.getStartingOffset(), false));
+            root.setLastToken(_lastToken);
+        }
         _text = text0;
         _pos = pos0;
         _base = base0;
         _ts = ts0;
         _include = include0;
         _templateState = state0;
+        _lastToken = last0;
     }
 
     // ---------------------------------------------------------------- scanner

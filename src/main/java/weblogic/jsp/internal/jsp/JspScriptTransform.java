@@ -25,6 +25,7 @@ import weblogic.jsp.compiler.ILanguage;
 import weblogic.jsp.compiler.ILineInfo;
 import weblogic.jsp.compiler.ISourceFile;
 import weblogic.jsp.compiler.jsp.ITagLibraryFeature;
+import weblogic.jsp.internal.client.ClientUtilsImpl;
 import weblogic.jsp.internal.jsp.ast.Action;
 import weblogic.jsp.internal.jsp.ast.Code;
 import weblogic.jsp.internal.jsp.ast.Declaration;
@@ -87,7 +88,10 @@ public class JspScriptTransform implements IJspScriptTransform.ITransformContext
         _file = locator.getFile();
         _page = locator.getPage();
         ISourceFile sf = _cpl.getSourceFile(_file);
-        _prototype = sf != null && sf.isPrototype();
+        Map settings = env instanceof IAnalyzer.ILanguageParseEnvironment
+            ? ((IAnalyzer.ILanguageParseEnvironment)env).getBuildProperties() : null;
+        _prototype = sf != null && sf.isPrototype() && settings != null
+            && "true".equals(settings.get(ClientUtilsImpl.BUILD_PROP_PROTOTYPES));
         IJavelin javelin = _cpl.getApplication().getJavelin();
         _cfb = env.getSourceFileBuilder(javelin.getJavaLanguage(), javaPath);
         ILanguage script = javelin.getLanguage(_page.directives.language);
@@ -360,7 +364,9 @@ public class JspScriptTransform implements IJspScriptTransform.ITransformContext
         return _cfb;
     }
 
-    /** A tag file on a cycle of tag files gets a class without its body. */
+    /**
+     * A tag file on a cycle of tag files, in a build of prototypes, gets a class without its body.
+     */
     public boolean isPrototypeMode() {
         return _prototype;
     }

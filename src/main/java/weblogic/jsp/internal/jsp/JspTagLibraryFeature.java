@@ -21,7 +21,7 @@ import org.w3c.dom.Node;
 import weblogic.jsp.compiler.Diagnostic;
 import weblogic.jsp.compiler.ICPL;
 import weblogic.jsp.compiler.ILocator;
-import weblogic.jsp.compiler.ISourceFile;
+import weblogic.jsp.compiler.IAst;
 import weblogic.jsp.compiler.jsp.IJspCompilerOptions;
 import weblogic.jsp.compiler.jsp.ITagLibraryFeature;
 import weblogic.jsp.internal.jsp.ast.JspPage;
@@ -249,6 +249,7 @@ public class JspTagLibraryFeature implements ITagLibraryFeature {
         private final URI _uri;
         private TagLibInfoEx _library;
         private TagInfoEx _info;
+        private IAst _ast;
         private boolean _inTLD;
         private String _dynamicAttributeMapName;
 
@@ -261,11 +262,15 @@ public class JspTagLibraryFeature implements ITagLibraryFeature {
             return (TagInfo)getTagInfoEx();
         }
 
+        /**
+         * Made again when the tag file has been parsed again since.
+         */
         public synchronized ITagInfoEx getTagInfoEx() {
-            if (_info != null)
+            IAst ast = _cpl.getSourceFile(FS.getIFile(_uri)).getAst();
+            if (_info != null && ast == _ast)
                 return _info;
-            ISourceFile sf = _cpl.getSourceFile(FS.getIFile(_uri));
-            JspDirectives d = ((JspPage)sf.getAst().getRoot()).directives;
+            _ast = ast;
+            JspDirectives d = ((JspPage)ast.getRoot()).directives;
             String prefix = JspCompilerOptionsX.createFeature(_cpl).getCompilerOption(IJspCompilerOptions.PACKAGE_PREFIX);
             _dynamicAttributeMapName = d.dynamicAttributes;
             if (_library == null) {

@@ -136,6 +136,29 @@ class JspPageTest {
     }
 
     @Test
+    void tagFilesOnACycleAreBuiltAgainstTheirPrototypes() throws Exception {
+        String use = "<%@ taglib tagdir=\"/WEB-INF/tags\" prefix=\"my\" %><%@ attribute name=\"n\" %>";
+        ISourceFile a = page("WEB-INF/tags/a.tag", "WEB-INF/tags/a.tag", use + "A<my:b n=\"${n}\"/>",
+                             "WEB-INF/tags/b.tag", use + "B<my:a n=\"${n}\"/>");
+        ISourceFile b = cpl.getSourceFile(FS.getIFile(dir.resolve("web/WEB-INF/tags/b.tag").toFile()));
+        Path out = Files.createDirectories(dir.resolve("out"));
+        ClientUtils.I client = ClientUtils.get(app);
+        assertFalse(ClientUtils.hasErrors(client.build(cpl, a.getIFile(), FS.getIFile(out.toFile()), new HashMap())));
+        assertTrue(ClientUtils.hasErrors(Map.of(b, client.getLocator(b).getDiagnosticList(true))),
+                   "b is built while a has no class yet");
+        assertEquals(Set.of(a, b), ((Application)app).getPrototypeSet());
+
+        assertFalse(ClientUtils.hasErrors(client.buildPrototypes(cpl, FS.getIFile(out.toFile()), new HashMap())));
+        assertTrue(Files.readString(out.resolve("jsp/tags/_b.java")).contains("public void doTag() throws javax.servlet.jsp.JspException"));
+        a.unload();
+        b.unload();
+        Map diags = client.build(cpl, new LinkedHashSet(List.of(b.getIFile(), a.getIFile())), FS.getIFile(out.toFile()),
+                                 new HashMap());
+        assertFalse(ClientUtils.hasErrors(diags), diags.toString());
+        assertTrue(Files.readString(out.resolve("jsp/tags/_b.java")).contains("_jsp_tag1.setN("));
+    }
+
+    @Test
     void structureHoldsHtmlAndJspNodesWithTheCssOfStyles() throws Exception {
         ISourceFile sf = page("p.jsp", "p.jsp", "<%@ taglib uri=\"urn:t\" prefix=\"t\" %>\n"
             + "<p style=\"color: red; margin 2px\">x<t:t id=\"y\">${y}</t:t></p>");
