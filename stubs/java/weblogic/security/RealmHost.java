@@ -242,6 +242,7 @@ public class RealmHost {
          Method getter = pds[i].getReadMethod();
          if (getter == null || pds[i].getName().equals("Realm")) continue;
          Object value = bean.getClass().getMethod(getter.getName()).invoke(bean);
+         if (value instanceof Object[]) value = java.util.Arrays.asList((Object[])value);
          sb.append("\n  ").append(pds[i].getName()).append(" = ").append(value)
            .append(((AbstractDescriptorBean)bean).isSet(pds[i].getName()) ? " (set)" : "");
       }

@@ -1,6 +1,5 @@
 package weblogic.security;
 
-import java.security.Principal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -17,8 +16,8 @@ import com.bea.common.security.service.NamedSQLConnectionNotFoundException;
 import com.bea.common.security.service.PasswordValidationService;
 import com.bea.common.security.service.ValidationFailedException;
 
+import weblogic.security.provider.PrincipalValidatorImpl;
 import weblogic.security.spi.PrincipalValidator;
-import weblogic.security.spi.WLSPrincipal;
 
 /**
  * Stand-in for the server's security framework services handed to each provider at initialize:
@@ -67,7 +66,7 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
 
    public String getLDAPSSLSocketFactoryLookupServiceName() { return "LDAPSSLSocketFactoryLookupService"; }
 
-   public PrincipalValidator getPrincipalValidator(LoggerSpi logger) { return new WLSPrincipalValidator(); }
+   public PrincipalValidator getPrincipalValidator(LoggerSpi logger) { return new PrincipalValidatorImpl(); }
 
    public String getDomainName() { return domainName; }
 
@@ -93,15 +92,6 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
             throw new ValidationFailedException("password shorter than " + Math.max(1, passwordMinLength) + " characters");
          }
       }
-   }
-
-   /** Accepts the server's own principals with a name. */
-   static class WLSPrincipalValidator implements PrincipalValidator {
-      public boolean validate(Principal p) { return p instanceof WLSPrincipal && p.getName() != null; }
-
-      public boolean sign(Principal p) { return p instanceof WLSPrincipal; }
-
-      public Class getPrincipalBaseClass() { return WLSPrincipal.class; }
    }
 
    /** Writes errors and warnings to stderr, and debug text when the realm turns debug on. */

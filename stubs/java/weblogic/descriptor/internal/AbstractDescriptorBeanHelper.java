@@ -23,6 +23,13 @@ public class AbstractDescriptorBeanHelper {
 
    public int getPropertyIndex(String propName) { return -1; }
 
+   /** Refuses an array value with a null element. */
+   public void _ensureNonNullElements(Object[] values) {
+      for (int i = 0; i < values.length; i++) {
+         if (values[i] == null) throw new IllegalArgumentException("null element " + i);
+      }
+   }
+
    public Iterator getChildren() { return Collections.emptyIterator(); }
 
    /** Compares this helper's bean with another of the same type and returns the changed property names. */

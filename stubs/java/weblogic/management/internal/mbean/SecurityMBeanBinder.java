@@ -1,6 +1,7 @@
 package weblogic.management.internal.mbean;
 
 import weblogic.descriptor.DescriptorBean;
+import weblogic.descriptor.beangen.StringHelper;
 import weblogic.utils.codegen.AttributeBinder;
 
 /**
@@ -13,6 +14,9 @@ public abstract class SecurityMBeanBinder implements AttributeBinder {
    protected SecurityMBeanBinder(DescriptorBean bean) { this.bean = bean; }
 
    public DescriptorBean getBean() { return bean; }
+
+   /** A string array attribute as the config file writes it (see StringHelper.split). */
+   protected String[] parseStringArrayInitializer(String value) { return StringHelper.split(value); }
 
    public AttributeBinder bindAttribute(String name, Object value) throws IllegalArgumentException {
       throw new IllegalArgumentException("unknown attribute " + name + " for " + bean.getClass().getName());

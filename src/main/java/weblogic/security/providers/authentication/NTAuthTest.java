@@ -631,6 +631,11 @@ public final class NTAuthTest {
      * Return true unless the test is finished and main loop should end. */
     public boolean executeCommand(String[] args) {
 
+	// getNewArgs gives null at the end of the input, which ends the run.
+	if (args == null) {
+	    return false;
+	}
+
 	// wildCard is set only by SHOW USERS or SHOW GROUPS with a third token. Clearing it here keeps
 	// one SHOW's filter out of the next command.
 	wildCard = null; // Make sure reset for each command

@@ -723,7 +723,7 @@ public final class NTAuthenticatorDelegate
         String cursorName = null;
         try
         {
-            Enumeration ntList = getUserNames(userNameWildcard, maximumToReturn);
+            Enumeration ntList = getUserNames(userNameWildcard, maximumToReturn == 0 ? -1 : maximumToReturn);
             NTAuthenticatorUsersNameList nameList = new NTAuthenticatorUsersNameList(this, ntList, maximumToReturn);
             cursorName = nameList.getCursorName();
             cursors.put(cursorName, nameList);
@@ -752,7 +752,7 @@ public final class NTAuthenticatorDelegate
         String cursorName = null;
         try
         {
-            Enumeration ntList = getGroupNames(groupNameWildcard, maximumToReturn);
+            Enumeration ntList = getGroupNames(groupNameWildcard, maximumToReturn == 0 ? -1 : maximumToReturn);
             NTAuthenticatorGroupsNameList nameList = new NTAuthenticatorGroupsNameList(this, ntList, maximumToReturn);
             cursorName = nameList.getCursorName();
             cursors.put(cursorName, nameList);
@@ -1080,7 +1080,7 @@ public final class NTAuthenticatorDelegate
                         }
                         NTAuthenticatorNTNameInfo[] parent =  new NTAuthenticatorNTNameInfo[1];
                         NTAuthenticatorUPNParser parser = new NTAuthenticatorUPNParser(this, members[j]);                        
-                        parent[0] =  new NTAuthenticatorNTNameInfo(mapNTDomainName, parser.getParsedDomain(), new String(members[j]));
+                        parent[0] =  new NTAuthenticatorNTNameInfo(mapNTDomainName, parser.getParsedDomain(), parser.getParsedUser());
 						return new NTAuthenticatorDelegateGroupGroupEnum(this, parent);
                     }
                 }
@@ -1287,11 +1287,9 @@ public final class NTAuthenticatorDelegate
 				// ends it.
 				if (dcName != null) {
                     String description = nativeGetUserInfo(parsedUser, dcName, delegateIndex, -1);
-                    domainControllersLock.removeReader();
                     return description;
 				}
 			} catch (NTAuthenticatorNotFoundException nfe) {
-                domainControllersLock.removeReader();
                 throw new NTAuthenticatorNotFoundException (SecurityLogger.getUserNotFound(user));
             } catch (SecurityException se) {
                 // - continue
@@ -1332,11 +1330,9 @@ public final class NTAuthenticatorDelegate
 				String dcName = getDCName(parsedDomain);
 				if (dcName != null) {
                     String description = nativeGetUserInfo(parsedUser, dcName, delegateIndex, -1);
-                    domainControllersLock.removeReader();
                     return description;
 				}
 			} catch (NTAuthenticatorNotFoundException nfe) {
-                domainControllersLock.removeReader();
                 throw new NTAuthenticatorNotFoundException (SecurityLogger.getUserNotFound(user));
             } catch (SecurityException se) {
                  // - continue
@@ -1371,11 +1367,9 @@ public final class NTAuthenticatorDelegate
 				String dcName = getDCName(parsedDomain);
 				if (dcName != null) {
                     String description = nativeGetGroupInfo(parsedGroup, dcName, delegateIndex, -1);
-                    domainControllersLock.removeReader();
                     return description;
 				}
 			} catch (NTAuthenticatorNotFoundException nfe) {
-                domainControllersLock.removeReader();
                 throw new NTAuthenticatorNotFoundException(SecurityLogger.getGroupNotFound(group));
             } catch (SecurityException se) {
                 // - continue
@@ -1415,11 +1409,9 @@ public final class NTAuthenticatorDelegate
 				String dcName = getDCName(parsedDomain);
 				if (dcName != null) {
                     String description = nativeGetGroupInfo(parsedGroup, dcName, delegateIndex, -1);
-                    domainControllersLock.removeReader();
                     return description;
 				}
 			} catch (NTAuthenticatorNotFoundException nfe) {
-                domainControllersLock.removeReader();
                 throw new NTAuthenticatorNotFoundException(SecurityLogger.getGroupNotFound(group));
             } catch (SecurityException se) {
                  // - continue

@@ -2,14 +2,13 @@ package weblogic.security.providers.authentication;
 
 import javax.management.InvalidAttributeValueException;
 
-import weblogic.management.utils.InvalidCursorException;
-import weblogic.management.utils.InvalidParameterException;
-import weblogic.management.utils.NotFoundException;
+import weblogic.management.security.authentication.GroupReaderMBean;
+import weblogic.management.security.authentication.UserReaderMBean;
 
 /**
  * Configuration and user/group reading operations of the read-only SQL authenticator.
  */
-public interface ReadOnlySQLAuthenticatorMBean extends DBMSAuthenticatorMBean {
+public interface ReadOnlySQLAuthenticatorMBean extends DBMSAuthenticatorMBean, UserReaderMBean, GroupReaderMBean {
     boolean getDescriptionsSupported();
     void setDescriptionsSupported(boolean value) throws InvalidAttributeValueException;
 
@@ -31,18 +30,4 @@ public interface ReadOnlySQLAuthenticatorMBean extends DBMSAuthenticatorMBean {
     void setSQLIsMember(String value) throws InvalidAttributeValueException;
     String getSQLGetGroupDescription();
     void setSQLGetGroupDescription(String value) throws InvalidAttributeValueException;
-
-    boolean haveCurrent(String cursor) throws InvalidCursorException;
-    void advance(String cursor) throws InvalidCursorException;
-    void close(String cursor) throws InvalidCursorException;
-    String getCurrentName(String cursor) throws InvalidCursorException;
-
-    boolean userExists(String userName) throws InvalidParameterException;
-    String listUsers(String userNameWildcard, int maximumToReturn) throws InvalidParameterException;
-    String getUserDescription(String userName) throws NotFoundException, InvalidParameterException;
-    boolean groupExists(String groupName) throws InvalidParameterException;
-    String listGroups(String groupNameWildcard, int maximumToReturn) throws InvalidParameterException;
-    String getGroupDescription(String groupName) throws NotFoundException, InvalidParameterException;
-    boolean isMember(String parentGroupName, String memberUserOrGroupName, boolean recursive)
-        throws NotFoundException, InvalidParameterException;
 }

@@ -1,0 +1,50 @@
+package weblogic.security;
+
+/**
+ * Stand-in for the server's security message catalog: each getX method returns its message text,
+ * the message name in words followed by its arguments; each logX method writes that text to stderr.
+ */
+public class SecurityLogger {
+   private static String text(String words, Object... args) {
+      StringBuilder sb = new StringBuilder(words);
+      for (int i = 0; i < args.length; i++) sb.append(i == 0 ? ": " : ", ").append(args[i]);
+      return sb.toString();
+   }
+
+   private static void log(String words, Object... args) { System.err.println("<Error> <Security> " + text(words, args)); }
+
+   public static String getAdvanceError(Object... args) { return text("Advance Error", args); }
+   public static String getAuthFailedNotFnd(Object... args) { return text("Auth Failed Not Fnd", args); }
+   public static String getCloseError(Object... args) { return text("Close Error", args); }
+   public static String getCursorIsNull(Object... args) { return text("Cursor Is Null", args); }
+   public static String getCursorNotFound(Object... args) { return text("Cursor Not Found", args); }
+   public static String getDefAuthImplConstrFailed(Object... args) { return text("Def Auth Impl Constr Failed", args); }
+   public static String getErrorListingGroups(Object... args) { return text("Error Listing Groups", args); }
+   public static String getErrorListingMemberGroups(Object... args) { return text("Error Listing Member Groups", args); }
+   public static String getErrorListingUsers(Object... args) { return text("Error Listing Users", args); }
+   public static String getFailedToRetrieveLocalMachineName(Object... args) { return text("Failed To Retrieve Local Machine Name", args); }
+   public static String getGroupNameCanNotBeNull(Object... args) { return text("Group Name Can Not Be Null", args); }
+   public static String getGroupNotFound(Object... args) { return text("Group Not Found", args); }
+   public static String getHaveCurrentError(Object... args) { return text("Have Current Error", args); }
+   public static String getInvalidFlagValue(Object... args) { return text("Invalid Flag Value", args); }
+   public static String getJavaNativeVersionMismatchDetected(Object... args) { return text("Java Native Version Mismatch Detected", args); }
+   public static String getMaxCanNotBeLessThanZero(Object... args) { return text("Max Can Not Be Less Than Zero", args); }
+   public static String getMemberCanNotBeNull(Object... args) { return text("Member Can Not Be Null", args); }
+   public static String getMemberCanNotBeParent(Object... args) { return text("Member Can Not Be Parent", args); }
+   public static String getNoCallbackHdlrSpecified(Object... args) { return text("No Callback Hdlr Specified", args); }
+   public static String getNoDelegateSpecified(Object... args) { return text("No Delegate Specified", args); }
+   public static String getParentGroupCanNotBeNull(Object... args) { return text("Parent Group Can Not Be Null", args); }
+   public static String getPasswordNotSupplied(Object... args) { return text("Password Not Supplied", args); }
+   public static String getUserDenied(Object... args) { return text("User Denied", args); }
+   public static String getUserDoesNotExist(Object... args) { return text("User Does Not Exist", args); }
+   public static String getUserNameCanNotBeNull(Object... args) { return text("User Name Can Not Be Null", args); }
+   public static String getUserNotFound(Object... args) { return text("User Not Found", args); }
+   public static String getUsernameNotSupplied(Object... args) { return text("Username Not Supplied", args); }
+   public static String getWildcardCanNotBeNull(Object... args) { return text("Wildcard Can Not Be Null", args); }
+
+   public static void logDomainControllerListInitializationFailed(Object... args) { log("Domain Controller List Initialization Failed", args); }
+   public static void logDomainControllerListUpdateFailed(Object... args) { log("Domain Controller List Update Failed", args); }
+   public static void logNotAbleToAccessDomainController(Object... args) { log("Not Able To Access Domain Controller", args); }
+
+   public static void logStackTrace(Throwable th) { th.printStackTrace(); }
+}
