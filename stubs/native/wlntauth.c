@@ -219,9 +219,13 @@ static jboolean logon(JNIEnv *env, const char *auth, jstring user, jstring passw
    return ok ? JNI_TRUE : JNI_FALSE;
 }
 
-/* Sets localMachineName and majorRevisionCheckedByNative; returns the domain's controller or null. */
+/*
+ * Takes the delegate's debug flag (later changes come through nativeRefreshDebug), sets
+ * localMachineName and majorRevisionCheckedByNative; returns the domain's controller or null.
+ */
 JNIEXPORT jstring JNICALL CLASS(NTAuthenticatorDelegate_initFields)(JNIEnv *env, jobject self) {
    jclass cls = (*env)->GetObjectClass(env, self);
+   debug = (*env)->GetBooleanField(env, self, (*env)->GetFieldID(env, cls, "debug", "Z"));
    if (!load(env)) return NULL;
    if (machine() == NULL) {
       fail(env, SECURITY, "wlntauth: the users file names no machine%s", "");
