@@ -13,6 +13,13 @@ import org.junit.jupiter.api.Test;
 class DDBulkLoadFactoryTest {
 
     @Test
+    void handsOutTheBulkLoadObjectOfAnOracleConnection() throws Exception {
+        Class.forName("weblogic.jdbc.oracle.OracleDriver");
+        Connection oracle = DriverManager.getConnection("jdbc:weblogic:oracle://localhost:1521");
+        assertEquals(4, DDBulkLoadFactory.getInstance(oracle).load(new java.io.File("examples/jdbc/greetings.csv")));
+    }
+
+    @Test
     void refusesConnectionsThatCannotBulkLoad() throws Exception {
         Connection h2 = DriverManager.getConnection("jdbc:h2:mem:bulk");
         SQLException e = assertThrows(SQLException.class, () -> DDBulkLoadFactory.getInstance(h2));
