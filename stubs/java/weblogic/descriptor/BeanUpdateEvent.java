@@ -18,8 +18,6 @@ public class BeanUpdateEvent {
 
    public DescriptorBean getProposedBean() { return proposed; }
 
-   public void addUpdate(PropertyUpdate update) { updates.add(update); }
-
    public PropertyUpdate[] getUpdateList() { return (PropertyUpdate[])updates.toArray(new PropertyUpdate[0]); }
 
    /** One changed property. */
@@ -40,5 +38,8 @@ public class BeanUpdateEvent {
       public boolean isDerivedUpdate() { return false; }
 
       public boolean isUnsetUpdate() { return unset; }
+
+      /** No property here changes while the provider runs. */
+      public boolean isDynamic() { return false; }
    }
 }

@@ -1,6 +1,6 @@
+// Stand-in for the server's security framework services handed to each provider at initialize.
 package weblogic.security;
 
-import java.security.Principal;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
@@ -19,25 +19,27 @@ import com.bea.common.security.service.NamedSQLConnectionNotFoundException;
 import com.bea.common.security.service.PasswordValidationService;
 import com.bea.common.security.service.ValidationFailedException;
 
+import weblogic.security.provider.PrincipalValidatorImpl;
 import weblogic.security.spi.AuditChannel;
 import weblogic.security.spi.AuditEvent;
 import weblogic.security.spi.AuditorService;
 import weblogic.security.spi.PrincipalValidator;
-import weblogic.security.spi.WLSPrincipal;
 
 /**
- * Stand-in for the server's security framework services handed to each provider at initialize:
- * loggers, the named services (SQL connection lookup, password validation), the auditor service
- * and the domain configuration. The realm file fills it.
+ * The services handed to each provider at initialize: loggers, the named services (SQL connection
+ * lookup, password validation, LDAP SSL socket factory), the auditor service and the domain
+ * configuration. The realm file fills it.
  */
 public class RealmServices implements ExtendedSecurityServices, Services, LegacyConfigInfoSpi {
    public static final String SQL_LOOKUP_SERVICE = "NamedSQLConnectionLookupService";
    public static final String PASSWORD_VALIDATION_SERVICE = "com.bea.common.security.service.PasswordValidationService";
+   public static final String LDAP_SSL_SERVICE = "LDAPSSLSocketFactoryLookupService";
 
    private final Map services = new HashMap();
    private final Map dataSources = new HashMap();
    private String domainName = "mydomain";
    private boolean debug;
+   private boolean productionMode;
    private int passwordMinLength;
    private final List auditChannels = new ArrayList();
    private final AuditorService auditor = new Auditor();
@@ -45,11 +47,15 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
    public RealmServices() {
       services.put(SQL_LOOKUP_SERVICE, new SQLConnectionLookup());
       services.put(PASSWORD_VALIDATION_SERVICE, new PasswordValidator());
+      // JSSE's default context: the trust store of the javax.net.ssl system properties
+      services.put(LDAP_SSL_SERVICE, (com.bea.common.security.service.LDAPSSLSocketFactoryLookupService)() -> (javax.net.ssl.SSLSocketFactory)javax.net.ssl.SSLSocketFactory.getDefault());
    }
 
    public void setDomainName(String name) { domainName = name; }
 
    public void setDebug(boolean debug) { this.debug = debug; }
+
+   public void setProductionModeEnabled(boolean enabled) { productionMode = enabled; }
 
    public void setPasswordMinLength(int length) { passwordMinLength = length; }
 
@@ -77,13 +83,13 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
 
    public String getNamedSQLConnectionLookupServiceName() { return SQL_LOOKUP_SERVICE; }
 
-   public String getLDAPSSLSocketFactoryLookupServiceName() { return "LDAPSSLSocketFactoryLookupService"; }
+   public String getLDAPSSLSocketFactoryLookupServiceName() { return LDAP_SSL_SERVICE; }
 
-   public PrincipalValidator getPrincipalValidator(LoggerSpi logger) { return new WLSPrincipalValidator(); }
+   public PrincipalValidator getPrincipalValidator(LoggerSpi logger) { return new PrincipalValidatorImpl(); }
 
    public String getDomainName() { return domainName; }
 
-   public boolean getProductionModeEnabled() { return false; }
+   public boolean getProductionModeEnabled() { return productionMode; }
 
    /** Connections from DriverManager for the realm file's data sources; release closes them. */
    class SQLConnectionLookup implements NamedSQLConnectionLookupService {
@@ -113,15 +119,6 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
             throw new ValidationFailedException("password shorter than " + Math.max(1, passwordMinLength) + " characters");
          }
       }
-   }
-
-   /** Accepts the server's own principals with a name. */
-   static class WLSPrincipalValidator implements PrincipalValidator {
-      public boolean validate(Principal p) { return p instanceof WLSPrincipal && p.getName() != null; }
-
-      public boolean sign(Principal p) { return p instanceof WLSPrincipal; }
-
-      public Class getPrincipalBaseClass() { return WLSPrincipal.class; }
    }
 
    /** Writes errors and warnings to stderr, and debug text when the realm turns debug on. */

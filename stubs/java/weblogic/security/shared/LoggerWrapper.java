@@ -1,8 +1,8 @@
 package weblogic.security.shared;
 
 /**
- * Stand-in for the server's named debug logger. Debug output of a logger named NAME is on when
- * the system property weblogic.debug.NAME is true; it goes to stderr, like errors.
+ * Stand-in for the server's named debug logger. Debug output for NAME is on while the system
+ * property weblogic.security.DebugNAME is true (read at each call); text goes to stderr.
  */
 public class LoggerWrapper {
    private final String name;
@@ -11,11 +11,11 @@ public class LoggerWrapper {
 
    public static LoggerWrapper getInstance(String name) { return new LoggerWrapper(name); }
 
-   public boolean isDebugEnabled() { return Boolean.getBoolean("weblogic.debug." + name); }
+   public boolean isDebugEnabled() { return Boolean.getBoolean("weblogic.security.Debug" + name); }
 
-   public void debug(String msg) { debug(msg, null); }
+   public void debug(String msg) { if (isDebugEnabled()) System.err.println("<Debug> <" + name + "> " + msg); }
 
-   public void debug(String msg, Throwable th) {
-      if (isDebugEnabled()) System.err.println("<Debug> <" + name + "> " + msg + (th == null ? "" : " : " + th));
-   }
+   public void debug(String msg, Throwable th) { debug(msg + " : " + th); }
+
+   public void error(String msg) { System.err.println("<Error> <" + name + "> " + msg); }
 }

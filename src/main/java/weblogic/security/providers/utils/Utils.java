@@ -50,28 +50,28 @@ public class Utils {
     }
 
     /**
-     * Whether providers dump the context handlers they get: the system property
-     * weblogic.security.DumpContextHandler.
+     * Whether providers log the context handler of each request: the system property
+     * weblogic.security.providers.logContextHandler set to true.
      */
     public static boolean logContextHandlerEnabled() {
-        return Boolean.getBoolean("weblogic.security.DumpContextHandler");
+        return Boolean.getBoolean("weblogic.security.providers.logContextHandler");
     }
 
     /**
-     * Writes a context handler's names and values to the debug log.
+     * Logs each name and value of a context handler at debug level.
      */
-    public static void logContextHandler(String identifier, LoggerSpi log, ContextHandler handler) {
-        if (log == null || !log.isDebugEnabled()) {
+    public static void logContextHandler(String identifier, LoggerSpi logger, ContextHandler handler) {
+        if (logger == null || !logger.isDebugEnabled()) {
             return;
         }
         if (handler == null) {
-            log.debug("ContextHandler for " + identifier + " is null.");
+            logger.debug("ContextHandler for " + identifier + " is null.");
             return;
         }
+        logger.debug("Logging ContextHandler for " + identifier);
         String[] names = handler.getNames();
-        log.debug("Logging ContextHandler for " + identifier);
         for (int i = 0; i < names.length; i++) {
-            log.debug("\t" + names[i] + "=" + handler.getValue(names[i]));
+            logger.debug("\t" + names[i] + "=" + handler.getValue(names[i]));
         }
     }
 }
