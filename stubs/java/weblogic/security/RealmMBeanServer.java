@@ -43,8 +43,9 @@ import weblogic.management.security.RealmMBean;
  * Stand-in for the server's edit MBean server, reached over JMX (the JDK's RMI connector) on
  * loopback at rmi://127.0.0.1:PORT under weblogic.management.mbeanservers.edit. It serves the
  * edit service, the domain, its security configuration, the realm and each provider's bean under
- * object names whose Type key names their interface; a bean that an attribute or operation
- * returns goes out as its object name. Users log in through the realm's authenticators.
+ * object names whose Type key names their interface: attributes (read-only) and operations are
+ * the interface's methods, and a bean they return goes out as its object name. Users log in
+ * through the realm's authenticators.
  */
 class RealmMBeanServer {
    static final String JNDI_NAME = "weblogic.management.mbeanservers.edit";
@@ -148,15 +149,11 @@ class RealmMBeanServer {
       }
 
       public Object getAttribute(String attribute) throws AttributeNotFoundException, MBeanException, ReflectionException {
-         try {
-            return call("get" + attribute, new Object[0], null);
-         } catch (ReflectionException e) {
-            return call("is" + attribute, new Object[0], null);
-         }
+         return call("get" + attribute, new Object[0], null);
       }
 
-      public void setAttribute(Attribute attribute) throws MBeanException, ReflectionException {
-         call("set" + attribute.getName(), new Object[] {attribute.getValue()}, null);
+      public void setAttribute(Attribute attribute) throws AttributeNotFoundException {
+         throw new AttributeNotFoundException("read-only: " + attribute.getName());
       }
 
       public AttributeList getAttributes(String[] attributes) { return new AttributeList(); }

@@ -5,7 +5,6 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
-import javax.management.Attribute;
 import javax.management.MBeanException;
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
@@ -14,9 +13,8 @@ import javax.management.RuntimeMBeanException;
 
 /**
  * Stand-in for the server's typed MBean proxy. The proxy implements the interface named by the
- * object name's Type key; getX()/isX() read attribute X, setX(v) writes it, other methods are
- * operations. Object names that come back become proxies in turn, and an operation's exception
- * is thrown as itself.
+ * object name's Type key; getX() reads attribute X, other methods are operations. Object names
+ * that come back become proxies in turn, and an operation's exception is thrown as itself.
  */
 public class MBeanServerInvocationHandler implements InvocationHandler {
    private final MBeanServerConnection connection;
@@ -47,11 +45,6 @@ public class MBeanServerInvocationHandler implements InvocationHandler {
       try {
          if (n == 0 && op.startsWith("get") && op.length() > 3) {
             result = connection.getAttribute(name, op.substring(3));
-         } else if (n == 0 && op.startsWith("is") && op.length() > 2) {
-            result = connection.getAttribute(name, op.substring(2));
-         } else if (n == 1 && op.startsWith("set") && method.getReturnType() == void.class) {
-            connection.setAttribute(name, new Attribute(op.substring(3), args[0]));
-            return null;
          } else {
             Class[] types = method.getParameterTypes();
             String[] signature = new String[n];

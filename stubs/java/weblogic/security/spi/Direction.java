@@ -1,10 +1,8 @@
 package weblogic.security.spi;
 
-/** Stand-in: whether an access check is made once, before or after the call. */
+/** Stand-in: when an access check is made; the realm host checks once. */
 public final class Direction {
    public static final Direction ONCE = new Direction("ONCE");
-   public static final Direction PRIOR = new Direction("PRIOR");
-   public static final Direction POST = new Direction("POST");
 
    private final String name;
 
