@@ -27,6 +27,7 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.resource.spi.security.PasswordCredential;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.NameCallback;
@@ -37,18 +38,26 @@ import javax.security.auth.login.Configuration;
 import javax.security.auth.login.LoginContext;
 import javax.security.auth.login.LoginException;
 
+import com.bea.common.security.service.JAXPFactoryService;
+import com.bea.common.store.service.StoreService;
+
+import weblogic.descriptor.DescriptorBean;
 import weblogic.descriptor.internal.AbstractDescriptorBean;
 import weblogic.management.internal.mbean.SecurityMBeanBinder;
 import weblogic.management.provider.RuntimeAccess;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBeanImpl;
+import weblogic.management.utils.NotFoundException;
 import weblogic.security.internal.SecurityServicesManagerHelper;
+import weblogic.security.providers.credentials.filestore.CredentialMapFileStore;
+import weblogic.security.service.ContextHandler;
 import weblogic.security.service.ResourceBase;
 import weblogic.security.spi.AdjudicationProviderV2;
 import weblogic.security.spi.ApplicationInfo;
 import weblogic.security.spi.AuditProvider;
 import weblogic.security.spi.AuthenticationProvider;
 import weblogic.security.spi.AuthorizationProvider;
+import weblogic.security.spi.CredentialProviderV2;
 import weblogic.security.spi.DeployPolicyHandle;
 import weblogic.security.spi.DeployRoleHandle;
 import weblogic.security.spi.DeployableAuthorizationProviderV2;
@@ -79,15 +88,25 @@ import weblogic.utils.codegen.AttributeBinder;
  * Realm file lines: "realm NAME", "debug true|false", "production-mode true|false", "password-min-length N",
  * "datasource NAME JDBC-URL USER PASSWORD", "directory LDIF-FILE PORT ADMIN-CREDENTIAL" (starts the
  * in-process LDAP directory on 127.0.0.1, PORT 0 for any free one, and sets the system property
- * directory.port to its port), "provider BINDER-CLASS" followed by "Attribute = value" lines for
- * that provider. ${name:default} takes a system property.
+ * directory.port to its port), "store JDBC-URL USER PASSWORD" (the security store: JDO on that
+ * database), "root-directory DIR" (the server's directory, for relative keystore paths), "provider
+ * BINDER-CLASS" (or a bean class without a binder, whose setters take the attributes) followed by
+ * "Attribute = value" lines for that provider. ${name:default} takes a system property.
  *
  * Commands: login USER PASSWORD [PROVIDER] | assert USER [PROVIDER] | op PROVIDER OPERATION ARGS... |
- * list PROVIDER OPERATION ARGS... (walks the returned cursor) | show PROVIDER | sql DATASOURCE SCRIPT |
+ * list PROVIDER OPERATION ARGS... [GETTER...] (walks the returned cursor: each entry's name, its
+ * properties, or the values of the bean's getCurrent... and is... methods named) | show PROVIDER | sql DATASOURCE SCRIPT |
  * access USER RESOURCE-ID (the asserted user's roles, each authorizer's result, the adjudication) |
  * deploy FILE (an application's roles and policies) | collection FILE (a role and policy collection) |
  * undeploy APP [COMPONENT] | version NEW-APP SOURCE-APP | delete-version APP | delete-app APP |
- * serve PORT (the edit MBean server on loopback; the host then runs until stopped) | echo TEXT | quit
+ * serve PORT (the edit MBean server on loopback; the host then runs until stopped) |
+ * credential USER RESOURCE-ID TYPE [CONTEXT-ELEMENT=VALUE...] (each credential mapper's credentials
+ * of that type for the subject of the user's last login) | filestore open DIR PASSWORD | filestore
+ * map RESOURCE USER REMOTE-USER PASSWORD (the remote user's credential, unless stored, and the
+ * user's mapping to it) | filestore password RESOURCE REMOTE-USER PASSWORD |
+ * filestore get RESOURCE USER | filestore list PATTERN [MAX] | filestore app APP | filestore remove
+ * RESOURCE USER | filestore remove-credential RESOURCE REMOTE-USER | filestore close (the file
+ * credential store of this realm in DIR, as the server's bootstrap persistence) | echo TEXT | quit
  *
  * A deploy file starts "application NAME [APPLICATION|WEBAPP|EJB|CONTROL_RESOURCE COMPONENT]", a
  * collection file "collection NAME VERSION TIMESTAMP"; then lines "role RESOURCE-ID ROLE NAME...",
@@ -98,6 +117,9 @@ public class RealmHost {
    private RealmMBeanImpl realm = new RealmMBeanImpl("myrealm");
    private final Map beans = new LinkedHashMap();
    private final Map providers = new LinkedHashMap();
+   private final Map subjects = new HashMap();
+   private StoreService store;
+   private CredentialMapFileStore fileStore;
    private RealmMBeanServer server;
    private weblogic.ldap.EmbeddedLDAP directory;
 
@@ -138,7 +160,8 @@ public class RealmHost {
          List t = tokens(line);
          String word = (String)t.get(0);
          if (word.equals("provider")) {
-            binder = (AttributeBinder)Class.forName((String)t.get(1)).getDeclaredConstructor().newInstance();
+            Object b = Class.forName((String)t.get(1)).getDeclaredConstructor().newInstance();
+            binder = b instanceof AttributeBinder ? (AttributeBinder)b : new SetterBinder((DescriptorBean)b);
             binders.add(binder);
          } else if (word.equals("realm")) {
             realm = new RealmMBeanImpl((String)t.get(1));
@@ -149,11 +172,17 @@ public class RealmHost {
             services.setDebug(Boolean.parseBoolean((String)t.get(1)));
          } else if (word.equals("production-mode")) {
             services.setProductionModeEnabled(Boolean.parseBoolean((String)t.get(1)));
+            System.setProperty("weblogic.ProductionModeEnabled", (String)t.get(1));
          } else if (word.equals("password-min-length")) {
             services.setPasswordMinLength(Integer.parseInt((String)t.get(1)));
          } else if (word.equals("directory")) {
             directory = weblogic.ldap.EmbeddedLDAP.start((String)t.get(1), Integer.parseInt((String)t.get(2)), (String)t.get(3));
             System.setProperty("directory.port", String.valueOf(directory.getPort()));
+         } else if (word.equals("store")) {
+            store = new StoreService((String)t.get(1), (String)t.get(2), (String)t.get(3));
+            services.setStore(store);
+         } else if (word.equals("root-directory")) {
+            System.setProperty("weblogic.RootDirectory", (String)t.get(1));
          } else if (word.equals("datasource")) {
             services.addDataSource((String)t.get(1), (String)t.get(2), (String)t.get(3), (String)t.get(4));
          } else if (eq > 0 && binder != null) {
@@ -195,6 +224,8 @@ public class RealmHost {
       providers.clear();
       if (directory != null) directory.shutdown();
       directory = null;
+      if (store != null) store.close();
+      store = null;
    }
 
    public void run(BufferedReader in) throws Exception {
@@ -216,6 +247,7 @@ public class RealmHost {
       String cmd = (String)t.get(0);
       if (cmd.equals("login")) {
          Subject s = login((String)t.get(1), (String)t.get(2), t.size() > 3 ? (String)t.get(3) : null, false);
+         subjects.put(t.get(1), s);
          return "login ok: " + principals(s);
       } else if (cmd.equals("assert")) {
          Subject s = login((String)t.get(1), null, t.size() > 2 ? (String)t.get(2) : null, true);
@@ -223,7 +255,9 @@ public class RealmHost {
       } else if (cmd.equals("op")) {
          return format(operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size())));
       } else if (cmd.equals("list")) {
-         return format(walk((String)t.get(1), (String)operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size()))));
+         int n = t.size();
+         while (n > 3 && cursorGetter((String)t.get(1), (String)t.get(n - 1))) n--;
+         return format(walk((String)t.get(1), (String)operation((String)t.get(1), (String)t.get(2), t.subList(3, n)), t.subList(n, t.size())));
       } else if (cmd.equals("show")) {
          return show((String)t.get(1));
       } else if (cmd.equals("sql")) {
@@ -242,6 +276,10 @@ public class RealmHost {
          server = new RealmMBeanServer(this, realm, beans, services.getDomainName());
          server.start(Integer.parseInt((String)t.get(1)));
          return "edit MBean server at t3://127.0.0.1:" + t.get(1);
+      } else if (cmd.equals("credential")) {
+         return credentials((String)t.get(1), (String)t.get(2), (String)t.get(3), t.subList(4, t.size()));
+      } else if (cmd.equals("filestore")) {
+         return fileStore(t);
       } else if (cmd.equals("echo")) {
          return String.join(" ", t.subList(1, t.size()));
       }
@@ -306,6 +344,132 @@ public class RealmHost {
       if (adjudicator == null) throw new IllegalStateException("no adjudication provider");
       boolean allowed = adjudicator.getAdjudicator().adjudicate((Result[])results.toArray(new Result[0]), resource, null);
       return sb.append("; ").append(allowed ? "permitted" : "denied").toString();
+   }
+
+   /**
+    * The framework's credential mapping: each credential mapper's credentials of a type for the
+    * subject of the user's last login, on a resource, with the context elements given.
+    */
+   public String credentials(String user, String resourceId, String type, List context) throws Exception {
+      final Subject subject = (Subject)subjects.get(user);
+      if (subject == null) throw new IllegalStateException(user + " has not logged in");
+      final Map elements = new TreeMap();
+      for (int i = 0; i < context.size(); i++) {
+         String e = (String)context.get(i);
+         elements.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
+      }
+      ContextHandler handler = new ContextHandler() {
+         public String[] getNames() { return (String[])elements.keySet().toArray(new String[0]); }
+         public Object getValue(String name) { return elements.get(name); }
+      };
+      Resource resource = ResourceBase.parse(resourceId);
+      StringBuilder sb = new StringBuilder();
+      for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
+         Map.Entry e = (Map.Entry)it.next();
+         if (!(e.getValue() instanceof CredentialProviderV2)) continue;
+         Object[] creds = ((CredentialProviderV2)e.getValue()).getCredentialProvider().getCredentials(subject, subject, resource, handler, type);
+         List l = new ArrayList();
+         for (int i = 0; creds != null && i < creds.length; i++) l.add(credential(creds[i]));
+         sb.append(sb.length() > 0 ? "; " : "").append(e.getKey()).append(' ').append(creds == null ? "null" : l.toString());
+      }
+      return sb.toString();
+   }
+
+   private static String credential(Object c) {
+      if (c instanceof PasswordCredential) {
+         return "PasswordCredential(" + ((PasswordCredential)c).getUserName() + ", " + new String(((PasswordCredential)c).getPassword()) + ")";
+      }
+      if (c instanceof KeyPairCredential) {
+         KeyPairCredential k = (KeyPairCredential)c;
+         return "KeyPairCredential(" + k.getKey().getAlgorithm() + " key, " + subjectOf(k.getCertificateChain()[0]) + ")";
+      }
+      if (c instanceof PublicCertCredential) return "PublicCertCredential(" + subjectOf(((PublicCertCredential)c).getCertificate()) + ")";
+      return String.valueOf(c);
+   }
+
+   private static String subjectOf(java.security.cert.Certificate c) {
+      return ((java.security.cert.X509Certificate)c).getSubjectX500Principal().getName();
+   }
+
+   /** The file credential store of this realm, through its own API as the server's bootstrap persistence. */
+   public String fileStore(List t) throws Exception {
+      String op = (String)t.get(1);
+      if (op.equals("open")) {
+         fileStore = CredentialMapFileStore.getStore((String)t.get(2), (String)t.get(3), "AES", realm.getName(), services.getDomainName(), new JAXPFactoryService());
+         return "file store " + fileStore.getStoreId() + ": " + fileStore.getResouceMaps().size() + " mappings, "
+            + fileStore.getPasswordCredentialMaps().size() + " credentials";
+      }
+      if (fileStore == null) throw new IllegalStateException("no file store open");
+      if (op.equals("close")) {
+         CredentialMapFileStore.clean(services.getDomainName(), realm.getName());
+         fileStore = null;
+         return "file store closed";
+      }
+      String resource = (String)t.get(2);
+      if (op.equals("map")) {
+         // a new credential and the mapping to it, or a mapping to the stored credential, as a load
+         weblogic.security.providers.credentials.filestore.PasswordCredentialMap c = fileStore.getPasswordCredentialMapById(resource + "." + t.get(4));
+         List load = new ArrayList();
+         if (c == null) {
+            c = new weblogic.security.providers.credentials.filestore.PasswordCredentialMap(resource + "." + t.get(4), (String)t.get(4), (String)t.get(5));
+            c.setResourceName(resource);
+            load.add(c);
+         }
+         weblogic.security.providers.credentials.filestore.ResourceMap m = new weblogic.security.providers.credentials.filestore.ResourceMap(
+            resource + "." + t.get(3), (String)t.get(3), load.isEmpty() ? c : new weblogic.security.providers.credentials.filestore.PasswordCredentialMap(c.getCn(), null, null));
+         m.setResourceName(resource);
+         load.add(m);
+         List fresh = new ArrayList();
+         for (java.util.Iterator it = fileStore.postProcessObjects(load).iterator(); it.hasNext(); ) {
+            Object o = it.next();
+            if (!fileStore.has(o)) fresh.add(o);
+         }
+         fileStore.makePersistentAll(fresh);
+         return "stored " + fresh;
+      }
+      if (op.equals("password")) {
+         weblogic.security.providers.credentials.filestore.PasswordCredentialMap c = fileStore.getPasswordCredentialMapById(resource + "." + t.get(3));
+         if (c == null) throw new NotFoundException(resource + "." + t.get(3));
+         c.setPrincipalPassword((String)t.get(4));
+         fileStore.updatePasswordCredentialMap(c);
+         return "updated " + c;
+      }
+      if (op.equals("get")) {
+         weblogic.security.providers.credentials.filestore.ResourceMap m = fileStore.getResourceMapById(resource + "." + t.get(3));
+         if (m == null) return "no mapping";
+         return t.get(3) + " -> " + (m.getCredentialMapRef() == null ? "no credential"
+            : m.getCredentialMapRef().getPrincipalName() + " / " + m.getCredentialMapRef().getPrincipalPassword());
+      }
+      if (op.equals("list")) {
+         return format(mappings(fileStore.queryResourceMapByResourceIdPatterns(resource, t.size() > 3 ? Integer.parseInt((String)t.get(3)) : 0)));
+      }
+      if (op.equals("app")) {
+         List l = new ArrayList();
+         for (java.util.Iterator it = fileStore.queryCMByAppName(resource, true).iterator(); it.hasNext(); ) l.add("credential " + it.next());
+         java.util.Collections.sort(l);
+         l.addAll(mappings(fileStore.queryRMByAppName(resource, true)));
+         return format(l);
+      }
+      if (op.equals("remove")) {
+         fileStore.removeReourceMapById(resource + "." + t.get(3));
+         return "removed mapping " + resource + "." + t.get(3);
+      }
+      if (op.equals("remove-credential")) {
+         fileStore.removeCredentialMapById(resource + "." + t.get(3));
+         return "removed credential " + resource + "." + t.get(3);
+      }
+      throw new IllegalArgumentException("unknown filestore operation " + op);
+   }
+
+   /** Mappings as "USER@RESOURCE -> REMOTE-USER", sorted. */
+   private static List mappings(java.util.Collection maps) {
+      List l = new ArrayList();
+      for (java.util.Iterator it = maps.iterator(); it.hasNext(); ) {
+         weblogic.security.providers.credentials.filestore.ResourceMap m = (weblogic.security.providers.credentials.filestore.ResourceMap)it.next();
+         l.add(m.getPrincipalName() + "@" + m.getResourceName() + " -> " + (m.getCredentialMapRef() == null ? "none" : m.getCredentialMapRef().getPrincipalName()));
+      }
+      java.util.Collections.sort(l);
+      return l;
    }
 
    /** Deploys an application's roles, then its policies, in one session per provider. */
@@ -462,14 +626,36 @@ public class RealmHost {
 
    /** Walks a list cursor to its end through the bean's cursor operations: names, or properties. */
    public List walk(String providerName, String cursor) throws Exception {
+      return walk(providerName, cursor, java.util.Collections.EMPTY_LIST);
+   }
+
+   /** Whether a bean has such a getter of a cursor's current entry. */
+   private boolean cursorGetter(String providerName, String name) throws Exception {
+      if (!name.startsWith("getCurrent") && !name.startsWith("is")) return false;
+      try {
+         beans.get(providerName).getClass().getMethod(name, String.class);
+         return true;
+      } catch (NoSuchMethodException e) {
+         return false;
+      }
+   }
+
+   /** Walks a list cursor, giving each entry the values of the getters named ("A B"), or as above without any. */
+   public List walk(String providerName, String cursor, List getters) throws Exception {
       List names = new ArrayList();
       List c = java.util.Collections.singletonList(cursor);
       boolean byName = false;
       Method[] methods = beans.get(providerName).getClass().getMethods();
       for (int i = 0; i < methods.length; i++) byName |= methods[i].getName().equals("getCurrentName");
       while (Boolean.TRUE.equals(operation(providerName, "haveCurrent", c))) {
-         Object current = operation(providerName, byName ? "getCurrentName" : "getCurrentProperties", c);
-         names.add(current instanceof Map ? new TreeMap((Map)current) : current);
+         if (getters.isEmpty()) {
+            Object current = operation(providerName, byName ? "getCurrentName" : "getCurrentProperties", c);
+            names.add(current instanceof Map ? new TreeMap((Map)current) : current);
+         } else {
+            List values = new ArrayList();
+            for (int i = 0; i < getters.size(); i++) values.add(String.valueOf(operation(providerName, (String)getters.get(i), c)));
+            names.add(String.join(" ", values));
+         }
          operation(providerName, "advance", c);
       }
       operation(providerName, "close", c);
@@ -560,6 +746,13 @@ public class RealmHost {
       if (s.equals("null") && !type.isPrimitive()) return null;
       if (type == int.class || type == Integer.class) return Integer.valueOf(s);
       if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(s);
+      if (type == char[].class) return s.toCharArray();
+      if (type == java.util.Properties.class) {
+         java.util.Properties p = new java.util.Properties();
+         String[] pairs = s.split(",");
+         for (int i = 0; i < pairs.length; i++) if (pairs[i].indexOf('=') > 0) p.setProperty(pairs[i].substring(0, pairs[i].indexOf('=')), pairs[i].substring(pairs[i].indexOf('=') + 1));
+         return p;
+      }
       return s;
    }
 
@@ -595,5 +788,25 @@ public class RealmHost {
       Matcher m = Pattern.compile("\"([^\"]*)\"|(\\S+)").matcher(line);
       while (m.find()) t.add(m.group(1) != null ? m.group(1) : m.group(2));
       return t;
+   }
+
+   /** Binds the attributes of a provider's bean that has no binder through the bean's setters. */
+   static class SetterBinder extends SecurityMBeanBinder {
+      SetterBinder(DescriptorBean bean) { super(bean); }
+
+      public AttributeBinder bindAttribute(String name, Object value) throws IllegalArgumentException {
+         Method[] methods = getBean().getClass().getMethods();
+         for (int i = 0; i < methods.length; i++) {
+            if (!methods[i].getName().equals("set" + name) || methods[i].getParameterCount() != 1) continue;
+            Class type = methods[i].getParameterTypes()[0];
+            try {
+               methods[i].invoke(getBean(), type == String[].class ? parseStringArrayInitializer((String)value) : convert((String)value, type));
+               return this;
+            } catch (ReflectiveOperationException e) {
+               throw new IllegalArgumentException(name + ": " + unwrap(e).getMessage());
+            }
+         }
+         return super.bindAttribute(name, value);
+      }
    }
 }

@@ -13,11 +13,14 @@ import com.bea.common.engine.ServiceInitializationException;
 import com.bea.common.engine.Services;
 import com.bea.common.logger.spi.LoggerSpi;
 import com.bea.common.security.legacy.ExtendedSecurityServices;
+import com.bea.common.security.legacy.LegacyEncryptor;
 import com.bea.common.security.legacy.spi.LegacyConfigInfoSpi;
 import com.bea.common.security.service.NamedSQLConnectionLookupService;
 import com.bea.common.security.service.NamedSQLConnectionNotFoundException;
 import com.bea.common.security.service.PasswordValidationService;
 import com.bea.common.security.service.ValidationFailedException;
+import com.bea.common.store.bootstrap.BootStrapService;
+import com.bea.common.store.service.StoreService;
 
 import weblogic.security.provider.PrincipalValidatorImpl;
 import weblogic.security.spi.AuditChannel;
@@ -27,13 +30,16 @@ import weblogic.security.spi.PrincipalValidator;
 
 /**
  * The services handed to each provider at initialize: loggers, the named services (SQL connection
- * lookup, password validation, LDAP SSL socket factory), the auditor service and the domain
- * configuration. The realm file fills it.
+ * lookup, password validation, LDAP SSL socket factory, the security store and its bootstrap, the
+ * legacy encryptor), the auditor service and the domain configuration. The realm file fills it.
  */
 public class RealmServices implements ExtendedSecurityServices, Services, LegacyConfigInfoSpi {
    public static final String SQL_LOOKUP_SERVICE = "NamedSQLConnectionLookupService";
    public static final String PASSWORD_VALIDATION_SERVICE = "com.bea.common.security.service.PasswordValidationService";
    public static final String LDAP_SSL_SERVICE = "LDAPSSLSocketFactoryLookupService";
+   public static final String STORE_SERVICE = "com.bea.common.store.service.StoreService";
+   public static final String BOOTSTRAP_SERVICE = "com.bea.common.store.bootstrap.BootStrapService";
+   public static final String LEGACY_ENCRYPTOR_SERVICE = "com.bea.common.security.legacy.spi.LegacyEncryptorSpi";
 
    private final Map services = new HashMap();
    private final Map dataSources = new HashMap();
@@ -49,7 +55,12 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
       services.put(PASSWORD_VALIDATION_SERVICE, new PasswordValidator());
       // JSSE's default context: the trust store of the javax.net.ssl system properties
       services.put(LDAP_SSL_SERVICE, (com.bea.common.security.service.LDAPSSLSocketFactoryLookupService)() -> (javax.net.ssl.SSLSocketFactory)javax.net.ssl.SSLSocketFactory.getDefault());
+      services.put(BOOTSTRAP_SERVICE, new BootStrapService());
+      services.put(LEGACY_ENCRYPTOR_SERVICE, new LegacyEncryptor());
    }
+
+   /** The realm's security store (the realm file's store line). */
+   public void setStore(StoreService store) { services.put(STORE_SERVICE, store); }
 
    public void setDomainName(String name) { domainName = name; }
 

@@ -1,9 +1,12 @@
 package weblogic.descriptor.internal;
 
 import java.io.Serializable;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.BitSet;
 import java.util.List;
+
+import com.bea.common.security.legacy.LegacyEncryptor;
 
 import weblogic.descriptor.BeanUpdateListener;
 import weblogic.descriptor.Descriptor;
@@ -11,8 +14,9 @@ import weblogic.descriptor.DescriptorBean;
 
 /**
  * Stand-in for the server's base of generated descriptor beans. It keeps which property indices
- * were set, the parent bean, the descriptor the bean belongs to and the update listeners; the
- * generated subclass owns the fields, defaults and index-to-name maps (through its Helper).
+ * were set, the parent bean, the descriptor the bean belongs to and the update listeners, and
+ * encrypts encrypted properties' values; the generated subclass owns the fields, defaults and
+ * index-to-name maps (through its Helper).
  */
 public abstract class AbstractDescriptorBean implements DescriptorBean, Serializable {
    private final BitSet setProperties = new BitSet();
@@ -88,6 +92,22 @@ public abstract class AbstractDescriptorBean implements DescriptorBean, Serializ
    protected String getTargetNamespace() { return null; }
 
    public String wls_getInterfaceClassName() { return null; }
+
+   /** An encrypted property's value as the domain's encryptor writes it ("{AES}..."). */
+   protected byte[] _encrypt(String propertyName, String clear) {
+      return new LegacyEncryptor().encryptString(clear).getBytes(StandardCharsets.UTF_8);
+   }
+
+   protected String _decrypt(String propertyName, byte[] encrypted) {
+      return new String(new LegacyEncryptor().decryptBytes(encrypted), StandardCharsets.UTF_8);
+   }
+
+   protected boolean _isEncrypted(byte[] value) {
+      return new LegacyEncryptor().isEncrypted(new String(value, StandardCharsets.UTF_8));
+   }
+
+   /** The server's production mode: the system property weblogic.ProductionModeEnabled. */
+   protected boolean _isProductionModeEnabled() { return Boolean.getBoolean("weblogic.ProductionModeEnabled"); }
 
    public void addBeanUpdateListener(BeanUpdateListener listener) { listeners.add(listener); }
 

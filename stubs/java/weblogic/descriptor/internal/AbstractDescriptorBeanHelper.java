@@ -30,6 +30,14 @@ public class AbstractDescriptorBeanHelper {
       }
    }
 
+   /** A copy of a byte array (null stays null). */
+   public byte[] _cloneArray(byte[] value) { return value == null ? null : (byte[])value.clone(); }
+
+   /** Overwrites a byte array that held a secret. */
+   public void _clearArray(byte[] value) {
+      if (value != null) java.util.Arrays.fill(value, (byte)0);
+   }
+
    public Iterator getChildren() { return Collections.emptyIterator(); }
 
    /** Compares this helper's bean with another of the same type and returns the changed property names. */

@@ -1,5 +1,6 @@
 // Stand-in for the server's runtime access: the runtime MBean of this server, whose administration URL
-// is the system property server.administrationURL set by the host (e.g. rmi://127.0.0.1:PORT); the domain
+// is the system property server.administrationURL set by the host (e.g. rmi://127.0.0.1:PORT) and whose
+// directory is the system property weblogic.RootDirectory (else the working directory); the domain
 // name is set by the realm host.
 package weblogic.management.provider;
 
@@ -14,6 +15,10 @@ public class RuntimeAccess {
 
     public String getAdministrationURL() {
       return System.getProperty("server.administrationURL");
+    }
+
+    public String getCurrentDirectory() {
+      return System.getProperty("weblogic.RootDirectory", System.getProperty("user.dir"));
     }
   };
 

@@ -4,4 +4,6 @@ package weblogic.management.runtime;
 public interface ServerRuntimeMBean extends RuntimeMBean {
 
   String getAdministrationURL();
+
+  String getCurrentDirectory();
 }

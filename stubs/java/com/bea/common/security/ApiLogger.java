@@ -2,11 +2,15 @@ package com.bea.common.security;
 
 import com.bea.common.logger.spi.LoggerSpi;
 
-/** Stand-in for the server's API message catalog: logs the message text and returns it. */
+/** Stand-in for the server's API message catalog: returns the message text; a log method also logs it. */
 public class ApiLogger {
    public static String logServiceInitializationException(LoggerSpi logger, String serviceName) {
       String msg = "Could not initialize the service " + serviceName;
       if (logger != null) logger.error(msg);
       return msg;
+   }
+
+   public static String getIllegalFileFormatForFileStore() {
+      return "The file store's file is not a store of this password, or it is damaged";
    }
 }

@@ -9,4 +9,8 @@ public class ProvidersLogger {
       if (logger != null) logger.warn(msg);
       return msg;
    }
+
+   public static String getCouldNotDecryptPassword(String password) {
+      return "Could not decrypt the password " + password;
+   }
 }

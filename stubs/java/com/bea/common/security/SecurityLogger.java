@@ -1,10 +1,12 @@
 package com.bea.common.security;
 
+import com.bea.common.logger.spi.LoggableMessageSpi;
 import com.bea.common.logger.spi.LoggerSpi;
 
 /**
  * Stand-in for the server's security message catalog: each method returns its message text, the
- * message name in words followed by its arguments; the log methods also write it to the logger.
+ * message name in words followed by its arguments (a ...Loggable method as a message to log); the
+ * log methods also write it to the logger.
  */
 public class SecurityLogger {
    private static String text(String words, Object... args) {
@@ -14,6 +16,7 @@ public class SecurityLogger {
    }
 
    public static String getAdvanceError(Object... args) { return text("Advance Error", args); }
+   public static String getAppVersionCreateCredMapError(Object... args) { return text("App Version Create Cred Map Error", args); }
    public static String getAuthFailedExc(Object... args) { return text("Auth Failed Exc", args); }
    public static String getAuthFailedGroupsExc(Object... args) { return text("Auth Failed Groups Exc", args); }
    public static String getAuthFailedLDAP(Object... args) { return text("Auth Failed L D A P", args); }
@@ -21,6 +24,7 @@ public class SecurityLogger {
    public static String getCaughtUnexpectedExc(Object... args) { return text("Caught Unexpected Exc", args); }
    public static String getCloseError(Object... args) { return text("Close Error", args); }
    public static String getCouldNotGetConnection(Object... args) { return text("Could Not Get Connection", args); }
+   public static String getCredMapRemovalError(Object... args) { return text("Cred Map Removal Error", args); }
    public static String getCursorIsNull(Object... args) { return text("Cursor Is Null", args); }
    public static String getCursorNotFound(Object... args) { return text("Cursor Not Found", args); }
    public static String getDBMSAuthenticationFailed(Object... args) { return text("DBMS Authentication Failed", args); }
@@ -52,10 +56,12 @@ public class SecurityLogger {
    public static String getDBMSPluginSQLException(Object... args) { return text("DBMS Plugin SQL Exception", args); }
    public static String getDBMSSQLException(Object... args) { return text("DBMSSQL Exception", args); }
    public static String getDBMSUnableToQueryInformation(Object... args) { return text("DBMS Unable To Query Information", args); }
+   public static LoggableMessageSpi getDBMSUnableToQueryInformationLoggable(Object... args) { return loggable(text("D B M S Unable To Query Information", args)); }
    public static String getDBMSUnexpectedAuthenticationException(Object... args) { return text("DBMS Unexpected Authentication Exception", args); }
    public static String getDBMSUnknownPasswordType(Object... args) { return text("DBMS Unknown Password Type", args); }
    public static String getDBMSUserNotUnique(Object... args) { return text("DBMS User Not Unique", args); }
    public static String getDefAuthImplConstrFailed(Object... args) { return text("Def Auth Impl Constr Failed", args); }
+   public static String getDefCredMapperInitFailed(Object... args) { return text("Def Cred Mapper Init Failed", args); }
    public static String getErrorAddingGroup(Object... args) { return text("Error Adding Group", args); }
    public static String getErrorAddingMemberToGroup(Object... args) { return text("Error Adding Member To Group", args); }
    public static String getErrorAddingUser(Object... args) { return text("Error Adding User", args); }
@@ -80,10 +86,21 @@ public class SecurityLogger {
    public static String getHashAlgorithmNotUsable(Object... args) { return text("Hash Algorithm Not Usable", args); }
    public static String getHaveCurrentError(Object... args) { return text("Have Current Error", args); }
    public static String getInvSearchScope(Object... args) { return text("Inv Search Scope", args); }
+   public static String getInvalidConstraints(Object... args) { return text("Invalid Constraints", args); }
    public static String getInvalidDataSourceName(Object... args) { return text("Invalid Data Source Name", args); }
+   public static String getInvalidFormat(Object... args) { return text("Invalid Format", args); }
    public static String getInvalidGroupName(Object... args) { return text("Invalid Group Name", args); }
    public static String getInvalidPasswordForUser(Object... args) { return text("Invalid Password For User", args); }
    public static String getInvalidURL(Object... args) { return text("Invalid U R L", args); }
+   public static String getKSAliasNotCerEntry(Object... args) { return text("K S Alias Not Cer Entry", args); }
+   public static String getKSAliasNotPresent(Object... args) { return text("K S Alias Not Present", args); }
+   public static String getKeyPairNotRetrieved(Object... args) { return text("Key Pair Not Retrieved", args); }
+   public static String getKeyStoreConfigurationIncorrect(Object... args) { return text("Key Store Configuration Incorrect", args); }
+   public static LoggableMessageSpi getKeyStoreConfigurationIncorrectLoggable(Object... args) { return loggable(text("Key Store Configuration Incorrect", args)); }
+   public static LoggableMessageSpi getListCredentialsLDAPExcLoggable(Object... args) { return loggable(text("List Credentials L D A P Exc", args)); }
+   public static LoggableMessageSpi getListMappingsGotLDAPExcLoggable(Object... args) { return loggable(text("List Mappings Got L D A P Exc", args)); }
+   public static String getLocationNullOrEmpty(Object... args) { return text("Location Null Or Empty", args); }
+   public static LoggableMessageSpi getLocationNullOrEmptyLoggable(Object... args) { return loggable(text("Location Null Or Empty", args)); }
    public static String getManagementOperationUnsupported(Object... args) { return text("Management Operation Unsupported", args); }
    public static String getMaxCanNotBeLessThanZero(Object... args) { return text("Max Can Not Be Less Than Zero", args); }
    public static String getMemberCanNotBeGroup(Object... args) { return text("Member Can Not Be Group", args); }
@@ -94,12 +111,34 @@ public class SecurityLogger {
    public static String getNoCallbackHdlrSpecified(Object... args) { return text("No Callback Hdlr Specified", args); }
    public static String getNoCircularGroupMembership(Object... args) { return text("No Circular Group Membership", args); }
    public static String getNoDelegateSpecified(Object... args) { return text("No Delegate Specified", args); }
+   public static String getNoSuchCredListCursorAvail(Object... args) { return text("No Such Cred List Cursor Avail", args); }
+   public static String getNoSuchResourceMapsCursorRemoteUser(Object... args) { return text("No Such Resource Maps Cursor Remote User", args); }
+   public static String getNoSuchResourceMapsCursorResourceID(Object... args) { return text("No Such Resource Maps Cursor Resource I D", args); }
    public static String getNullDataSourceName(Object... args) { return text("Null Data Source Name", args); }
+   public static String getNullIllegalReturnNum(Object... args) { return text("Null Illegal Return Num", args); }
+   public static String getNullRemoteUserName(Object... args) { return text("Null Remote User Name", args); }
+   public static String getNullResourceName(Object... args) { return text("Null Resource Name", args); }
+   public static String getNullUserName(Object... args) { return text("Null User Name", args); }
+   public static String getPKICredMapperInitFailed(Object... args) { return text("P K I Cred Mapper Init Failed", args); }
+   public static LoggableMessageSpi getPKIKeystoreLocationNullOrEmptyLoggable(Object... args) { return loggable(text("P K I Keystore Location Null Or Empty", args)); }
+   public static String getPKIKeystorePasswordNotCorrect(Object... args) { return text("P K I Keystore Password Not Correct", args); }
+   public static LoggableMessageSpi getPKIKeystorePasswordNotCorrectLoggable(Object... args) { return loggable(text("P K I Keystore Password Not Correct", args)); }
    public static String getParentGroupCanNotBeNull(Object... args) { return text("Parent Group Can Not Be Null", args); }
    public static String getPasswordCanNotBeNull(Object... args) { return text("Password Can Not Be Null", args); }
    public static String getPasswordMinLength(Object... args) { return text("Password Min Length", args); }
    public static String getPasswordNotSupplied(Object... args) { return text("Password Not Supplied", args); }
+   public static LoggableMessageSpi getRemoteUserNameGotLDAPExcLoggable(Object... args) { return loggable(text("Remote User Name Got L D A P Exc", args)); }
+   public static LoggableMessageSpi getRemoteUserPasswordGotLDAPExcLoggable(Object... args) { return loggable(text("Remote User Password Got L D A P Exc", args)); }
+   public static LoggableMessageSpi getRemoveUserPasswordCredGotLDAPExcLoggable(Object... args) { return loggable(text("Remove User Password Cred Got L D A P Exc", args)); }
+   public static LoggableMessageSpi getRemoveUserPwCredMapGotLDAPExcLoggable(Object... args) { return loggable(text("Remove User Pw Cred Map Got L D A P Exc", args)); }
+   public static String getReqParamNotSuppliedPKIMappingManagementOps(Object... args) { return text("Req Param Not Supplied P K I Mapping Management Ops", args); }
    public static String getSQLValidationFailed(Object... args) { return text("SQL Validation Failed", args); }
+   public static LoggableMessageSpi getSecServiceNotYetInitLoggable(Object... args) { return loggable(text("Sec Service Not Yet Init", args)); }
+   public static LoggableMessageSpi getServiceNotFoundLoggable(Object... args) { return loggable(text("Service Not Found", args)); }
+   public static String getSetKeyPairMap(Object... args) { return text("Set Key Pair Map", args); }
+   public static String getSetPublicCertMap(Object... args) { return text("Set Public Cert Map", args); }
+   public static LoggableMessageSpi getSetUserPasswordCredGotLDAPExcLoggable(Object... args) { return loggable(text("Set User Password Cred Got L D A P Exc", args)); }
+   public static LoggableMessageSpi getSetUserPasswordCredMapGotLDAPExcLoggable(Object... args) { return loggable(text("Set User Password Cred Map Got L D A P Exc", args)); }
    public static String getUnableToRetrieveQuery(Object... args) { return text("Unable To Retrieve Query", args); }
    public static String getUserAlreadyExists(Object... args) { return text("User Already Exists", args); }
    public static String getUserAlreadyExistsGroup(Object... args) { return text("User Already Exists Group", args); }
@@ -113,10 +152,25 @@ public class SecurityLogger {
    public static String getUserOrGroupNotFound(Object... args) { return text("User Or Group Not Found", args); }
    public static String getUsernameNotSupplied(Object... args) { return text("Username Not Supplied", args); }
    public static String getValidationOldPasswordFailed(Object... args) { return text("Validation Old Password Failed", args); }
+   public static String getValueNotFoundResource(Object... args) { return text("Value Not Found Resource", args); }
    public static String getWildcardCanNotBeNull(Object... args) { return text("Wildcard Can Not Be Null", args); }
+   public static String getWrongKeyStoreConfiguration(Object... args) { return text("Wrong Key Store Configuration", args); }
+   public static LoggableMessageSpi getWrongKeyStoreConfigurationLoggable(Object... args) { return loggable(text("Wrong Key Store Configuration", args)); }
 
+   public static LoggableMessageSpi logCredMapperUnexpectedExceptionLoggable(Object... args) { return loggable(text("Cred Mapper Unexpected Exception", args)); }
+   public static String logDefaultCredentialMapperGetCredentialsFailure(LoggerSpi logger, Object... args) { return log(logger, text("Default Credential Mapper Get Credentials Failure", args)); }
    public static String logDuplicateMembershipDetected(LoggerSpi logger, Object... args) { return log(logger, text("Duplicate Membership Detected", args)); }
+   public static String logFailedToReadCredentialResource(LoggerSpi logger, Object... args) { return log(logger, text("Failed To Read Credential Resource", args)); }
+   public static LoggableMessageSpi logFailedToReadCredentialResourceLoggable(Object... args) { return loggable(text("Failed To Read Credential Resource", args)); }
+   public static LoggableMessageSpi logPKIProviderKeyStoreDoesntExistLoggable(Object... args) { return loggable(text("P K I Provider Key Store Doesnt Exist", args)); }
    public static String logTokenGroupsAttributeNotAccessable(LoggerSpi logger, Object... args) { return log(logger, text("Token Groups Attribute Not Accessable", args)); }
+
+   private static LoggableMessageSpi loggable(final String msg) {
+      return new LoggableMessageSpi() {
+         public String getFormattedMessageBody() { return msg; }
+         public String toString() { return msg; }
+      };
+   }
 
    private static String log(LoggerSpi logger, String msg) {
       if (logger != null) logger.warn(msg);

@@ -149,7 +149,7 @@ public class PKICredentialMapperImpl extends CredentialMapperImpl
 			this.domainName = securityHelper.getDomainName();
 			this.rootDirectory = securityHelper.getRootDirectory();
 			this.serverName = securityHelper.getServerName();
-			this.serverDirectory = rootDirectory + File.pathSeparator + serverName;
+			this.serverDirectory = rootDirectory + File.separator + serverName;
             this.importFormats = pkiMapMBean.getSupportedImportFormats();
             this.exportFormats = pkiMapMBean.getSupportedExportFormats();
             

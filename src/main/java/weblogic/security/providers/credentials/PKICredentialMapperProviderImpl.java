@@ -128,7 +128,7 @@ VersionableApplicationProvider
       final String rootDirectory =  securityHelper.getRootDirectory();
       
       final String serverName = securityHelper.getServerName();         
-      serverDirectory = rootDirectory + File.pathSeparator +
+      serverDirectory = rootDirectory + File.separator +
       serverName;  
        
       legacyEncryptor = securityHelper.getLegacyEncryptorSpi();

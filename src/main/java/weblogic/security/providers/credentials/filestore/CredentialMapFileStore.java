@@ -563,13 +563,16 @@ public class CredentialMapFileStore implements BootStrapPersistence
             {
                 tmp = ite.next();
                 // Entries are put by cn, replacing any stored entry with the same cn. There is no
-                // duplicate or timestamp check, and one write covers the whole batch.
+                // duplicate or timestamp check, and one write covers the whole batch. Each entry
+                // gets a timestamp, which later updates must present.
                 if(tmp instanceof ResourceMap)
                 {
+                    ((ResourceMap)tmp).setModifyTimestamp(new Date());
                     resourceMaps.put(((ResourceMap)tmp).getCn(), tmp);
                 }
                 else if(tmp instanceof PasswordCredentialMap)
                 {
+                    ((PasswordCredentialMap)tmp).setModifyTimestamp(new Date());
                     credentialMaps.put(((PasswordCredentialMap)tmp).getCn(),
                             tmp);
                 }
