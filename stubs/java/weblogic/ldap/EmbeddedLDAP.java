@@ -1,15 +1,28 @@
 package weblogic.ldap;
 
+import com.unboundid.asn1.ASN1OctetString;
+import com.unboundid.ldap.listener.Base64PasswordEncoderOutputFormatter;
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.listener.InMemoryPasswordEncoder;
+import com.unboundid.ldap.listener.SaltedMessageDigestInMemoryPasswordEncoder;
+import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedAddRequest;
+import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedModifyRequest;
 import com.unboundid.ldap.listener.interceptor.InMemoryInterceptedSearchRequest;
 import com.unboundid.ldap.listener.interceptor.InMemoryOperationInterceptor;
+import com.unboundid.ldap.sdk.AddRequest;
+import com.unboundid.ldap.sdk.Attribute;
 import com.unboundid.ldap.sdk.Entry;
 import com.unboundid.ldap.sdk.Filter;
 import com.unboundid.ldap.sdk.LDAPException;
+import com.unboundid.ldap.sdk.Modification;
+import com.unboundid.ldap.sdk.ModifyRequest;
+import com.unboundid.ldap.sdk.ReadOnlyEntry;
+import com.unboundid.ldap.sdk.ResultCode;
 import com.unboundid.ldap.sdk.SearchRequest;
 import com.unboundid.ldap.sdk.SearchResultEntry;
+import com.unboundid.ldap.sdk.schema.Schema;
 import com.unboundid.ldif.LDIFReader;
 
 import java.io.DataInputStream;
@@ -19,10 +32,15 @@ import java.io.SequenceInputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ServerSocketFactory;
 
 import weblogic.management.configuration.EmbeddedLDAPMBean;
+import weblogic.security.internal.SerializedSystemIni;
 
 /**
  * Stand-in for the server's embedded LDAP server, and the directory server of the LDAP
@@ -32,16 +50,24 @@ import weblogic.management.configuration.EmbeddedLDAPMBean;
  * their tag, which this server refuses: its sockets read them as the primitive form. Searches
  * also evaluate Active Directory's bitwise AND rule (the Active Directory authenticator's filter
  * on userAccountControl), which the in-memory server does not.
+ * As the server's embedded LDAP (startEmbedded) it holds the domain's tree under dc=DOMAIN, checks
+ * entries against the standard schema and the classes the Default authenticator writes (wlsUser
+ * with wlsMemberOf, groupOfURLs with memberURL, beside groupOfUniqueNames in one group entry), and
+ * stores passwords as salted SHA-1 hashes ({SSHA}), or, once setPasswords2WayEncrypted is called,
+ * encrypted with the domain secret ({AES}, which ClearOrEncryptedService reads back); a bind
+ * checks either form.
  */
 public class EmbeddedLDAP implements EmbeddedLDAPMBean {
    public static final String HOST = "127.0.0.1";
    private static EmbeddedLDAP current;
    private final InMemoryDirectoryServer server;
    private final String credential;
+   private final PasswordScheme passwords;
 
-   private EmbeddedLDAP(InMemoryDirectoryServer server, String credential) {
+   private EmbeddedLDAP(InMemoryDirectoryServer server, String credential, PasswordScheme passwords) {
       this.server = server;
       this.credential = credential;
+      this.passwords = passwords;
    }
 
    /** Starts a directory on a port (0: any free one) and makes it the embedded LDAP server. */
@@ -50,16 +76,45 @@ public class EmbeddedLDAP implements EmbeddedLDAPMBean {
       try (LDIFReader r = new LDIFReader(ldifFile)) {
          base = r.readEntry().getDN();
       }
+      return start(base, ldifFile, port, credential, null);
+   }
+
+   /**
+    * Starts the domain's embedded LDAP server as the server does at boot: the entry dc=DOMAIN and
+    * nothing below it, on a port (0: any free one), passwords stored hashed.
+    */
+   public static synchronized EmbeddedLDAP startEmbedded(String domain, int port, String credential) throws Exception {
+      EmbeddedLDAP ldap = start("dc=" + domain, null, port, credential, new PasswordScheme());
+      ldap.server.add("dn: dc=" + domain, "objectClass: top", "objectClass: domain", "dc: " + domain);
+      return ldap;
+   }
+
+   private static EmbeddedLDAP start(String base, String ldifFile, int port, String credential, PasswordScheme passwords) throws Exception {
       InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig(base);
-      config.setSchema(null);
+      config.setSchema(passwords == null ? null : Schema.mergeSchemas(Schema.getDefaultStandardSchema(), new Schema(new Entry(
+         "dn: cn=schema", "objectClass: subschema",
+         "attributeTypes: ( wlsMemberOf-oid NAME 'wlsMemberOf' EQUALITY distinguishedNameMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.12 )",
+         "attributeTypes: ( memberURL-oid NAME 'memberURL' EQUALITY caseExactIA5Match SYNTAX 1.3.6.1.4.1.1466.115.121.1.26 )",
+         "objectClasses: ( wlsUser-oid NAME 'wlsUser' SUP top AUXILIARY MAY ( wlsMemberOf $ c ) )",
+         "objectClasses: ( groupOfURLs-oid NAME 'groupOfURLs' SUP top STRUCTURAL MUST cn MAY ( memberURL $ description ) )"))));
+      config.setEnforceSingleStructuralObjectClass(false);
       config.addAdditionalBindCredentials("cn=Admin", credential);
       BitwiseAndRule rule = new BitwiseAndRule();
       config.addInMemoryOperationInterceptor(rule);
+      if (passwords != null) {
+         config.setPasswordEncoders(passwords.hashed, passwords.encrypted);
+         config.addInMemoryOperationInterceptor(passwords);
+      }
       config.setListenerConfigs(new InMemoryListenerConfig("ldap", InetAddress.getByName(HOST), port, new AbandonFixingServerSockets(), null, null));
       InMemoryDirectoryServer server = rule.server = new InMemoryDirectoryServer(config);
-      server.importFromLDIF(true, ldifFile);
+      if (ldifFile != null) server.importFromLDIF(true, ldifFile);
       server.startListening();
-      return current = new EmbeddedLDAP(server, credential);
+      return current = new EmbeddedLDAP(server, credential, passwords);
+   }
+
+   /** From now on passwords written are stored encrypted with the domain secret, so they can be read back. */
+   public void setPasswords2WayEncrypted() {
+      if (passwords != null) passwords.twoWay = true;
    }
 
    public int getPort() { return server.getListenPort(); }
@@ -160,6 +215,79 @@ public class EmbeddedLDAP implements EmbeddedLDAPMBean {
          message = new SequenceInputStream(new java.io.ByteArrayInputStream(head.toByteArray()), new java.io.ByteArrayInputStream(body));
          return true;
       }
+   }
+
+   /**
+    * The embedded server's password storage: new clear passwords are hashed by the server's primary
+    * encoder ({SSHA}), unless two-way encryption is on, when this interceptor encrypts them ({AES})
+    * before the server sees them; values already encoded are kept.
+    */
+   static class PasswordScheme extends InMemoryOperationInterceptor {
+      final InMemoryPasswordEncoder hashed;
+      final InMemoryPasswordEncoder encrypted = new DomainSecretEncoder();
+      volatile boolean twoWay;
+
+      PasswordScheme() throws Exception {
+         hashed = new SaltedMessageDigestInMemoryPasswordEncoder("{SSHA}", Base64PasswordEncoderOutputFormatter.getInstance(), MessageDigest.getInstance("SHA-1"), 8, true, true);
+      }
+
+      public void processAddRequest(InMemoryInterceptedAddRequest request) throws LDAPException {
+         if (!twoWay) return;
+         AddRequest add = request.getRequest().duplicate();
+         List attrs = new ArrayList();
+         for (Attribute a : add.getAttributes()) attrs.add(isPassword(a.getName()) ? new Attribute(a.getName(), encrypt(a.getValueByteArrays())) : a);
+         add.setAttributes(attrs);
+         request.setRequest(add);
+      }
+
+      public void processModifyRequest(InMemoryInterceptedModifyRequest request) throws LDAPException {
+         if (!twoWay) return;
+         ModifyRequest modify = request.getRequest().duplicate();
+         List mods = new ArrayList();
+         for (Modification m : modify.getModifications()) {
+            mods.add(isPassword(m.getAttributeName()) && m.hasValue() ? new Modification(m.getModificationType(), m.getAttributeName(), encrypt(m.getValueByteArrays())) : m);
+         }
+         modify.setModifications(mods);
+         request.setRequest(modify);
+      }
+
+      private static boolean isPassword(String name) { return name.equalsIgnoreCase("userPassword"); }
+
+      private byte[][] encrypt(byte[][] values) throws LDAPException {
+         byte[][] out = new byte[values.length][];
+         for (int i = 0; i < values.length; i++) {
+            ASN1OctetString v = new ASN1OctetString(values[i]);
+            out[i] = encrypted.passwordStartsWithPrefix(v) || hashed.passwordStartsWithPrefix(v) ? values[i] : encrypted.encodePassword(v, null, null).getValue();
+         }
+         return out;
+      }
+   }
+
+   /** {AES}: the base64 of the domain secret's encryption of the password, which can be read back. */
+   static class DomainSecretEncoder extends InMemoryPasswordEncoder {
+      DomainSecretEncoder() { super("{AES}", Base64PasswordEncoderOutputFormatter.getInstance()); }
+
+      protected byte[] encodePassword(byte[] clear, ReadOnlyEntry entry, List<Modification> mods) {
+         return SerializedSystemIni.getEncryptionService().encryptString(new String(clear, StandardCharsets.UTF_8));
+      }
+
+      protected void ensurePreEncodedPasswordAppearsValid(byte[] encoded, ReadOnlyEntry entry, List<Modification> mods) throws LDAPException {
+         extractClearPassword(encoded, entry);
+      }
+
+      protected boolean passwordMatches(byte[] clear, byte[] encoded, ReadOnlyEntry entry) throws LDAPException {
+         return MessageDigest.isEqual(clear, extractClearPassword(encoded, entry));
+      }
+
+      protected byte[] extractClearPassword(byte[] encoded, ReadOnlyEntry entry) throws LDAPException {
+         try {
+            return SerializedSystemIni.getEncryptionService().decryptString(encoded).getBytes(StandardCharsets.UTF_8);
+         } catch (IllegalArgumentException e) {
+            throw new LDAPException(ResultCode.INVALID_ATTRIBUTE_SYNTAX, e.getMessage());
+         }
+      }
+
+      public void toString(StringBuilder sb) { sb.append("DomainSecretEncoder"); }
    }
 
    /**

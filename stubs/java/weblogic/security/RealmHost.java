@@ -15,9 +15,12 @@ import java.lang.reflect.UndeclaredThrowableException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -26,6 +29,7 @@ import java.util.regex.Pattern;
 
 import javax.security.auth.Subject;
 import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
 import javax.security.auth.callback.UnsupportedCallbackException;
@@ -33,13 +37,31 @@ import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 import javax.security.auth.login.LoginContext;
 import javax.security.auth.login.LoginException;
+import javax.security.auth.x500.X500Principal;
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import com.bea.common.security.internal.utils.negotiate.SPNEGONegotiateToken;
+import com.bea.common.security.jdkutils.ServletAccess;
+import com.bea.common.security.service.NegotiateIdentityAsserterService;
 
 import weblogic.descriptor.internal.AbstractDescriptorBean;
 import weblogic.management.internal.mbean.SecurityMBeanBinder;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBeanImpl;
+import weblogic.management.security.authentication.IdentityAsserterMBean;
 import weblogic.security.spi.AuthenticationProvider;
+import weblogic.security.spi.AuthenticationProviderV2;
+import weblogic.security.spi.ChallengeIdentityAsserterV2;
+import weblogic.security.spi.IdentityAssertionException;
+import weblogic.security.spi.ProviderChallengeContext;
 import weblogic.security.spi.SecurityProvider;
+import weblogic.security.spi.ServletAuthenticationFilter;
+import weblogic.security.spi.WSPasswordDigest;
 import weblogic.utils.codegen.AttributeBinder;
 
 /**
@@ -52,12 +74,23 @@ import weblogic.utils.codegen.AttributeBinder;
  * Realm file lines: "realm NAME", "debug true|false", "production-mode true|false", "password-min-length N",
  * "datasource NAME JDBC-URL USER PASSWORD", "directory LDIF-FILE PORT ADMIN-CREDENTIAL" (starts the
  * in-process LDAP directory on 127.0.0.1, PORT 0 for any free one, and sets the system property
- * directory.port to its port), "provider BINDER-CLASS" followed by "Attribute = value" lines for
- * that provider. ${name:default} takes a system property.
+ * directory.port to its port), "embedded-ldap PORT ADMIN-CREDENTIAL" (starts the domain's embedded
+ * LDAP server, empty under dc=DOMAIN, as the server does at boot; "domain NAME" comes first),
+ * "provider BINDER-CLASS" followed by "Attribute = value" lines for that provider. ${name:default}
+ * takes a system property. Data sources are also bound in the server's naming tree under their name.
  *
  * Commands: login USER PASSWORD [PROVIDER] | assert USER [PROVIDER] | op PROVIDER OPERATION ARGS... |
  * list PROVIDER OPERATION ARGS... (walks the returned cursor) | show PROVIDER | sql DATASOURCE SCRIPT |
- * echo TEXT | quit
+ * identity TYPE TOKEN [PROVIDER] (the identity asserter of the active TYPE maps the token, then the
+ * assertion login modules run with its callback handler; the token is a certificate file for X.509
+ * and CSI.X509CertChain, a DN for CSI.DistinguishedName, USER:PASSWORD for wsse:PasswordDigest,
+ * whose username token this host makes as a web service client would, the base64 of a SPNEGO
+ * token for the Negotiate types, else the text) | replay [PROVIDER] (sends the last identity token
+ * again) | challenge TYPE TOKEN [PROVIDER] (a challenge identity assertion) | filter PROVIDER
+ * [AUTHORIZATION] (an HTTP request with that Authorization header through the provider's servlet
+ * authentication filters) | digest USER NONCE CREATED [PROVIDER] | derived-key USER SALT ITERATIONS
+ * [PROVIDER] (a WS-Security password digest or derived key of a user's stored password; nonce and
+ * salt in base64) | echo TEXT | quit
  */
 public class RealmHost {
    private final RealmServices services = new RealmServices();
@@ -65,6 +98,8 @@ public class RealmHost {
    private final Map beans = new LinkedHashMap();
    private final Map providers = new LinkedHashMap();
    private weblogic.ldap.EmbeddedLDAP directory;
+   private String lastTokenType;
+   private Object lastToken;
 
    public static void main(String[] args) throws Exception {
       if (args.length < 1) {
@@ -105,6 +140,7 @@ public class RealmHost {
             realm = new RealmMBeanImpl((String)t.get(1));
          } else if (word.equals("domain")) {
             services.setDomainName((String)t.get(1));
+            weblogic.management.provider.RuntimeAccess.setDomainName((String)t.get(1));
          } else if (word.equals("debug")) {
             services.setDebug(Boolean.parseBoolean((String)t.get(1)));
          } else if (word.equals("production-mode")) {
@@ -114,6 +150,8 @@ public class RealmHost {
          } else if (word.equals("directory")) {
             directory = weblogic.ldap.EmbeddedLDAP.start((String)t.get(1), Integer.parseInt((String)t.get(2)), (String)t.get(3));
             System.setProperty("directory.port", String.valueOf(directory.getPort()));
+         } else if (word.equals("embedded-ldap")) {
+            directory = weblogic.ldap.EmbeddedLDAP.startEmbedded(services.getDomainName(), Integer.parseInt((String)t.get(1)), (String)t.get(2));
          } else if (word.equals("datasource")) {
             services.addDataSource((String)t.get(1), (String)t.get(2), (String)t.get(3), (String)t.get(4));
          } else if (eq > 0 && binder != null) {
@@ -122,6 +160,9 @@ public class RealmHost {
             throw new IllegalArgumentException("bad realm line: " + line);
          }
       }
+      // the web container's Negotiate service of this realm asserts through this host
+      final NegotiateIdentityAsserterService negotiate = new NegotiateIdentityAsserterService((type, token) -> challenge(type, token, null));
+      ServletAccess.getInstance().setServletInfo(realm.getName(), () -> negotiate);
       for (int i = 0; i < binders.size(); i++) {
          ProviderMBean bean = (ProviderMBean)((SecurityMBeanBinder)binders.get(i)).getBean();
          ((AbstractDescriptorBean)bean)._setParent(realm, -1);
@@ -166,13 +207,33 @@ public class RealmHost {
          Subject s = login((String)t.get(1), null, t.size() > 2 ? (String)t.get(2) : null, true);
          return "assert ok: " + principals(s);
       } else if (cmd.equals("op")) {
-         return String.valueOf(operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size())));
+         Object result = operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size()));
+         return result instanceof Object[] ? java.util.Arrays.asList((Object[])result).toString() : String.valueOf(result);
       } else if (cmd.equals("list")) {
          return walk((String)t.get(1), (String)operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size()))).toString();
       } else if (cmd.equals("show")) {
          return show((String)t.get(1));
       } else if (cmd.equals("sql")) {
          return runScript((String)t.get(1), (String)t.get(2));
+      } else if (cmd.equals("identity")) {
+         lastTokenType = (String)t.get(1);
+         lastToken = token(lastTokenType, (String)t.get(2));
+         return identity(lastTokenType, lastToken, t.size() > 3 ? (String)t.get(3) : null);
+      } else if (cmd.equals("replay")) {
+         return identity(lastTokenType, lastToken, t.size() > 1 ? (String)t.get(1) : null);
+      } else if (cmd.equals("challenge")) {
+         Object token = token((String)t.get(1), (String)t.get(2));
+         Subject s = challenge((String)t.get(1), token, t.size() > 3 ? (String)t.get(3) : null);
+         return s != null ? "challenge completed: " + principals(s)
+            : "challenge continues" + (token instanceof SPNEGONegotiateToken ? ": " + Base64.getEncoder().encodeToString(((SPNEGONegotiateToken)token).getResponseToken()) : "");
+      } else if (cmd.equals("filter")) {
+         return filter((String)t.get(1), t.size() > 2 ? (String)t.get(2) : null);
+      } else if (cmd.equals("digest")) {
+         return Base64.getEncoder().encodeToString(digester(t.size() > 4 ? (String)t.get(4) : null)
+            .getPasswordDigest((String)t.get(1), Base64.getDecoder().decode((String)t.get(2)), (String)t.get(3)));
+      } else if (cmd.equals("derived-key")) {
+         return Base64.getEncoder().encodeToString(digester(t.size() > 4 ? (String)t.get(4) : null)
+            .getDerivedKey((String)t.get(1), Base64.getDecoder().decode((String)t.get(2)), Integer.parseInt((String)t.get(3))));
       } else if (cmd.equals("echo")) {
          return String.join(" ", t.subList(1, t.size()));
       }
@@ -184,6 +245,18 @@ public class RealmHost {
     * control flags; an assertion uses their assertion modules and gives only the name.
     */
    public Subject login(final String user, final String password, String only, final boolean assertion) throws LoginException {
+      return login(callbacks -> {
+         for (int i = 0; i < callbacks.length; i++) {
+            Callback c = callbacks[i];
+            if (c instanceof NameCallback) ((NameCallback)c).setName(user);
+            else if (c instanceof PasswordCallback && password != null) ((PasswordCallback)c).setPassword(password.toCharArray());
+            else throw new UnsupportedCallbackException(c);
+         }
+      }, only, assertion);
+   }
+
+   /** JAAS login over the login (or assertion) modules with a callback handler. */
+   public Subject login(CallbackHandler handler, String only, final boolean assertion) throws LoginException {
       final List entries = new ArrayList();
       for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
          Map.Entry e = (Map.Entry)it.next();
@@ -199,16 +272,118 @@ public class RealmHost {
          }
       };
       Subject subject = new Subject();
-      LoginContext lc = new LoginContext("realm", subject, callbacks -> {
-         for (int i = 0; i < callbacks.length; i++) {
-            Callback c = callbacks[i];
-            if (c instanceof NameCallback) ((NameCallback)c).setName(user);
-            else if (c instanceof PasswordCallback && password != null) ((PasswordCallback)c).setPassword(password.toCharArray());
-            else throw new UnsupportedCallbackException(c);
-         }
-      }, config);
+      LoginContext lc = new LoginContext("realm", subject, handler, config);
       lc.login();
       return subject;
+   }
+
+   /**
+    * The framework's identity assertion: the identity asserter of the named provider, or else of
+    * the first whose active types hold the type, maps the token to a callback handler, with which
+    * the authentication providers' assertion modules log the user in (a null handler is the
+    * anonymous identity).
+    */
+   public String identity(String type, Object token, String only) throws Exception {
+      SecurityProvider p = asserter(type, only);
+      CallbackHandler handler = p instanceof AuthenticationProviderV2
+         ? ((AuthenticationProviderV2)p).getIdentityAsserter().assertIdentity(type, token, null)
+         : ((AuthenticationProvider)p).getIdentityAsserter().assertIdentity(type, token);
+      return handler == null ? "identity: anonymous" : "identity ok: " + principals(login(handler, null, true));
+   }
+
+   /** A challenge identity assertion: the subject once it completes, null while it needs another round. */
+   public Subject challenge(String type, Object token, String only) throws LoginException {
+      ProviderChallengeContext ctx;
+      try {
+         ctx = ((ChallengeIdentityAsserterV2)((AuthenticationProviderV2)asserter(type, only)).getIdentityAsserter()).assertChallengeIdentity(type, token, null);
+      } catch (IdentityAssertionException e) {
+         throw (LoginException)new LoginException(e.getMessage()).initCause(e);
+      }
+      return ctx.hasChallengeIdentityCompleted() ? login(ctx.getCallbackHandler(), null, true) : null;
+   }
+
+   private SecurityProvider asserter(String type, String only) {
+      for (java.util.Iterator it = beans.values().iterator(); it.hasNext(); ) {
+         Object bean = it.next();
+         String name = ((ProviderMBean)bean).getName();
+         if (only != null ? name.equals(only) : bean instanceof IdentityAsserterMBean && java.util.Arrays.asList(((IdentityAsserterMBean)bean).getActiveTypes()).contains(type)) {
+            return (SecurityProvider)providers.get(name);
+         }
+      }
+      throw new IllegalArgumentException("no identity asserter " + (only != null ? only : "for " + type));
+   }
+
+   /** A token of the type from its text on the command line (see the class comment). */
+   private Object token(String type, String text) throws Exception {
+      if (type.equals("X.509") || type.equals("CSI.X509CertChain")) {
+         try (InputStream in = Files.newInputStream(Paths.get(text))) {
+            return CertificateFactory.getInstance("X.509").generateCertificates(in).toArray(new X509Certificate[0]);
+         }
+      } else if (type.equals("CSI.DistinguishedName")) {
+         return new X500Principal(text).getEncoded();
+      } else if (type.equals("AuthenticatedUser")) {
+         return new weblogic.security.acl.internal.AuthenticatedUser(text);
+      } else if (type.endsWith(".Negotiate")) {
+         return new SPNEGONegotiateToken(Base64.getDecoder().decode(text));
+      } else if (type.equals("wsse:PasswordDigest")) {
+         // the web service client's username token: Base64(SHA-1(nonce + created + password))
+         int colon = text.indexOf(':');
+         byte[] nonce = new byte[16];
+         new java.security.SecureRandom().nextBytes(nonce);
+         String created = java.time.Instant.now().toString();
+         java.security.MessageDigest sha1 = java.security.MessageDigest.getInstance("SHA-1");
+         sha1.update(nonce);
+         sha1.update(created.getBytes(StandardCharsets.UTF_8));
+         byte[] digest = sha1.digest(text.substring(colon + 1).getBytes(StandardCharsets.UTF_8));
+         Base64.Encoder b64 = Base64.getEncoder();
+         return new WSUserPasswordDigest(text.substring(0, colon), b64.encodeToString(digest), b64.encodeToString(nonce), created);
+      }
+      return text;
+   }
+
+   private WSPasswordDigest digester(String only) {
+      for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
+         Map.Entry e = (Map.Entry)it.next();
+         if (e.getValue() instanceof WSPasswordDigest && (only == null || only.equals(e.getKey()))) return (WSPasswordDigest)e.getValue();
+      }
+      throw new IllegalArgumentException("no password digest provider " + (only == null ? "" : only));
+   }
+
+   /**
+    * An HTTP request, with the Authorization header if given, through the provider's servlet
+    * authentication filters, as the web container runs them before the application: it tells
+    * whether the request reached the application, as which user, or what the response was.
+    */
+   public String filter(String providerName, final String authorization) throws Exception {
+      final Filter[] filters = ((ServletAuthenticationFilter)providers.get(providerName)).getServletAuthenticationFilters();
+      final Map response = new LinkedHashMap();
+      HttpServletRequest request = (HttpServletRequest)proxy(HttpServletRequest.class, (m, a) ->
+         m.getName().equals("getHeader") && "Authorization".equalsIgnoreCase((String)a[0]) ? authorization : null);
+      HttpServletResponse res = (HttpServletResponse)proxy(HttpServletResponse.class, (m, a) -> {
+         if (m.getName().equals("setStatus") || m.getName().equals("sendError")) response.put("status", a[0]);
+         if (m.getName().equals("setHeader") || m.getName().equals("addHeader")) response.put(a[0], a[1]);
+         return null;
+      });
+      final String[] reached = new String[1];
+      FilterChain chain = new FilterChain() {
+         int next;
+
+         public void doFilter(ServletRequest req, ServletResponse resp) throws java.io.IOException, javax.servlet.ServletException {
+            if (next < filters.length) filters[next++].doFilter(req, resp, this);
+            else reached[0] = "reached the application as " + ((HttpServletRequest)req).getRemoteUser();
+         }
+      };
+      chain.doFilter(request, res);
+      return reached[0] != null ? reached[0] : "response " + response;
+   }
+
+   private static Object proxy(Class type, java.util.function.BiFunction<Method, Object[], Object> answer) {
+      return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, a) -> {
+         Object v = answer.apply(m, a);
+         if (v == null && m.getReturnType() == boolean.class) return Boolean.FALSE;
+         if (v == null && m.getReturnType() == int.class) return Integer.valueOf(0);
+         return v;
+      });
    }
 
    /** Calls a management operation on a provider's bean, as the server's management layer does. */

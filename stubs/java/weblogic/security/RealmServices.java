@@ -7,6 +7,8 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.sql.DataSource;
+
 import com.bea.common.engine.ServiceInitializationException;
 import com.bea.common.engine.Services;
 import com.bea.common.logger.spi.LoggerSpi;
@@ -17,12 +19,13 @@ import com.bea.common.security.service.NamedSQLConnectionNotFoundException;
 import com.bea.common.security.service.PasswordValidationService;
 import com.bea.common.security.service.ValidationFailedException;
 
+import weblogic.jndi.internal.ServerContextFactory;
 import weblogic.security.provider.PrincipalValidatorImpl;
 import weblogic.security.spi.PrincipalValidator;
 
 /**
  * The services handed to each provider at initialize: loggers, the named services (SQL connection lookup, password validation, LDAP SSL socket factory) and the domain
- * configuration. The realm file fills it.
+ * configuration. The realm file fills it; its data sources are also bound in the server's naming tree.
  */
 public class RealmServices implements ExtendedSecurityServices, Services, LegacyConfigInfoSpi {
    public static final String SQL_LOOKUP_SERVICE = "NamedSQLConnectionLookupService";
@@ -51,9 +54,23 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
 
    public void setPasswordMinLength(int length) { passwordMinLength = length; }
 
-   /** Maps a data-source name to a JDBC URL, user and password. */
-   public void addDataSource(String name, String url, String user, String password) {
+   /**
+    * Maps a data-source name to a JDBC URL, user and password, and binds a DataSource of them
+    * under that name in the server's naming tree, the default initial context of this process.
+    */
+   public void addDataSource(String name, final String url, final String user, final String password) {
       dataSources.put(name, new String[] {url, user, password});
+      System.getProperties().putIfAbsent(javax.naming.Context.INITIAL_CONTEXT_FACTORY, ServerContextFactory.class.getName());
+      Object ds = java.lang.reflect.Proxy.newProxyInstance(DataSource.class.getClassLoader(), new Class[] {DataSource.class}, (p, m, a) -> {
+         if (m.getName().equals("getConnection")) return DriverManager.getConnection(url, a == null ? user : (String)a[0], a == null ? password : (String)a[1]);
+         if (m.getName().equals("toString")) return "DataSource " + name;
+         throw new java.sql.SQLFeatureNotSupportedException(m.getName());
+      });
+      try {
+         new ServerContextFactory().getInitialContext(null).rebind(name, ds);
+      } catch (javax.naming.NamingException e) {
+         throw new IllegalStateException(e);
+      }
    }
 
    public LoggerSpi getLogger(String name) { return new ConsoleLogger(name); }

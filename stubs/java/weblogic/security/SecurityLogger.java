@@ -1,8 +1,11 @@
 package weblogic.security;
 
+import weblogic.logging.Loggable;
+
 /**
  * Stand-in for the server's security message catalog: each getX method returns its message text,
- * the message name in words followed by its arguments; each logX method writes that text to stderr.
+ * the message name in words followed by its arguments; each logX method writes that text to stderr
+ * and returns it, and each logXLoggable method returns it as a Loggable, written when it is logged.
  */
 public class SecurityLogger {
    private static String text(String words, Object... args) {
@@ -11,14 +14,21 @@ public class SecurityLogger {
       return sb.toString();
    }
 
-   private static void log(String words, Object... args) { System.err.println("<Error> <Security> " + text(words, args)); }
+   private static String log(String words, Object... args) {
+      String msg = text(words, args);
+      System.err.println("<Error> <Security> " + msg);
+      return msg;
+   }
 
    public static String getAdvanceError(Object... args) { return text("Advance Error", args); }
    public static String getAuthFailedNotFnd(Object... args) { return text("Auth Failed Not Fnd", args); }
+   public static String getClientNotTrusted(Object... args) { return text("Client Not Trusted", args); }
    public static String getCloseError(Object... args) { return text("Close Error", args); }
+   public static String getCouldNotCreateMapper(Object... args) { return text("Could Not Create Mapper", args); }
    public static String getCursorIsNull(Object... args) { return text("Cursor Is Null", args); }
    public static String getCursorNotFound(Object... args) { return text("Cursor Not Found", args); }
    public static String getDefAuthImplConstrFailed(Object... args) { return text("Def Auth Impl Constr Failed", args); }
+   public static String getDigestAuthenticationDisabled(Object... args) { return text("Digest Authentication Disabled", args); }
    public static String getErrorListingGroups(Object... args) { return text("Error Listing Groups", args); }
    public static String getErrorListingMemberGroups(Object... args) { return text("Error Listing Member Groups", args); }
    public static String getErrorListingUsers(Object... args) { return text("Error Listing Users", args); }
@@ -26,6 +36,9 @@ public class SecurityLogger {
    public static String getGroupNameCanNotBeNull(Object... args) { return text("Group Name Can Not Be Null", args); }
    public static String getGroupNotFound(Object... args) { return text("Group Not Found", args); }
    public static String getHaveCurrentError(Object... args) { return text("Have Current Error", args); }
+   public static String getIATokenCanNotBeNull(Object... args) { return text("IA Token Can Not Be Null", args); }
+   public static String getIATypeCanNotBeNull(Object... args) { return text("IA Type Can Not Be Null", args); }
+   public static String getIATypeNotConfigured(Object... args) { return text("IA Type Not Configured", args); }
    public static String getInvalidFlagValue(Object... args) { return text("Invalid Flag Value", args); }
    public static String getInvalidURL(Object... args) { return text("Invalid URL", args); }
    public static String getJavaNativeVersionMismatchDetected(Object... args) { return text("Java Native Version Mismatch Detected", args); }
@@ -34,15 +47,30 @@ public class SecurityLogger {
    public static String getMemberCanNotBeParent(Object... args) { return text("Member Can Not Be Parent", args); }
    public static String getNoCallbackHdlrSpecified(Object... args) { return text("No Callback Hdlr Specified", args); }
    public static String getNoDelegateSpecified(Object... args) { return text("No Delegate Specified", args); }
+   public static String getNoMappingForUsername(Object... args) { return text("No Mapping For Username", args); }
    public static String getParentGroupCanNotBeNull(Object... args) { return text("Parent Group Can Not Be Null", args); }
    public static String getPasswordNotSupplied(Object... args) { return text("Password Not Supplied", args); }
+   public static String getTokenNotTypeAU(Object... args) { return text("Token Not Type AU", args); }
+   public static String getTokenNotTypeUsername(Object... args) { return text("Token Not Type Username", args); }
+   public static String getUnableToVerify(Object... args) { return text("Unable To Verify", args); }
+   public static String getUnableToVerifyExpired(Object... args) { return text("Unable To Verify Expired", args); }
+   public static String getUnableToVerifyUsernameToken(Object... args) { return text("Unable To Verify Username Token", args); }
+   public static String getUnknownIdentityAssertionType(Object... args) { return text("Unknown Identity Assertion Type", args); }
    public static String getUserDenied(Object... args) { return text("User Denied", args); }
    public static String getUserDoesNotExist(Object... args) { return text("User Does Not Exist", args); }
    public static String getUserNameCanNotBeNull(Object... args) { return text("User Name Can Not Be Null", args); }
+   public static String getUserNameMapperNotConfig(Object... args) { return text("User Name Mapper Not Config", args); }
    public static String getUserNotFound(Object... args) { return text("User Not Found", args); }
    public static String getUsernameNotSupplied(Object... args) { return text("Username Not Supplied", args); }
    public static String getWildcardCanNotBeNull(Object... args) { return text("Wildcard Can Not Be Null", args); }
 
+   public static Loggable logDigestDataSourceCreateErrorLoggable(Object... args) { return new Loggable(text("Digest Data Source Create Error", args)); }
+   public static Loggable logDigestDataSourceNoConnectionLoggable(Object... args) { return new Loggable(text("Digest Data Source No Connection", args)); }
+   public static String logDigestDataSourceNotFound(Object... args) { return log("Digest Data Source Not Found", args); }
+   public static String logDigestDataSourceNotInitialized(Object... args) { return log("Digest Data Source Not Initialized", args); }
+   public static Loggable logDigestDataSourcePrepareErrorLoggable(Object... args) { return new Loggable(text("Digest Data Source Prepare Error", args)); }
+   public static String logDigestReplayAttackOccurred(Object... args) { return log("Digest Replay Attack Occurred", args); }
+   public static String logDigestReplayDetectionFailed(Object... args) { return log("Digest Replay Detection Failed", args); }
    public static void logDomainControllerListInitializationFailed(Object... args) { log("Domain Controller List Initialization Failed", args); }
    public static void logDomainControllerListUpdateFailed(Object... args) { log("Domain Controller List Update Failed", args); }
    public static void logNotAbleToAccessDomainController(Object... args) { log("Not Able To Access Domain Controller", args); }

@@ -1,5 +1,6 @@
 // Stand-in for the server's runtime access: the runtime MBean of this server, whose administration URL
-// is the system property server.administrationURL set by the host (e.g. rmi://127.0.0.1:PORT).
+// is the system property server.administrationURL set by the host (e.g. rmi://127.0.0.1:PORT); the domain
+// name is set by the realm host.
 package weblogic.management.provider;
 
 import weblogic.management.runtime.ServerRuntimeMBean;
@@ -23,5 +24,15 @@ public class RuntimeAccess {
 
   public ServerRuntimeMBean getServerRuntime() {
     return serverRuntime;
+  }
+
+  private static String domainName = "mydomain";
+
+  public String getDomainName() {
+    return domainName;
+  }
+
+  public static void setDomainName(String name) {
+    domainName = name;
   }
 }

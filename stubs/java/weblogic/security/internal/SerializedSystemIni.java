@@ -13,7 +13,7 @@ import weblogic.security.internal.encryption.EncryptionService;
 
 /**
  * Stand-in for the server's holder of the domain secret: an AES key made for this process, whose
- * service decrypts a 12-byte IV followed by the AES/GCM cipher text.
+ * service encrypts to, and decrypts, a 12-byte IV followed by the AES/GCM cipher text.
  */
 public final class SerializedSystemIni {
    private static final SecretKeySpec KEY;
@@ -25,6 +25,21 @@ public final class SerializedSystemIni {
 
    public static EncryptionService getEncryptionService() {
       return new EncryptionService() {
+         public byte[] encryptString(String clear) {
+            try {
+               byte[] iv = new byte[12];
+               new SecureRandom().nextBytes(iv);
+               Cipher c = Cipher.getInstance("AES/GCM/NoPadding");
+               c.init(Cipher.ENCRYPT_MODE, KEY, new GCMParameterSpec(128, iv));
+               byte[] text = c.doFinal(clear.getBytes(StandardCharsets.UTF_8));
+               byte[] out = Arrays.copyOf(iv, 12 + text.length);
+               System.arraycopy(text, 0, out, 12, text.length);
+               return out;
+            } catch (GeneralSecurityException e) {
+               throw new IllegalStateException("cannot encrypt: " + e);
+            }
+         }
+
          public String decryptString(byte[] encrypted) {
             try {
                Cipher c = Cipher.getInstance("AES/GCM/NoPadding");

@@ -19,6 +19,7 @@ public class SecurityLogger {
    public static String getAuthFailedLDAP(Object... args) { return text("Auth Failed L D A P", args); }
    public static String getAuthFailedNotFnd(Object... args) { return text("Auth Failed Not Fnd", args); }
    public static String getCaughtUnexpectedExc(Object... args) { return text("Caught Unexpected Exc", args); }
+   public static String getChallengeNotCompleted(Object... args) { return text("Challenge Not Completed", args); }
    public static String getCloseError(Object... args) { return text("Close Error", args); }
    public static String getCouldNotGetConnection(Object... args) { return text("Could Not Get Connection", args); }
    public static String getCursorIsNull(Object... args) { return text("Cursor Is Null", args); }
@@ -55,6 +56,7 @@ public class SecurityLogger {
    public static String getDBMSUnexpectedAuthenticationException(Object... args) { return text("DBMS Unexpected Authentication Exception", args); }
    public static String getDBMSUnknownPasswordType(Object... args) { return text("DBMS Unknown Password Type", args); }
    public static String getDBMSUserNotUnique(Object... args) { return text("DBMS User Not Unique", args); }
+   public static String getDefAtnConstructorFailed(Object... args) { return text("Def Atn Constructor Failed", args); }
    public static String getDefAuthImplConstrFailed(Object... args) { return text("Def Auth Impl Constr Failed", args); }
    public static String getErrorAddingGroup(Object... args) { return text("Error Adding Group", args); }
    public static String getErrorAddingMemberToGroup(Object... args) { return text("Error Adding Member To Group", args); }
@@ -79,11 +81,17 @@ public class SecurityLogger {
    public static String getGroupNotFound(Object... args) { return text("Group Not Found", args); }
    public static String getHashAlgorithmNotUsable(Object... args) { return text("Hash Algorithm Not Usable", args); }
    public static String getHaveCurrentError(Object... args) { return text("Have Current Error", args); }
+   public static String getIATokenCanNotBeNull(Object... args) { return text("IA Token Can Not Be Null", args); }
+   public static String getIATypeCanNotBeNull(Object... args) { return text("IA Type Can Not Be Null", args); }
+   public static String getIATypeNotConfigured(Object... args) { return text("IA Type Not Configured", args); }
    public static String getInvSearchScope(Object... args) { return text("Inv Search Scope", args); }
    public static String getInvalidDataSourceName(Object... args) { return text("Invalid Data Source Name", args); }
    public static String getInvalidGroupName(Object... args) { return text("Invalid Group Name", args); }
    public static String getInvalidPasswordForUser(Object... args) { return text("Invalid Password For User", args); }
    public static String getInvalidURL(Object... args) { return text("Invalid U R L", args); }
+   public static String getLDAPX509IATokenCanNotBeNull(Object... args) { return text("LDAPX509 IA Token Can Not Be Null", args); }
+   public static String getLDAPX509IATokenTypeCanNotBeNull(Object... args) { return text("LDAPX509 IA Token Type Can Not Be Null", args); }
+   public static String getLDAPX509IATokenTypeInCorrect(Object... args) { return text("LDAPX509 IA Token Type In Correct", args); }
    public static String getMaxCanNotBeLessThanZero(Object... args) { return text("Max Can Not Be Less Than Zero", args); }
    public static String getMemberCanNotBeGroup(Object... args) { return text("Member Can Not Be Group", args); }
    public static String getMemberCanNotBeNull(Object... args) { return text("Member Can Not Be Null", args); }
@@ -91,15 +99,21 @@ public class SecurityLogger {
    public static String getMemberNotFound(Object... args) { return text("Member Not Found", args); }
    public static String getNameCanNotBeNull(Object... args) { return text("Name Can Not Be Null", args); }
    public static String getNoCallbackHdlrSpecified(Object... args) { return text("No Callback Hdlr Specified", args); }
+   public static String getNoCertificatesinDLAPDirectory(Object... args) { return text("No Certificatesin DLAP Directory", args); }
    public static String getNoCircularGroupMembership(Object... args) { return text("No Circular Group Membership", args); }
    public static String getNoDelegateSpecified(Object... args) { return text("No Delegate Specified", args); }
+   public static String getNoIdentityOrContinuation(Object... args) { return text("No Identity Or Continuation", args); }
+   public static String getNoLDAPConnection(Object... args) { return text("No LDAP Connection", args); }
+   public static String getNoMatchingCertificatesinDLAPDirectory(Object... args) { return text("No Matching Certificatesin DLAP Directory", args); }
    public static String getNullDataSourceName(Object... args) { return text("Null Data Source Name", args); }
    public static String getParentGroupCanNotBeNull(Object... args) { return text("Parent Group Can Not Be Null", args); }
    public static String getPasswordCanNotBeNull(Object... args) { return text("Password Can Not Be Null", args); }
    public static String getPasswordMinLength(Object... args) { return text("Password Min Length", args); }
    public static String getPasswordNotSupplied(Object... args) { return text("Password Not Supplied", args); }
    public static String getSQLValidationFailed(Object... args) { return text("SQL Validation Failed", args); }
+   public static String getUnableToGetDigest(Object... args) { return text("Unable To Get Digest", args); }
    public static String getUnableToRetrieveQuery(Object... args) { return text("Unable To Retrieve Query", args); }
+   public static String getUnexpectedTokenFormatError(Object... args) { return text("Unexpected Token Format Error", args); }
    public static String getUserAlreadyExists(Object... args) { return text("User Already Exists", args); }
    public static String getUserAlreadyExistsGroup(Object... args) { return text("User Already Exists Group", args); }
    public static String getUserAttributeNameCanNotBeNull(Object... args) { return text("User Attribute Name Can Not Be Null", args); }
@@ -112,10 +126,19 @@ public class SecurityLogger {
    public static String getUserOrGroupNotFound(Object... args) { return text("User Or Group Not Found", args); }
    public static String getUsernameNotSupplied(Object... args) { return text("Username Not Supplied", args); }
    public static String getValidationOldPasswordFailed(Object... args) { return text("Validation Old Password Failed", args); }
+   public static String getValidationOldPwFailed(Object... args) { return text("Validation Old Pw Failed", args); }
    public static String getWildcardCanNotBeNull(Object... args) { return text("Wildcard Can Not Be Null", args); }
 
    public static String logDuplicateMembershipDetected(LoggerSpi logger, Object... args) { return log(logger, text("Duplicate Membership Detected", args)); }
+   public static String logInsufficientActiveTypesForNegotiation(LoggerSpi logger, Object... args) { return log(logger, text("Insufficient Active Types For Negotiation", args)); }
    public static String logTokenGroupsAttributeNotAccessable(LoggerSpi logger, Object... args) { return log(logger, text("Token Groups Attribute Not Accessable", args)); }
+
+   /** Writes the exception's stack trace at debug level. */
+   public static void logStackTrace(LoggerSpi logger, Throwable th) {
+      java.io.StringWriter w = new java.io.StringWriter();
+      th.printStackTrace(new java.io.PrintWriter(w));
+      if (logger != null) logger.debug(w);
+   }
 
    private static String log(LoggerSpi logger, String msg) {
       if (logger != null) logger.warn(msg);

@@ -2,7 +2,7 @@ package weblogic.security.providers.authentication;
 
 /**
  * Configuration of the Default authenticator on the embedded LDAP server, as far as the LDAP
- * delegate reads it.
+ * delegate, the provider and its customizer read it.
  */
 public interface DefaultAuthenticatorMBean extends LoginExceptionPropagatorMBean {
     int getMinimumPasswordLength();
@@ -13,4 +13,7 @@ public interface DefaultAuthenticatorMBean extends LoginExceptionPropagatorMBean
     Boolean getEnableGroupMembershipLookupHierarchyCaching();
     Integer getMaxGroupHierarchiesInCache();
     Integer getGroupHierarchyCacheTTL();
+    boolean isPasswordDigestEnabled();
+    String[] getSupportedImportFormats();
+    String[] getSupportedExportFormats();
 }

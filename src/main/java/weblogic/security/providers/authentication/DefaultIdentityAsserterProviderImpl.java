@@ -11,6 +11,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashSet;
 
 import javax.management.InstanceNotFoundException;
@@ -526,7 +527,7 @@ public class DefaultIdentityAsserterProviderImpl implements AuthenticationProvid
                               this.createPreparedStatements();
                         }
 
-                        this.cleanupStmt.setString(1, "" + deleteBefore);
+                        this.cleanupStmt.setTimestamp(1, new Timestamp(deleteBefore));
                         int rows = this.cleanupStmt.executeUpdate();
                         if (log.isDebugEnabled()) {
                               log.debug("Cleaned up " + rows + " rows");
@@ -535,15 +536,15 @@ public class DefaultIdentityAsserterProviderImpl implements AuthenticationProvid
 
                   byte[] nonceDecoded = token.getDecodedNonce();
                   byte[] decodedDigest = token.getDecodedPasswordDigest();
-                  // The key is the nonce bytes followed by the digest bytes, both read as text in
-                  // the platform default charset. With no nonce, the digest alone is the key. The
-                  // table's primary key makes a second insert of the same pair fail.
+                  // The key is the nonce bytes followed by the digest bytes, both in base64. With no
+                  // nonce, the digest alone is the key. The table's primary key makes a second
+                  // insert of the same pair fail.
                   primaryKeyValue = new String();
                   if (nonceDecoded != null) {
-                        primaryKeyValue = primaryKeyValue + new String(nonceDecoded);
+                        primaryKeyValue = primaryKeyValue + Base64.getEncoder().encodeToString(nonceDecoded);
                   }
 
-                  primaryKeyValue = primaryKeyValue + new String(decodedDigest);
+                  primaryKeyValue = primaryKeyValue + Base64.getEncoder().encodeToString(decodedDigest);
                   if (this.insertStmt == null) {
                         this.createPreparedStatements();
                   }
@@ -562,9 +563,9 @@ public class DefaultIdentityAsserterProviderImpl implements AuthenticationProvid
                   byte[] decodedDigest = token.getDecodedPasswordDigest();
                   String primaryKeyValue = new String();
                   String nonce = null;
-                  String digest = new String(decodedDigest);
+                  String digest = Base64.getEncoder().encodeToString(decodedDigest);
                   if (nonceDecoded != null) {
-                        nonce = new String(nonceDecoded);
+                        nonce = Base64.getEncoder().encodeToString(nonceDecoded);
                         primaryKeyValue = primaryKeyValue + nonce;
                   }
 

@@ -3,8 +3,8 @@ package weblogic.security.providers.authentication;
 import java.io.Serializable;
 
 import javax.management.MBeanException;
+import javax.management.modelmbean.ModelMBean;
 
-import weblogic.management.commo.CommoMBeanInstance;
 import weblogic.management.security.authentication.IdentityAsserterImpl;
 
 /**
@@ -18,7 +18,7 @@ public class LDAPX509IdentityAsserterImpl extends IdentityAsserterImpl implement
      */
     static final long serialVersionUID = 1L;
 
-    public LDAPX509IdentityAsserterImpl(CommoMBeanInstance mbi) throws MBeanException {
+    public LDAPX509IdentityAsserterImpl(ModelMBean mbi) throws MBeanException {
         super(mbi);
     }
 }

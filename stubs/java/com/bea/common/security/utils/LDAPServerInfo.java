@@ -8,9 +8,12 @@ public class LDAPServerInfo {
    private final boolean sslEnabled;
    private final String principal;
    private String credential;
+   private final boolean cacheEnabled;
+   private final int cacheSize;
+   private final int cacheTTL;
    private final int connectionRetryLimit;
 
-   /** The cache settings are the server's connection cache; the delegate keeps its own cache. */
+   /** The cache settings are those of a connection's search cache (size in kilobytes, TTL in seconds). */
    public LDAPServerInfo(boolean useLocalConnection, String host, int port, boolean sslEnabled, String principal,
                          String credential, boolean cacheEnabled, int cacheSize, int cacheTTL, int connectionRetryLimit) {
       this.useLocalConnection = useLocalConnection;
@@ -19,6 +22,9 @@ public class LDAPServerInfo {
       this.sslEnabled = sslEnabled;
       this.principal = principal;
       this.credential = credential;
+      this.cacheEnabled = cacheEnabled;
+      this.cacheSize = cacheSize;
+      this.cacheTTL = cacheTTL;
       this.connectionRetryLimit = connectionRetryLimit;
    }
 
@@ -29,5 +35,8 @@ public class LDAPServerInfo {
    public String getPrincipal() { return principal; }
    public String getCredential() { return credential; }
    public void setCredential(String credential) { this.credential = credential; }
+   public boolean getCacheEnabled() { return cacheEnabled; }
+   public int getCacheSize() { return cacheSize; }
+   public int getCacheTTL() { return cacheTTL; }
    public int getConnectionRetryLimit() { return connectionRetryLimit; }
 }
