@@ -60,7 +60,7 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
     */
    public void addDataSource(String name, final String url, final String user, final String password) {
       dataSources.put(name, new String[] {url, user, password});
-      System.getProperties().putIfAbsent(javax.naming.Context.INITIAL_CONTEXT_FACTORY, ServerContextFactory.class.getName());
+      System.setProperty(javax.naming.Context.INITIAL_CONTEXT_FACTORY, ServerContextFactory.class.getName());
       Object ds = java.lang.reflect.Proxy.newProxyInstance(DataSource.class.getClassLoader(), new Class[] {DataSource.class}, (p, m, a) -> {
          if (m.getName().equals("getConnection")) return DriverManager.getConnection(url, a == null ? user : (String)a[0], a == null ? password : (String)a[1]);
          if (m.getName().equals("toString")) return "DataSource " + name;
