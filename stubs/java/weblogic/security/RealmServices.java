@@ -4,7 +4,9 @@ package weblogic.security;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.sql.DataSource;
@@ -21,10 +23,14 @@ import com.bea.common.security.service.ValidationFailedException;
 
 import weblogic.jndi.internal.ServerContextFactory;
 import weblogic.security.provider.PrincipalValidatorImpl;
+import weblogic.security.spi.AuditChannel;
+import weblogic.security.spi.AuditEvent;
+import weblogic.security.spi.AuditorService;
 import weblogic.security.spi.PrincipalValidator;
 
 /**
- * The services handed to each provider at initialize: loggers, the named services (SQL connection lookup, password validation, LDAP SSL socket factory) and the domain
+ * The services handed to each provider at initialize: loggers, the named services (SQL connection
+ * lookup, password validation, LDAP SSL socket factory), the auditor service and the domain
  * configuration. The realm file fills it; its data sources are also bound in the server's naming tree.
  */
 public class RealmServices implements ExtendedSecurityServices, Services, LegacyConfigInfoSpi {
@@ -38,6 +44,8 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
    private boolean debug;
    private boolean productionMode;
    private int passwordMinLength;
+   private final List auditChannels = new ArrayList();
+   private final AuditorService auditor = new Auditor();
 
    public RealmServices() {
       services.put(SQL_LOOKUP_SERVICE, new SQLConnectionLookup());
@@ -73,6 +81,11 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
       }
    }
 
+   /** Adds the channel of an audit provider of the realm. */
+   public void addAuditChannel(AuditChannel channel) { auditChannels.add(channel); }
+
+   public AuditorService getAuditorService() { return auditor; }
+
    public LoggerSpi getLogger(String name) { return new ConsoleLogger(name); }
 
    public Services getServices() { return this; }
@@ -105,6 +118,14 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
 
       public void releaseConnection(Connection connection) throws SQLException {
          if (connection != null) connection.close();
+      }
+   }
+
+   /** Hands each event to the realm's audit providers; without any, prints it as "audit: EVENT". */
+   class Auditor implements AuditorService {
+      public void providerAuditWriteEvent(AuditEvent event) {
+         if (auditChannels.isEmpty()) System.out.println("audit: " + event);
+         for (int i = 0; i < auditChannels.size(); i++) ((AuditChannel)auditChannels.get(i)).writeEvent(event);
       }
    }
 

@@ -15,5 +15,7 @@ public class LoggerWrapper {
 
    public void debug(String msg) { if (isDebugEnabled()) System.err.println("<Debug> <" + name + "> " + msg); }
 
+   public void debug(String msg, Throwable th) { debug(msg + " : " + th); }
+
    public void error(String msg) { System.err.println("<Error> <" + name + "> " + msg); }
 }

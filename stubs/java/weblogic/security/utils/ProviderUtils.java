@@ -31,7 +31,9 @@ import weblogic.security.providers.utils.Utils;
  * Stand-in for the server's provider utilities around the embedded LDAP server. An LDIF template
  * (LDIFT) is LDIF whose DNs name the realm and domain as @realm@ and @domain@; the Default
  * authenticator's template is its realm's tree (the realm, people and groups). Import adds the
- * file's entries to the embedded LDAP server, export writes the realm's users and groups.
+ * file's entries to the embedded LDAP server, export writes the realm's users and groups. The
+ * authorizer and role mapper keep their data in the in-memory entitlement engine, which starts
+ * empty: they have no template to load, and LDIF import and export of that store refuse.
  */
 public final class ProviderUtils {
    private static final String AUTHENTICATOR_TEMPLATE =
@@ -51,6 +53,12 @@ public final class ProviderUtils {
       } catch (LDAPException | LDIFException | IOException e) {
          throw new IllegalStateException("cannot load the authenticator template: " + e.getMessage(), e);
       }
+   }
+
+   public static void loadLDIFAuthorizerTemplate(String domain, RealmMBean realm) {
+   }
+
+   public static void loadLDIFRoleMapperTemplate(String domain, RealmMBean realm) {
    }
 
    public static LoginModuleControlFlag getLoginModuleControlFlag(String flag) {
@@ -100,6 +108,18 @@ public final class ProviderUtils {
       } catch (LDAPException | IOException e) {
          throw new ErrorCollectionException("export to " + file + " failed: " + e.getMessage());
       }
+   }
+
+   public static void importRoleMapperLDIFT(String file, Properties constraints, String domain, String realm) throws ErrorCollectionException {
+      throw new UnsupportedOperationException("no LDIF template store");
+   }
+
+   public static void exportRoleMapperLDIFT(String file, Properties constraints, String domain, String realm) throws ErrorCollectionException {
+      throw new UnsupportedOperationException("no LDIF template store");
+   }
+
+   public static void exportRoleMapperLDIFT(String file, String resourceId, String domain, String realm) throws ErrorCollectionException {
+      throw new UnsupportedOperationException("no LDIF template store");
    }
 
    private static List<Entry> read(String ldift, String domain, String realm) throws IOException, LDIFException {

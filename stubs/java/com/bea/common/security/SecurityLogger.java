@@ -92,6 +92,7 @@ public class SecurityLogger {
    public static String getLDAPX509IATokenCanNotBeNull(Object... args) { return text("LDAPX509 IA Token Can Not Be Null", args); }
    public static String getLDAPX509IATokenTypeCanNotBeNull(Object... args) { return text("LDAPX509 IA Token Type Can Not Be Null", args); }
    public static String getLDAPX509IATokenTypeInCorrect(Object... args) { return text("LDAPX509 IA Token Type In Correct", args); }
+   public static String getManagementOperationUnsupported(Object... args) { return text("Management Operation Unsupported", args); }
    public static String getMaxCanNotBeLessThanZero(Object... args) { return text("Max Can Not Be Less Than Zero", args); }
    public static String getMemberCanNotBeGroup(Object... args) { return text("Member Can Not Be Group", args); }
    public static String getMemberCanNotBeNull(Object... args) { return text("Member Can Not Be Null", args); }
