@@ -154,8 +154,13 @@ class LDAPAuthenticatorTest {
 
     @Test
     void loginWithoutTheDirectoryIsServerUnavailable() throws Exception {
-        load("ldap.realm", "");
-        EmbeddedLDAP.getEmbeddedLDAP().shutdown();
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        host = new RealmHost();
+        host.load(new StringReader("provider weblogic.security.providers.authentication.LDAPAuthenticatorMBeanBinder\nName = Down\n"
+            + "Port = " + port + "\nPrincipal = cn=Admin\nCredential = adminpw1\nUserBaseDN = ou=people,dc=example,dc=com\n"));
         assertThrows(LoginServerUnavailableException.class, () -> login("alice", "alicepw1", null));
     }
 
