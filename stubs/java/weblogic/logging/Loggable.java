@@ -1,6 +1,6 @@
 package weblogic.logging;
 
-/** Stand-in for the server's catalog message that is logged when asked: log writes it to stderr. */
+/** Stand-in for the server's catalog message that can be logged later: log writes it to stderr. */
 public class Loggable {
    private final String message;
 

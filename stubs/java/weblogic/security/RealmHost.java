@@ -15,9 +15,12 @@ import java.lang.reflect.UndeclaredThrowableException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,6 +33,7 @@ import java.util.regex.Pattern;
 import javax.resource.spi.security.PasswordCredential;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
 import javax.security.auth.callback.UnsupportedCallbackException;
@@ -37,8 +41,18 @@ import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 import javax.security.auth.login.LoginContext;
 import javax.security.auth.login.LoginException;
+import javax.security.auth.x500.X500Principal;
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
+import com.bea.common.security.internal.utils.negotiate.SPNEGONegotiateToken;
+import com.bea.common.security.jdkutils.ServletAccess;
 import com.bea.common.security.service.JAXPFactoryService;
+import com.bea.common.security.service.NegotiateIdentityAsserterService;
 import com.bea.common.store.service.StoreService;
 
 import weblogic.descriptor.DescriptorBean;
@@ -48,6 +62,7 @@ import weblogic.management.provider.RuntimeAccess;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBeanImpl;
 import weblogic.management.utils.NotFoundException;
+import weblogic.management.security.authentication.IdentityAsserterMBean;
 import weblogic.security.internal.SecurityServicesManagerHelper;
 import weblogic.security.providers.credentials.filestore.CredentialMapFileStore;
 import weblogic.security.service.ContextHandler;
@@ -56,16 +71,20 @@ import weblogic.security.spi.AdjudicationProviderV2;
 import weblogic.security.spi.ApplicationInfo;
 import weblogic.security.spi.AuditProvider;
 import weblogic.security.spi.AuthenticationProvider;
+import weblogic.security.spi.AuthenticationProviderV2;
 import weblogic.security.spi.AuthorizationProvider;
 import weblogic.security.spi.CredentialProviderV2;
+import weblogic.security.spi.ChallengeIdentityAsserterV2;
 import weblogic.security.spi.DeployPolicyHandle;
 import weblogic.security.spi.DeployRoleHandle;
 import weblogic.security.spi.DeployableAuthorizationProviderV2;
 import weblogic.security.spi.DeployableRoleProviderV2;
 import weblogic.security.spi.Direction;
+import weblogic.security.spi.IdentityAssertionException;
 import weblogic.security.spi.PolicyCollectionHandler;
 import weblogic.security.spi.PolicyCollectionInfo;
 import weblogic.security.spi.PolicyConsumerFactory;
+import weblogic.security.spi.ProviderChallengeContext;
 import weblogic.security.spi.Resource;
 import weblogic.security.spi.Result;
 import weblogic.security.spi.RoleCollectionHandler;
@@ -73,7 +92,9 @@ import weblogic.security.spi.RoleCollectionInfo;
 import weblogic.security.spi.RoleConsumerFactory;
 import weblogic.security.spi.RoleProvider;
 import weblogic.security.spi.SecurityProvider;
+import weblogic.security.spi.ServletAuthenticationFilter;
 import weblogic.security.spi.VersionableApplicationProvider;
+import weblogic.security.spi.WSPasswordDigest;
 import weblogic.utils.codegen.AttributeBinder;
 
 /**
@@ -88,14 +109,28 @@ import weblogic.utils.codegen.AttributeBinder;
  * Realm file lines: "realm NAME", "debug true|false", "production-mode true|false", "password-min-length N",
  * "datasource NAME JDBC-URL USER PASSWORD", "directory LDIF-FILE PORT ADMIN-CREDENTIAL" (starts the
  * in-process LDAP directory on 127.0.0.1, PORT 0 for any free one, and sets the system property
- * directory.port to its port), "store JDBC-URL USER PASSWORD" (the security store: JDO on that
- * database), "root-directory DIR" (the server's directory, for relative keystore paths), "provider
- * BINDER-CLASS" (or a bean class without a binder, whose setters take the attributes) followed by
- * "Attribute = value" lines for that provider. ${name:default} takes a system property.
+ * directory.port to its port), "embedded-ldap PORT ADMIN-CREDENTIAL" (starts the domain's embedded
+ * LDAP server, empty under dc=DOMAIN, as the server does at boot; "domain NAME" comes first),
+ * "store JDBC-URL USER PASSWORD" (the security store: JDO on that database), "root-directory DIR"
+ * (the server's directory, for relative keystore paths), "provider BINDER-CLASS" (or a bean class
+ * without a binder, whose setters take the attributes) followed by "Attribute = value" lines for
+ * that provider. ${name:default} takes a system property. Data sources are also bound in the
+ * server's naming tree under their name.
  *
  * Commands: login USER PASSWORD [PROVIDER] | assert USER [PROVIDER] | op PROVIDER OPERATION ARGS... |
  * list PROVIDER OPERATION ARGS... [GETTER...] (walks the returned cursor: each entry's name, its
- * properties, or the values of the bean's getCurrent... and is... methods named) | show PROVIDER | sql DATASOURCE SCRIPT |
+ * properties, or the values of the bean's getCurrent... and is... methods named) | show PROVIDER |
+ * sql DATASOURCE SCRIPT |
+ * identity TYPE TOKEN [PROVIDER] (the identity asserter of the active TYPE maps the token, then the
+ * assertion login modules run with its callback handler; the token is a certificate file for X.509
+ * and CSI.X509CertChain, a DN for CSI.DistinguishedName, USER:PASSWORD for wsse:PasswordDigest,
+ * whose username token this host makes as a web service client would, the base64 of a SPNEGO
+ * token for the Negotiate types, else the text) | replay [PROVIDER] (sends the last identity token
+ * again) | challenge TYPE TOKEN [PROVIDER] (a challenge identity assertion) | filter PROVIDER
+ * [AUTHORIZATION] (an HTTP request with that Authorization header through the provider's servlet
+ * authentication filters) | digest USER NONCE CREATED [PROVIDER] | derived-key USER SALT ITERATIONS
+ * [PROVIDER] (a WS-Security password digest or derived key of a user's stored password; nonce and
+ * salt in base64) |
  * access USER RESOURCE-ID (the asserted user's roles, each authorizer's result, the adjudication) |
  * deploy FILE (an application's roles and policies) | collection FILE (a role and policy collection) |
  * undeploy APP [COMPONENT] | version NEW-APP SOURCE-APP | delete-version APP | delete-app APP |
@@ -122,6 +157,8 @@ public class RealmHost {
    private CredentialMapFileStore fileStore;
    private RealmMBeanServer server;
    private weblogic.ldap.EmbeddedLDAP directory;
+   private String lastTokenType;
+   private Object lastToken;
 
    public static void main(String[] args) throws Exception {
       if (args.length < 1) {
@@ -183,6 +220,8 @@ public class RealmHost {
             services.setStore(store);
          } else if (word.equals("root-directory")) {
             System.setProperty("weblogic.RootDirectory", (String)t.get(1));
+         } else if (word.equals("embedded-ldap")) {
+            directory = weblogic.ldap.EmbeddedLDAP.startEmbedded(services.getDomainName(), Integer.parseInt((String)t.get(1)), (String)t.get(2));
          } else if (word.equals("datasource")) {
             services.addDataSource((String)t.get(1), (String)t.get(2), (String)t.get(3), (String)t.get(4));
          } else if (eq > 0 && binder != null) {
@@ -191,6 +230,9 @@ public class RealmHost {
             throw new IllegalArgumentException("bad realm line: " + line);
          }
       }
+      // the web container's Negotiate service of this realm asserts through this host
+      final NegotiateIdentityAsserterService negotiate = new NegotiateIdentityAsserterService((type, token) -> challenge(type, token, null));
+      ServletAccess.getInstance().setServletInfo(realm.getName(), () -> negotiate);
       SecurityServicesManagerHelper.setSecurityServices(realm.getName(), services);
       List authorizers = new ArrayList();
       for (int i = 0; i < binders.size(); i++) {
@@ -262,6 +304,25 @@ public class RealmHost {
          return show((String)t.get(1));
       } else if (cmd.equals("sql")) {
          return runScript((String)t.get(1), (String)t.get(2));
+      } else if (cmd.equals("identity")) {
+         lastTokenType = (String)t.get(1);
+         lastToken = token(lastTokenType, (String)t.get(2));
+         return identity(lastTokenType, lastToken, t.size() > 3 ? (String)t.get(3) : null);
+      } else if (cmd.equals("replay")) {
+         return identity(lastTokenType, lastToken, t.size() > 1 ? (String)t.get(1) : null);
+      } else if (cmd.equals("challenge")) {
+         Object token = token((String)t.get(1), (String)t.get(2));
+         Subject s = challenge((String)t.get(1), token, t.size() > 3 ? (String)t.get(3) : null);
+         return s != null ? "challenge completed: " + principals(s)
+            : "challenge continues" + (token instanceof SPNEGONegotiateToken ? ": " + Base64.getEncoder().encodeToString(((SPNEGONegotiateToken)token).getResponseToken()) : "");
+      } else if (cmd.equals("filter")) {
+         return filter((String)t.get(1), t.size() > 2 ? (String)t.get(2) : null);
+      } else if (cmd.equals("digest")) {
+         return Base64.getEncoder().encodeToString(digester(t.size() > 4 ? (String)t.get(4) : null)
+            .getPasswordDigest((String)t.get(1), Base64.getDecoder().decode((String)t.get(2)), (String)t.get(3)));
+      } else if (cmd.equals("derived-key")) {
+         return Base64.getEncoder().encodeToString(digester(t.size() > 4 ? (String)t.get(4) : null)
+            .getDerivedKey((String)t.get(1), Base64.getDecoder().decode((String)t.get(2)), Integer.parseInt((String)t.get(3))));
       } else if (cmd.equals("access")) {
          return access((String)t.get(1), (String)t.get(2));
       } else if (cmd.equals("deploy")) {
@@ -291,6 +352,18 @@ public class RealmHost {
     * control flags; an assertion uses their assertion modules and gives only the name.
     */
    public Subject login(final String user, final String password, String only, final boolean assertion) throws LoginException {
+      return login(callbacks -> {
+         for (int i = 0; i < callbacks.length; i++) {
+            Callback c = callbacks[i];
+            if (c instanceof NameCallback) ((NameCallback)c).setName(user);
+            else if (c instanceof PasswordCallback && password != null) ((PasswordCallback)c).setPassword(password.toCharArray());
+            else throw new UnsupportedCallbackException(c);
+         }
+      }, only, assertion);
+   }
+
+   /** JAAS login over the login (or assertion) modules with a callback handler. */
+   public Subject login(CallbackHandler handler, String only, final boolean assertion) throws LoginException {
       final List entries = new ArrayList();
       for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
          Map.Entry e = (Map.Entry)it.next();
@@ -306,16 +379,118 @@ public class RealmHost {
          }
       };
       Subject subject = new Subject();
-      LoginContext lc = new LoginContext("realm", subject, callbacks -> {
-         for (int i = 0; i < callbacks.length; i++) {
-            Callback c = callbacks[i];
-            if (c instanceof NameCallback) ((NameCallback)c).setName(user);
-            else if (c instanceof PasswordCallback && password != null) ((PasswordCallback)c).setPassword(password.toCharArray());
-            else throw new UnsupportedCallbackException(c);
-         }
-      }, config);
+      LoginContext lc = new LoginContext("realm", subject, handler, config);
       lc.login();
       return subject;
+   }
+
+   /**
+    * The framework's identity assertion: the identity asserter of the named provider, or else of
+    * the first whose active types hold the type, maps the token to a callback handler, with which
+    * the authentication providers' assertion modules log the user in (a null handler is the
+    * anonymous identity).
+    */
+   public String identity(String type, Object token, String only) throws Exception {
+      SecurityProvider p = asserter(type, only);
+      CallbackHandler handler = p instanceof AuthenticationProviderV2
+         ? ((AuthenticationProviderV2)p).getIdentityAsserter().assertIdentity(type, token, null)
+         : ((AuthenticationProvider)p).getIdentityAsserter().assertIdentity(type, token);
+      return handler == null ? "identity: anonymous" : "identity ok: " + principals(login(handler, null, true));
+   }
+
+   /** A challenge identity assertion: the subject once it completes, null while it needs another round. */
+   public Subject challenge(String type, Object token, String only) throws LoginException {
+      ProviderChallengeContext ctx;
+      try {
+         ctx = ((ChallengeIdentityAsserterV2)((AuthenticationProviderV2)asserter(type, only)).getIdentityAsserter()).assertChallengeIdentity(type, token, null);
+      } catch (IdentityAssertionException e) {
+         throw (LoginException)new LoginException(e.getMessage()).initCause(e);
+      }
+      return ctx.hasChallengeIdentityCompleted() ? login(ctx.getCallbackHandler(), null, true) : null;
+   }
+
+   private SecurityProvider asserter(String type, String only) {
+      for (java.util.Iterator it = beans.values().iterator(); it.hasNext(); ) {
+         Object bean = it.next();
+         String name = ((ProviderMBean)bean).getName();
+         if (only != null ? name.equals(only) : bean instanceof IdentityAsserterMBean && java.util.Arrays.asList(((IdentityAsserterMBean)bean).getActiveTypes()).contains(type)) {
+            return (SecurityProvider)providers.get(name);
+         }
+      }
+      throw new IllegalArgumentException("no identity asserter " + (only != null ? only : "for " + type));
+   }
+
+   /** A token of the type from its text on the command line (see the class comment). */
+   private Object token(String type, String text) throws Exception {
+      if (type.equals("X.509") || type.equals("CSI.X509CertChain")) {
+         try (InputStream in = Files.newInputStream(Paths.get(text))) {
+            return CertificateFactory.getInstance("X.509").generateCertificates(in).toArray(new X509Certificate[0]);
+         }
+      } else if (type.equals("CSI.DistinguishedName")) {
+         return new X500Principal(text).getEncoded();
+      } else if (type.equals("AuthenticatedUser")) {
+         return new weblogic.security.acl.internal.AuthenticatedUser(text);
+      } else if (type.endsWith(".Negotiate")) {
+         return new SPNEGONegotiateToken(Base64.getDecoder().decode(text));
+      } else if (type.equals("wsse:PasswordDigest")) {
+         // the web service client's username token: Base64(SHA-1(nonce + created + password))
+         int colon = text.indexOf(':');
+         byte[] nonce = new byte[16];
+         new java.security.SecureRandom().nextBytes(nonce);
+         String created = java.time.Instant.now().toString();
+         java.security.MessageDigest sha1 = java.security.MessageDigest.getInstance("SHA-1");
+         sha1.update(nonce);
+         sha1.update(created.getBytes(StandardCharsets.UTF_8));
+         byte[] digest = sha1.digest(text.substring(colon + 1).getBytes(StandardCharsets.UTF_8));
+         Base64.Encoder b64 = Base64.getEncoder();
+         return new WSUserPasswordDigest(text.substring(0, colon), b64.encodeToString(digest), b64.encodeToString(nonce), created);
+      }
+      return text;
+   }
+
+   private WSPasswordDigest digester(String only) {
+      for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
+         Map.Entry e = (Map.Entry)it.next();
+         if (e.getValue() instanceof WSPasswordDigest && (only == null || only.equals(e.getKey()))) return (WSPasswordDigest)e.getValue();
+      }
+      throw new IllegalArgumentException("no password digest provider " + (only == null ? "" : only));
+   }
+
+   /**
+    * An HTTP request, with the Authorization header if given, through the provider's servlet
+    * authentication filters, as the web container runs them before the application: it tells
+    * whether the request reached the application, as which user, or what the response was.
+    */
+   public String filter(String providerName, final String authorization) throws Exception {
+      final Filter[] filters = ((ServletAuthenticationFilter)providers.get(providerName)).getServletAuthenticationFilters();
+      final Map response = new LinkedHashMap();
+      HttpServletRequest request = (HttpServletRequest)proxy(HttpServletRequest.class, (m, a) ->
+         m.getName().equals("getHeader") && "Authorization".equalsIgnoreCase((String)a[0]) ? authorization : null);
+      HttpServletResponse res = (HttpServletResponse)proxy(HttpServletResponse.class, (m, a) -> {
+         if (m.getName().equals("setStatus") || m.getName().equals("sendError")) response.put("status", a[0]);
+         if (m.getName().equals("setHeader") || m.getName().equals("addHeader")) response.put(a[0], a[1]);
+         return null;
+      });
+      final String[] reached = new String[1];
+      FilterChain chain = new FilterChain() {
+         int next;
+
+         public void doFilter(ServletRequest req, ServletResponse resp) throws java.io.IOException, javax.servlet.ServletException {
+            if (next < filters.length) filters[next++].doFilter(req, resp, this);
+            else reached[0] = "reached the application as " + ((HttpServletRequest)req).getRemoteUser();
+         }
+      };
+      chain.doFilter(request, res);
+      return reached[0] != null ? reached[0] : "response " + response;
+   }
+
+   private static Object proxy(Class type, java.util.function.BiFunction<Method, Object[], Object> answer) {
+      return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, a) -> {
+         Object v = answer.apply(m, a);
+         if (v == null && m.getReturnType() == boolean.class) return Boolean.FALSE;
+         if (v == null && m.getReturnType() == int.class) return Integer.valueOf(0);
+         return v;
+      });
    }
 
    /**
