@@ -52,7 +52,8 @@ import weblogic.security.internal.SerializedSystemIni;
  * on userAccountControl), which the in-memory server does not.
  * As the server's embedded LDAP (startEmbedded) it holds the domain's tree under dc=DOMAIN, checks
  * entries against the standard schema and the classes the Default authenticator writes (wlsUser
- * with wlsMemberOf, groupOfURLs with memberURL, beside groupOfUniqueNames in one group entry), and
+ * with wlsMemberOf, groupOfURLs with memberURL, beside groupOfUniqueNames in one group entry; the
+ * certificate registries' wlsCertRegEntry with the certificate and the keys it is found by), and
  * stores passwords as salted SHA-1 hashes ({SSHA}), or, once setPasswords2WayEncrypted is called,
  * encrypted with the domain secret ({AES}, which ClearOrEncryptedService reads back); a bind
  * checks either form.
@@ -96,7 +97,12 @@ public class EmbeddedLDAP implements EmbeddedLDAPMBean {
          "attributeTypes: ( wlsMemberOf-oid NAME 'wlsMemberOf' EQUALITY distinguishedNameMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.12 )",
          "attributeTypes: ( memberURL-oid NAME 'memberURL' EQUALITY caseExactIA5Match SYNTAX 1.3.6.1.4.1.1466.115.121.1.26 )",
          "objectClasses: ( wlsUser-oid NAME 'wlsUser' SUP top AUXILIARY MAY ( wlsMemberOf $ c ) )",
-         "objectClasses: ( groupOfURLs-oid NAME 'groupOfURLs' SUP top STRUCTURAL MUST cn MAY ( memberURL $ description ) )"))));
+         "objectClasses: ( groupOfURLs-oid NAME 'groupOfURLs' SUP top STRUCTURAL MUST cn MAY ( memberURL $ description ) )",
+         "attributeTypes: ( wlsCertRegSubjectDN-oid NAME 'wlsCertRegSubjectDN' EQUALITY caseIgnoreMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.15 )",
+         "attributeTypes: ( wlsCertRegIssuerDN-oid NAME 'wlsCertRegIssuerDN' EQUALITY caseIgnoreMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.15 )",
+         "attributeTypes: ( wlsCertRegSerialNumber-oid NAME 'wlsCertRegSerialNumber' EQUALITY caseIgnoreMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.15 )",
+         "attributeTypes: ( wlsCertRegSubjectKeyIdentifier-oid NAME 'wlsCertRegSubjectKeyIdentifier' EQUALITY caseExactMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.15 )",
+         "objectClasses: ( wlsCertRegEntry-oid NAME 'wlsCertRegEntry' SUP top STRUCTURAL MUST cn MAY ( userCertificate $ wlsCertRegSubjectDN $ wlsCertRegIssuerDN $ wlsCertRegSerialNumber $ wlsCertRegSubjectKeyIdentifier ) )"))));
       config.setEnforceSingleStructuralObjectClass(false);
       config.addAdditionalBindCredentials("cn=Admin", credential);
       BitwiseAndRule rule = new BitwiseAndRule();

@@ -15,6 +15,7 @@ import java.lang.reflect.UndeclaredThrowableException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.sql.Connection;
@@ -52,6 +53,7 @@ import com.bea.common.security.internal.utils.negotiate.SPNEGONegotiateToken;
 import com.bea.common.security.jdkutils.ServletAccess;
 import com.bea.common.security.service.NegotiateIdentityAsserterService;
 
+import weblogic.descriptor.DescriptorBean;
 import weblogic.descriptor.internal.AbstractDescriptorBean;
 import weblogic.management.internal.mbean.SecurityMBeanBinder;
 import weblogic.management.provider.RuntimeAccess;
@@ -59,6 +61,13 @@ import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBeanImpl;
 import weblogic.management.security.authentication.IdentityAsserterMBean;
 import weblogic.security.internal.SecurityServicesManagerHelper;
+import weblogic.security.pk.CertPathSelector;
+import weblogic.security.pk.EndCertificateSelector;
+import weblogic.security.pk.IssuerDNSerialNumberSelector;
+import weblogic.security.pk.SubjectDNSelector;
+import weblogic.security.pk.SubjectKeyIdentifierSelector;
+import weblogic.security.pk.X509ThumbprintSelector;
+import weblogic.security.service.ContextHandler;
 import weblogic.security.service.ResourceBase;
 import weblogic.security.spi.AdjudicationProviderV2;
 import weblogic.security.spi.ApplicationInfo;
@@ -66,6 +75,9 @@ import weblogic.security.spi.AuditProvider;
 import weblogic.security.spi.AuthenticationProvider;
 import weblogic.security.spi.AuthenticationProviderV2;
 import weblogic.security.spi.AuthorizationProvider;
+import weblogic.security.spi.CertPathBuilderParametersSpi;
+import weblogic.security.spi.CertPathProvider;
+import weblogic.security.spi.CertPathValidatorParametersSpi;
 import weblogic.security.spi.ChallengeIdentityAsserterV2;
 import weblogic.security.spi.DeployPolicyHandle;
 import weblogic.security.spi.DeployRoleHandle;
@@ -73,6 +85,7 @@ import weblogic.security.spi.DeployableAuthorizationProviderV2;
 import weblogic.security.spi.DeployableRoleProviderV2;
 import weblogic.security.spi.Direction;
 import weblogic.security.spi.IdentityAssertionException;
+import weblogic.security.spi.KeyStoreProvider;
 import weblogic.security.spi.PolicyCollectionHandler;
 import weblogic.security.spi.PolicyCollectionInfo;
 import weblogic.security.spi.PolicyConsumerFactory;
@@ -103,8 +116,10 @@ import weblogic.utils.codegen.AttributeBinder;
  * in-process LDAP directory on 127.0.0.1, PORT 0 for any free one, and sets the system property
  * directory.port to its port), "embedded-ldap PORT ADMIN-CREDENTIAL" (starts the domain's embedded
  * LDAP server, empty under dc=DOMAIN, as the server does at boot; "domain NAME" comes first),
- * "provider BINDER-CLASS" followed by "Attribute = value" lines for that provider. ${name:default}
- * takes a system property. Data sources are also bound in the server's naming tree under their name.
+ * "provider BINDER-CLASS" followed by "Attribute = value" lines for that provider (or "provider
+ * BEAN-CLASS" for a bean without a binder: the values go to its setters); a bean without a provider
+ * class (a management bean) is bound only. ${name:default} takes a system property. Data sources
+ * are also bound in the server's naming tree under their name.
  *
  * Commands: login USER PASSWORD [PROVIDER] | assert USER [PROVIDER] | op PROVIDER OPERATION ARGS... |
  * list PROVIDER OPERATION ARGS... (walks the returned cursor) | show PROVIDER | sql DATASOURCE SCRIPT |
@@ -121,7 +136,12 @@ import weblogic.utils.codegen.AttributeBinder;
  * access USER RESOURCE-ID (the asserted user's roles, each authorizer's result, the adjudication) |
  * deploy FILE (an application's roles and policies) | collection FILE (a role and policy collection) |
  * undeploy APP [COMPONENT] | version NEW-APP SOURCE-APP | delete-version APP | delete-app APP |
- * serve PORT (the edit MBean server on loopback; the host then runs until stopped) | echo TEXT | quit
+ * serve PORT (the edit MBean server on loopback; the host then runs until stopped) |
+ * keystore [PROVIDER] (the keystore provider's private key store and root CA store: each entry, a key
+ * got with the store's pass phrase) | build PROVIDER SELECTOR [groups=G,...] (a cert path provider
+ * builds from the selector: end CERT-FILE, subject DN, issuer DN SERIAL, key-id BASE64 or thumbprint
+ * BASE64, in the trust groups named) | validate PROVIDER CHAIN-FILE [groups=G,...] (it validates the
+ * chain of a PEM file); their trusted CAs are the keystore provider's root CA store | echo TEXT | quit
  *
  * A deploy file starts "application NAME [APPLICATION|WEBAPP|EJB|CONTROL_RESOURCE COMPONENT]", a
  * collection file "collection NAME VERSION TIMESTAMP"; then lines "role RESOURCE-ID ROLE NAME...",
@@ -174,7 +194,8 @@ public class RealmHost {
          List t = tokens(line);
          String word = (String)t.get(0);
          if (word.equals("provider")) {
-            binder = (AttributeBinder)Class.forName((String)t.get(1)).getDeclaredConstructor().newInstance();
+            Object o = Class.forName((String)t.get(1)).getDeclaredConstructor().newInstance();
+            binder = o instanceof AttributeBinder ? (AttributeBinder)o : new SetterBinder((DescriptorBean)o);
             binders.add(binder);
          } else if (word.equals("realm")) {
             realm = new RealmMBeanImpl((String)t.get(1));
@@ -209,6 +230,11 @@ public class RealmHost {
          ProviderMBean bean = (ProviderMBean)((SecurityMBeanBinder)binders.get(i)).getBean();
          ((AbstractDescriptorBean)bean)._setParent(realm, -1);
          realm.addProvider(bean);
+         if (bean.getProviderClassName() == null) {
+            beans.put(bean.getName(), bean);
+            System.out.println("bean " + bean.getName());
+            continue;
+         }
          SecurityProvider provider = (SecurityProvider)Class.forName(bean.getProviderClassName()).getDeclaredConstructor().newInstance();
          provider.initialize(bean, services);
          beans.put(bean.getName(), bean);
@@ -302,6 +328,10 @@ public class RealmHost {
          server = new RealmMBeanServer(this, realm, beans, services.getDomainName());
          server.start(Integer.parseInt((String)t.get(1)));
          return "edit MBean server at t3://127.0.0.1:" + t.get(1);
+      } else if (cmd.equals("keystore")) {
+         return keystore(t.size() > 1 ? (String)t.get(1) : null);
+      } else if (cmd.equals("build") || cmd.equals("validate")) {
+         return certPath(cmd.equals("build"), (String)t.get(1), new ArrayList(t.subList(2, t.size())));
       } else if (cmd.equals("echo")) {
          return String.join(" ", t.subList(1, t.size()));
       }
@@ -614,6 +644,142 @@ public class RealmHost {
       return (String[])l.subList(from, l.size()).toArray(new String[0]);
    }
 
+   /**
+    * The keystore provider's stores, as the server loads its identity and trust from them: each
+    * entry, a key entry's key got with the store's pass phrase and its chain, a trusted certificate.
+    */
+   public String keystore(String only) throws Exception {
+      KeyStoreProvider p = (KeyStoreProvider)provider(KeyStoreProvider.class, only);
+      return store("private key store", p.getPrivateKeyStoreLocation(), p.getPrivateKeyStorePassPhrase(), p.getPrivateKeyStore())
+         + "\n" + store("root CA store", p.getRootCAKeyStoreLocation(), p.getRootCAKeyStorePassPhrase(), p.getRootCAKeyStore());
+   }
+
+   private static String store(String what, String location, String passPhrase, KeyStore ks) throws Exception {
+      StringBuilder sb = new StringBuilder(what).append(' ').append(location).append(passPhrase == null ? "" : " (pass phrase set)");
+      if (ks == null) return sb.append(": not loaded").toString();
+      for (java.util.Iterator it = new TreeSet(java.util.Collections.list(ks.aliases())).iterator(); it.hasNext(); ) {
+         String alias = (String)it.next();
+         sb.append("\n  ").append(alias).append(": ");
+         if (ks.isKeyEntry(alias)) {
+            java.security.Key key = ks.getKey(alias, passPhrase == null ? null : passPhrase.toCharArray());
+            sb.append("key ").append(key.getAlgorithm()).append(", chain ").append(subjects(java.util.Arrays.asList(ks.getCertificateChain(alias))));
+         } else {
+            sb.append("trusted ").append(((X509Certificate)ks.getCertificate(alias)).getSubjectX500Principal().getName());
+         }
+      }
+      return sb.toString();
+   }
+
+   /**
+    * The framework's cert path service: the provider's JDK builder (from a selector) or validator (of
+    * a chain file), with the trusted CAs of the keystore provider's root CA store and a context
+    * naming the trust groups of a last argument groups=G,....
+    */
+   public String certPath(boolean build, String providerName, List args) throws Exception {
+      final CertPathProvider p = (CertPathProvider)providers.get(providerName);
+      if (p == null) throw new IllegalArgumentException("no cert path provider " + providerName);
+      String last = args.isEmpty() ? "" : (String)args.get(args.size() - 1);
+      final Map context = new HashMap();
+      if (last.startsWith("groups=")) {
+         context.put("com.bea.contextelement.security.CertificateGroup", last.substring(7).split(","));
+         args.remove(args.size() - 1);
+      }
+      List trusted = new ArrayList();
+      for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
+         Object o = it.next();
+         KeyStore ks = o instanceof KeyStoreProvider ? ((KeyStoreProvider)o).getRootCAKeyStore() : null;
+         for (java.util.Iterator a = ks == null ? java.util.Collections.emptyIterator() : java.util.Collections.list(ks.aliases()).iterator(); a.hasNext(); ) {
+            java.security.cert.Certificate c = ks.getCertificate((String)a.next());
+            if (c instanceof X509Certificate) trusted.add(c);
+         }
+      }
+      CertPathParams params = new CertPathParams(p, build ? selector(args) : null, (X509Certificate[])trusted.toArray(new X509Certificate[0]), context);
+      if (build) return "built " + subjects(p.getCertPathBuilder().build(params).getCertPath().getCertificates());
+      List chain = certificates((String)args.get(0));
+      p.getCertPathValidator().validate(CertificateFactory.getInstance("X.509").generateCertPath(chain), params);
+      return "valid " + subjects(chain);
+   }
+
+   private static CertPathSelector selector(List args) throws Exception {
+      String kind = (String)args.get(0);
+      if (kind.equals("end")) return new EndCertificateSelector((X509Certificate)certificates((String)args.get(1)).get(0));
+      if (kind.equals("subject")) return new SubjectDNSelector((String)args.get(1));
+      if (kind.equals("issuer")) return new IssuerDNSerialNumberSelector((String)args.get(1), new java.math.BigInteger((String)args.get(2)));
+      if (kind.equals("key-id")) return new SubjectKeyIdentifierSelector(Base64.getDecoder().decode((String)args.get(1)));
+      if (kind.equals("thumbprint")) return new X509ThumbprintSelector((String)args.get(1));
+      throw new IllegalArgumentException("unknown selector " + kind);
+   }
+
+   private static List certificates(String file) throws Exception {
+      try (InputStream in = Files.newInputStream(Paths.get(file))) {
+         return new ArrayList(CertificateFactory.getInstance("X.509").generateCertificates(in));
+      }
+   }
+
+   private static List subjects(List certs) {
+      List l = new ArrayList();
+      for (int i = 0; i < certs.size(); i++) l.add(((X509Certificate)certs.get(i)).getSubjectX500Principal().getName());
+      return l;
+   }
+
+   /** The parameters the framework's cert path service hands a provider's builder and validator. */
+   static class CertPathParams implements CertPathBuilderParametersSpi, CertPathValidatorParametersSpi {
+      private final CertPathProvider provider;
+      private final CertPathSelector selector;
+      private final X509Certificate[] trustedCAs;
+      private final Map context;
+
+      CertPathParams(CertPathProvider provider, CertPathSelector selector, X509Certificate[] trustedCAs, Map context) {
+         this.provider = provider;
+         this.selector = selector;
+         this.trustedCAs = trustedCAs;
+         this.context = context;
+      }
+
+      public CertPathProvider getCertPathProvider() { return provider; }
+
+      public CertPathSelector getCertPathSelector() { return selector; }
+
+      public X509Certificate[] getTrustedCAs() { return trustedCAs; }
+
+      public ContextHandler getContext() {
+         return new ContextHandler() {
+            public String[] getNames() { return (String[])context.keySet().toArray(new String[0]); }
+
+            public Object getValue(String name) { return context.get(name); }
+         };
+      }
+
+      public Object clone() { return this; }
+   }
+
+   private Object provider(Class type, String only) {
+      for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
+         Map.Entry e = (Map.Entry)it.next();
+         if (type.isInstance(e.getValue()) && (only == null || only.equals(e.getKey()))) return e.getValue();
+      }
+      throw new IllegalArgumentException("no " + type.getSimpleName() + " " + (only == null ? "" : only));
+   }
+
+   /** Binds a bean without a binder through its setters, as the server's config loader does. */
+   static class SetterBinder extends SecurityMBeanBinder {
+      SetterBinder(DescriptorBean bean) { super(bean); }
+
+      public AttributeBinder bindAttribute(String name, Object value) throws IllegalArgumentException {
+         Method[] methods = getBean().getClass().getMethods();
+         for (int i = 0; i < methods.length; i++) {
+            if (!methods[i].getName().equals("set" + name) || methods[i].getParameterCount() != 1) continue;
+            try {
+               methods[i].invoke(getBean(), convert((String)value, methods[i].getParameterTypes()[0]));
+               return this;
+            } catch (ReflectiveOperationException e) {
+               throw new IllegalArgumentException(name + ": " + describe(e));
+            }
+         }
+         return super.bindAttribute(name, value);
+      }
+   }
+
    /** Calls a management operation on a provider's bean, as the server's management layer does. */
    public Object operation(String providerName, String name, List args) throws Exception {
       Object bean = beans.get(providerName);
@@ -719,6 +885,10 @@ public class RealmHost {
 
    /** A result as text: arrays and lists of values that hold ", " (resource ids, properties) one per line. */
    static String format(Object v) {
+      if (v instanceof X509Certificate) {
+         X509Certificate c = (X509Certificate)v;
+         return "certificate " + c.getSubjectX500Principal().getName() + " issued by " + c.getIssuerX500Principal().getName() + " serial " + c.getSerialNumber();
+      }
       if (v instanceof Object[]) v = java.util.Arrays.asList((Object[])v);
       if (v instanceof Map) v = new TreeMap((Map)v);
       if (!(v instanceof List)) return String.valueOf(v);
@@ -734,6 +904,14 @@ public class RealmHost {
       if (s.equals("null") && !type.isPrimitive()) return null;
       if (type == int.class || type == Integer.class) return Integer.valueOf(s);
       if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(s);
+      if (type == String[].class) return s.split(",");
+      if (type == java.util.Properties.class) {
+         // NAME=VALUE pairs separated by ","
+         java.util.Properties p = new java.util.Properties();
+         String[] pairs = s.split(",");
+         for (int i = 0; i < pairs.length; i++) p.setProperty(pairs[i].substring(0, pairs[i].indexOf('=')), pairs[i].substring(pairs[i].indexOf('=') + 1));
+         return p;
+      }
       return s;
    }
 

@@ -89,6 +89,12 @@ public class SecurityLogger {
 
    public static Loggable logDigestDataSourceCreateErrorLoggable(Object... args) { return new Loggable(text("Digest Data Source Create Error", args)); }
    public static Loggable logDigestDataSourceNoConnectionLoggable(Object... args) { return new Loggable(text("Digest Data Source No Connection", args)); }
+   public static String logDefaultKeyStorePrivateKeyKeyStoreDoesntExist(Object... args) { return log("Default Key Store Private Key Key Store Doesnt Exist", args); }
+   public static String logDefaultKeyStorePrivateKeyKeyStoreError(Object... args) { return log("Default Key Store Private Key Key Store Error", args); }
+   public static String logDefaultKeyStorePrivateKeyKeyStoreNotConfigured(Object... args) { return log("Default Key Store Private Key Key Store Not Configured", args); }
+   public static String logDefaultKeyStoreTrustedCAKeyStoreDoesntExist(Object... args) { return log("Default Key Store Trusted C A Key Store Doesnt Exist", args); }
+   public static String logDefaultKeyStoreTrustedCAKeyStoreError(Object... args) { return log("Default Key Store Trusted C A Key Store Error", args); }
+   public static String logDefaultKeyStoreTrustedCAKeyStoreNotConfigured(Object... args) { return log("Default Key Store Trusted C A Key Store Not Configured", args); }
    public static String logDigestDataSourceNotFound(Object... args) { return log("Digest Data Source Not Found", args); }
    public static String logDigestDataSourceNotInitialized(Object... args) { return log("Digest Data Source Not Initialized", args); }
    public static Loggable logDigestDataSourcePrepareErrorLoggable(Object... args) { return new Loggable(text("Digest Data Source Prepare Error", args)); }

@@ -2,7 +2,9 @@ package weblogic.management.security;
 
 import javax.management.InvalidAttributeValueException;
 
+import weblogic.descriptor.DescriptorBean;
 import weblogic.descriptor.internal.AbstractDescriptorBean;
+import weblogic.descriptor.internal.AbstractDescriptorBeanHelper;
 import weblogic.management.configuration.LegalHelper;
 
 /**
@@ -18,6 +20,16 @@ public abstract class ProviderMBeanImpl extends AbstractDescriptorBean implement
       this.name = name;
       this.providerClassName = providerClassName;
       this.description = description;
+   }
+
+   /** A generated subclass that owns its name and has no provider class of its own. */
+   protected ProviderMBeanImpl() {
+      this(null, null, null);
+   }
+
+   protected ProviderMBeanImpl(DescriptorBean parent, int propIndex) {
+      super(parent, propIndex);
+      description = null;
    }
 
    public String getName() { return name; }
@@ -38,5 +50,13 @@ public abstract class ProviderMBeanImpl extends AbstractDescriptorBean implement
 
    public RealmMBean getRealm() {
       return getParentBean() instanceof RealmMBean ? (RealmMBean)getParentBean() : null;
+   }
+
+   protected AbstractDescriptorBeanHelper _createHelper() { return new Helper(this); }
+
+   protected static class Helper extends AbstractDescriptorBeanHelper {
+      protected Helper(ProviderMBeanImpl bean) {
+         super(bean);
+      }
    }
 }

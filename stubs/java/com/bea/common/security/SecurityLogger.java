@@ -19,6 +19,12 @@ public class SecurityLogger {
    public static String getAuthFailedLDAP(Object... args) { return text("Auth Failed L D A P", args); }
    public static String getAuthFailedNotFnd(Object... args) { return text("Auth Failed Not Fnd", args); }
    public static String getCaughtUnexpectedExc(Object... args) { return text("Caught Unexpected Exc", args); }
+   public static String getCertificateRegistryBuildFailureUnregisteredCertificate(Object... args) { return text("Certificate Registry Build Failure Unregistered Certificate", args); }
+   public static String getCertificateRegistryBuildFailureUnregisteredIssuerDNAndSerialNumber(Object... args) { return text("Certificate Registry Build Failure Unregistered Issuer D N And Serial Number", args); }
+   public static String getCertificateRegistryBuildFailureUnregisteredSubjectDN(Object... args) { return text("Certificate Registry Build Failure Unregistered Subject D N", args); }
+   public static String getCertificateRegistryBuildFailureUnregisteredSubjectKeyIdentifier(Object... args) { return text("Certificate Registry Build Failure Unregistered Subject Key Identifier", args); }
+   public static String getCertificateRegistryIllegalCertPathSelector(Object... args) { return text("Certificate Registry Illegal Cert Path Selector", args); }
+   public static String getCertificateRegistryValidateFailureUnregisteredCertificate(Object... args) { return text("Certificate Registry Validate Failure Unregistered Certificate", args); }
    public static String getChallengeNotCompleted(Object... args) { return text("Challenge Not Completed", args); }
    public static String getCloseError(Object... args) { return text("Close Error", args); }
    public static String getCouldNotGetConnection(Object... args) { return text("Could Not Get Connection", args); }
@@ -84,11 +90,15 @@ public class SecurityLogger {
    public static String getIATokenCanNotBeNull(Object... args) { return text("IA Token Can Not Be Null", args); }
    public static String getIATypeCanNotBeNull(Object... args) { return text("IA Type Can Not Be Null", args); }
    public static String getIATypeNotConfigured(Object... args) { return text("IA Type Not Configured", args); }
+   public static String getIllegalCertPathBuilderParametersSpi(Object... args) { return text("Illegal Cert Path Builder Parameters Spi", args); }
+   public static String getIllegalCertPathValidatorParametersSpi(Object... args) { return text("Illegal Cert Path Validator Parameters Spi", args); }
    public static String getInvSearchScope(Object... args) { return text("Inv Search Scope", args); }
    public static String getInvalidDataSourceName(Object... args) { return text("Invalid Data Source Name", args); }
    public static String getInvalidGroupName(Object... args) { return text("Invalid Group Name", args); }
    public static String getInvalidPasswordForUser(Object... args) { return text("Invalid Password For User", args); }
    public static String getInvalidURL(Object... args) { return text("Invalid U R L", args); }
+   public static String getJDKCertPathBuilderNotFoundError(Object... args) { return text("J D K Cert Path Builder Not Found Error", args); }
+   public static String getJDKCertPathValidatorNotFoundError(Object... args) { return text("J D K Cert Path Validator Not Found Error", args); }
    public static String getLDAPX509IATokenCanNotBeNull(Object... args) { return text("LDAPX509 IA Token Can Not Be Null", args); }
    public static String getLDAPX509IATokenTypeCanNotBeNull(Object... args) { return text("LDAPX509 IA Token Type Can Not Be Null", args); }
    public static String getLDAPX509IATokenTypeInCorrect(Object... args) { return text("LDAPX509 IA Token Type In Correct", args); }
@@ -128,7 +138,19 @@ public class SecurityLogger {
    public static String getUsernameNotSupplied(Object... args) { return text("Username Not Supplied", args); }
    public static String getValidationOldPasswordFailed(Object... args) { return text("Validation Old Password Failed", args); }
    public static String getValidationOldPwFailed(Object... args) { return text("Validation Old Pw Failed", args); }
+   public static String getWebLogicCertPathProviderIllegalCertPathSelector(Object... args) { return text("Web Logic Cert Path Provider Illegal Cert Path Selector", args); }
    public static String getWildcardCanNotBeNull(Object... args) { return text("Wildcard Can Not Be Null", args); }
+   public static String getWLCPPBasicConstraintsViolatedError(Object... args) { return text("W L C P P Basic Constraints Violated Error", args); }
+   public static String getWLCPPCannotCompleteChain(Object... args) { return text("W L C P P Cannot Complete Chain", args); }
+   public static String getWLCPPCertNotCurrentlyValid(Object... args) { return text("W L C P P Cert Not Currently Valid", args); }
+   public static String getWLCPPDNMismatch(Object... args) { return text("W L C P P D N Mismatch", args); }
+   public static String getWLCPPEncodingError(Object... args) { return text("W L C P P Encoding Error", args); }
+   public static String getWLCPPInvalidKeyError(Object... args) { return text("W L C P P Invalid Key Error", args); }
+   public static String getWLCPPInvalidSignatureError(Object... args) { return text("W L C P P Invalid Signature Error", args); }
+   public static String getWLCPPMissingBasicConstraintsError(Object... args) { return text("W L C P P Missing Basic Constraints Error", args); }
+   public static String getWLCPPNoDefaultProviderError(Object... args) { return text("W L C P P No Default Provider Error", args); }
+   public static String getWLCPPNoSuchAlgorithmError(Object... args) { return text("W L C P P No Such Algorithm Error", args); }
+   public static String getWLCPPUnsupportedCriticalExtensionError(Object... args) { return text("W L C P P Unsupported Critical Extension Error", args); }
 
    public static String logDuplicateMembershipDetected(LoggerSpi logger, Object... args) { return log(logger, text("Duplicate Membership Detected", args)); }
    public static String logInsufficientActiveTypesForNegotiation(LoggerSpi logger, Object... args) { return log(logger, text("Insufficient Active Types For Negotiation", args)); }

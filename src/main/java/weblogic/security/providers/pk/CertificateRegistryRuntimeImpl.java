@@ -214,7 +214,12 @@ public class CertificateRegistryRuntimeImpl implements CertPathProvider {
       if (groups != null) {
         // Groups are tried in array order and the first group that yields a certificate wins.
         for (int i = 0; i < groups.length; i++) {
-          result = selectEndCert(delegate, genericSelector, groups[i], false);
+          try {
+            result = selectEndCert(delegate, genericSelector, groups[i], false);
+          } catch (CertPathBuilderException e) {
+            // not in this group: the next one is tried, and the last group's failure is thrown
+            if (i == groups.length - 1) throw e;
+          }
           if (result != null) {
             break;
           }

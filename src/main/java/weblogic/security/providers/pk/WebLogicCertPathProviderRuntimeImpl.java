@@ -577,7 +577,7 @@ public class WebLogicCertPathProviderRuntimeImpl implements CertPathProvider {
             // Index 0 is skipped because the end certificate need not be a CA.
             for(int i = 1; i < this.chain.length; ++i) {
                X509Certificate cert = this.chain[i];
-               if (cert.getVersion() == 2 && cert.getBasicConstraints() < 0) {
+               if (cert.getVersion() == 3 && cert.getBasicConstraints() < 0) {
                   String reason = SecurityLogger.getWLCPPMissingBasicConstraintsError(cert.toString());
                   this.setInvalid(reason);
                }
