@@ -1,6 +1,7 @@
 #!/bin/sh
 # Makes the sample keystores and certificates of the pk realms (EC keys; valid ten years from now).
-# Run from this folder; it works in a scratch folder ca/ and replaces the files beside it.
+# Run from this folder; it works in a scratch folder ca/ and replaces the files beside it. New keys
+# and serial numbers: pk-registry.commands and PKTest name those of carol, dave and server.
 set -e
 rm -rf ca && mkdir ca
 k() { keytool -storetype PKCS12 -storepass changeit -keypass changeit -keyalg EC -groupname secp256r1 "$@"; }
