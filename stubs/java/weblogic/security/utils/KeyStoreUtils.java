@@ -2,20 +2,22 @@ package weblogic.security.utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
-import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 
-/** Stand-in for the server's keystore helper: keystore files loaded with the JDK's KeyStore. */
+/**
+ * Stand-in for the server's keystore file helpers: a location is a path, absolute or relative to
+ * the server's root directory (the working directory); a keystore is loaded with its type and pass
+ * phrase (none: loaded without an integrity check).
+ */
 public class KeyStoreUtils {
-   /** The file at that location, null when there is none. */
+   /** The file at the location, or null when there is none. */
    public static File getFile(String location) {
-      File f = location == null ? null : new File(location);
-      return f != null && f.isFile() ? f : null;
+      File file = new File(location);
+      return file.isFile() ? file : null;
    }
 
-   /** The keystore of that type in the file, null when it cannot be loaded. */
+   /** The loaded keystore, or null when the file does not load as that type with that pass phrase. */
    public static KeyStore load(File file, String passPhrase, String type) { return load(file, passPhrase, type, null); }
 
    /** Likewise through a named JCA provider (none when null). */
@@ -24,7 +26,7 @@ public class KeyStoreUtils {
          KeyStore ks = provider == null ? KeyStore.getInstance(type) : KeyStore.getInstance(type, provider);
          ks.load(in, passPhrase == null ? null : passPhrase.toCharArray());
          return ks;
-      } catch (IOException | GeneralSecurityException e) {
+      } catch (Exception e) {
          return null;
       }
    }

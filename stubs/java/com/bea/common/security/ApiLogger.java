@@ -2,7 +2,8 @@ package com.bea.common.security;
 
 import com.bea.common.logger.spi.LoggerSpi;
 
-/** Stand-in for the server's API message catalog: returns the message text; a log method also logs it. */
+/** Stand-in for the server's API message catalog: logs the message text and returns it (a get
+ * method only returns it). */
 public class ApiLogger {
    public static String logServiceInitializationException(LoggerSpi logger, String serviceName) {
       String msg = "Could not initialize the service " + serviceName;
@@ -12,5 +13,9 @@ public class ApiLogger {
 
    public static String getIllegalFileFormatForFileStore() {
       return "The file store's file is not a store of this password, or it is damaged";
+   }
+
+   public static String getCertificateRegistryBuildFailureUnregisteredThumbprint(String thumbprint) {
+      return "Certificate Registry Build Failure Unregistered Thumbprint: " + thumbprint;
    }
 }

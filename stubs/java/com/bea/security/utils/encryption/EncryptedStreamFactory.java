@@ -10,43 +10,36 @@ import javax.crypto.Cipher;
 import javax.crypto.CipherInputStream;
 import javax.crypto.CipherOutputStream;
 import javax.crypto.SecretKeyFactory;
-import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.PBEKeySpec;
-import javax.crypto.spec.SecretKeySpec;
+import javax.crypto.spec.PBEParameterSpec;
 
 /**
- * Stand-in for the server's password-encrypted streams: a 16-byte salt and a 12-byte IV, then the
- * data in the algorithm's GCM mode (AES when none is named) under a key derived from the password
- * with PBKDF2. A wrong password or altered data fails the read with an IOException.
+ * Stand-in for the server's password-encrypted file streams: a JCA password-based cipher of the
+ * given algorithm (e.g. PBEWithHmacSHA256AndAES_128); the stream starts with its 16-byte salt,
+ * which is also the cipher's IV.
  */
 public class EncryptedStreamFactory {
-   public static OutputStream getEncryptedOutputStream(OutputStream out, char[] password, String algorithm) throws IOException {
-      byte[] salt = new byte[16];
-      byte[] iv = new byte[12];
-      SecureRandom random = new SecureRandom();
-      random.nextBytes(salt);
-      random.nextBytes(iv);
-      out.write(salt);
-      out.write(iv);
-      return new CipherOutputStream(out, cipher(Cipher.ENCRYPT_MODE, password, algorithm, salt, iv));
-   }
-
    public static InputStream getDecryptedInputStream(InputStream in, char[] password, String algorithm) throws IOException {
       byte[] salt = in.readNBytes(16);
-      byte[] iv = in.readNBytes(12);
-      if (iv.length < 12) throw new IOException("not an encrypted stream");
-      return new CipherInputStream(in, cipher(Cipher.DECRYPT_MODE, password, algorithm, salt, iv));
+      return new CipherInputStream(in, cipher(Cipher.DECRYPT_MODE, password, algorithm, salt));
    }
 
-   private static Cipher cipher(int mode, char[] password, String algorithm, byte[] salt, byte[] iv) throws IOException {
-      String alg = algorithm == null || algorithm.length() == 0 ? "AES" : algorithm;
+   public static OutputStream getEncryptedOutputStream(OutputStream out, char[] password, String algorithm) throws IOException {
+      byte[] salt = new byte[16];
+      new SecureRandom().nextBytes(salt);
+      out.write(salt);
+      return new CipherOutputStream(out, cipher(Cipher.ENCRYPT_MODE, password, algorithm, salt));
+   }
+
+   private static Cipher cipher(int mode, char[] password, String algorithm, byte[] salt) throws IOException {
       try {
-         byte[] key = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(new PBEKeySpec(password, salt, 10000, 128)).getEncoded();
-         Cipher c = Cipher.getInstance(alg + "/GCM/NoPadding");
-         c.init(mode, new SecretKeySpec(key, alg), new GCMParameterSpec(128, iv));
+         Cipher c = Cipher.getInstance(algorithm);
+         c.init(mode, SecretKeyFactory.getInstance(algorithm).generateSecret(new PBEKeySpec(password)),
+            new PBEParameterSpec(salt, 1000, new IvParameterSpec(salt)));
          return c;
       } catch (GeneralSecurityException e) {
-         throw new IOException("cannot use " + alg + ": " + e, e);
+         throw new IOException(e);
       }
    }
 }
