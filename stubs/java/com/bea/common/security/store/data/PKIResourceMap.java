@@ -66,7 +66,6 @@ public class PKIResourceMap {
    public void setKeystoreAliasName(String keystoreAliasName) { this.keystoreAliasName = keystoreAliasName; }
    public String getKeystoreAliasPassword() { return keystoreAliasPassword; }
    public void setKeystoreAliasPassword(String keystoreAliasPassword) { this.keystoreAliasPassword = keystoreAliasPassword; }
-   public String getApplicationName() { return applicationName; }
    public String getWlsCreatorInfo() { return wlsCreatorInfo; }
    public void setWlsCreatorInfo(String wlsCreatorInfo) { this.wlsCreatorInfo = wlsCreatorInfo; }
    public String getWlsCollectionName() { return wlsCollectionName; }

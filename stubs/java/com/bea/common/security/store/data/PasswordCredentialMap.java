@@ -46,7 +46,6 @@ public class PasswordCredentialMap {
       applicationName = ResourceMap.application(resourceName);
    }
 
-   public String getApplicationName() { return applicationName; }
    public void setApplicationName(String applicationName) { this.applicationName = applicationName; }
    public String getWlsCreatorInfo() { return wlsCreatorInfo; }
    public void setWlsCreatorInfo(String wlsCreatorInfo) { this.wlsCreatorInfo = wlsCreatorInfo; }

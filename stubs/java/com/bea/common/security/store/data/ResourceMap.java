@@ -61,7 +61,6 @@ public class ResourceMap {
       applicationName = application(resourceName);
    }
 
-   public String getApplicationName() { return applicationName; }
    public void setApplicationName(String applicationName) { this.applicationName = applicationName; }
    public String getWlsCreatorInfo() { return wlsCreatorInfo; }
    public void setWlsCreatorInfo(String wlsCreatorInfo) { this.wlsCreatorInfo = wlsCreatorInfo; }
