@@ -53,7 +53,8 @@ import weblogic.security.internal.SerializedSystemIni;
  * As the server's embedded LDAP (startEmbedded) it holds the domain's tree under dc=DOMAIN, checks
  * entries against the standard schema and the classes the Default authenticator writes (wlsUser
  * with wlsMemberOf, groupOfURLs with memberURL, beside groupOfUniqueNames in one group entry; the
- * certificate registries' wlsCertRegEntry with the certificate and the keys it is found by), and
+ * certificate registries' wlsCertRegEntry with the certificate and the keys it is found by; the SAML
+ * partner registries' wlsSAMLPartner with a partner's settings as NAME=VALUE values), and
  * stores passwords as salted SHA-1 hashes ({SSHA}), or, once setPasswords2WayEncrypted is called,
  * encrypted with the domain secret ({AES}, which ClearOrEncryptedService reads back); a bind
  * checks either form.
@@ -102,7 +103,9 @@ public class EmbeddedLDAP implements EmbeddedLDAPMBean {
          "attributeTypes: ( wlsCertRegIssuerDN-oid NAME 'wlsCertRegIssuerDN' EQUALITY caseIgnoreMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.15 )",
          "attributeTypes: ( wlsCertRegSerialNumber-oid NAME 'wlsCertRegSerialNumber' EQUALITY caseIgnoreMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.15 )",
          "attributeTypes: ( wlsCertRegSubjectKeyIdentifier-oid NAME 'wlsCertRegSubjectKeyIdentifier' EQUALITY caseExactMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.15 )",
-         "objectClasses: ( wlsCertRegEntry-oid NAME 'wlsCertRegEntry' SUP top STRUCTURAL MUST cn MAY ( userCertificate $ wlsCertRegSubjectDN $ wlsCertRegIssuerDN $ wlsCertRegSerialNumber $ wlsCertRegSubjectKeyIdentifier ) )"))));
+         "objectClasses: ( wlsCertRegEntry-oid NAME 'wlsCertRegEntry' SUP top STRUCTURAL MUST cn MAY ( userCertificate $ wlsCertRegSubjectDN $ wlsCertRegIssuerDN $ wlsCertRegSerialNumber $ wlsCertRegSubjectKeyIdentifier ) )",
+         "attributeTypes: ( wlsSAMLPartnerProperty-oid NAME 'wlsSAMLPartnerProperty' EQUALITY caseExactMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.15 )",
+         "objectClasses: ( wlsSAMLPartner-oid NAME 'wlsSAMLPartner' SUP top STRUCTURAL MUST cn MAY wlsSAMLPartnerProperty )"))));
       config.setEnforceSingleStructuralObjectClass(false);
       config.addAdditionalBindCredentials("cn=Admin", credential);
       BitwiseAndRule rule = new BitwiseAndRule();

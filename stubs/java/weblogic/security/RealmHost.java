@@ -31,6 +31,7 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.resource.spi.security.GenericCredential;
 import javax.resource.spi.security.PasswordCredential;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.Callback;
@@ -52,6 +53,8 @@ import javax.servlet.http.HttpServletResponse;
 
 import com.bea.common.security.internal.utils.negotiate.SPNEGONegotiateToken;
 import com.bea.common.security.jdkutils.ServletAccess;
+import com.bea.common.security.saml.utils.SAMLContextHandler;
+import com.bea.common.security.service.SAMLSingleSignOnService;
 import com.bea.common.security.service.JAXPFactoryService;
 import com.bea.common.security.service.NegotiateIdentityAsserterService;
 import com.bea.common.store.service.StoreService;
@@ -123,7 +126,8 @@ import weblogic.utils.codegen.AttributeBinder;
  * directory.port to its port), "embedded-ldap PORT ADMIN-CREDENTIAL" (starts the domain's embedded
  * LDAP server, empty under dc=DOMAIN, as the server does at boot; "domain NAME" comes first),
  * "store JDBC-URL USER PASSWORD" (the security store: JDO on that database), "root-directory DIR"
- * (the server's directory, for relative keystore paths), "provider BINDER-CLASS" followed by
+ * (the server's directory, for relative keystore paths), "ssl-identity ALIAS PASS-PHRASE" (the server's SSL
+ * identity key in the keystore provider's private key store), "provider BINDER-CLASS" followed by
  * "Attribute = value" lines for that provider (or "provider BEAN-CLASS" for a bean without a binder:
  * the values go to its setters); a bean without a provider class (a management bean) is bound only.
  * ${name:default} takes a system property. Data sources are also bound in the server's naming tree
@@ -133,14 +137,16 @@ import weblogic.utils.codegen.AttributeBinder;
  * list PROVIDER OPERATION ARGS... [GETTER...] (walks the returned cursor: each entry's name, its
  * properties, or the values of the bean's getCurrent... and is... methods named) | show PROVIDER |
  * sql DATASOURCE SCRIPT |
- * identity TYPE TOKEN [PROVIDER] (the identity asserter of the active TYPE maps the token, then the
- * assertion login modules run with its callback handler; the token is a certificate file for X.509
+ * identity TYPE TOKEN [PROVIDER] [CONTEXT-ELEMENT=VALUE...] (the identity asserter of the active TYPE
+ * maps the token, then the assertion login modules run with its callback handler; the token is
+ * @credential[/FROM/TO/] for the SAML types, the last SAML assertion issued (changed), a certificate file for X.509
  * and CSI.X509CertChain, a DN for CSI.DistinguishedName, USER:PASSWORD for wsse:PasswordDigest,
  * whose username token this host makes as a web service client would, the base64 of a SPNEGO
  * token for the Negotiate types, else the text) | replay [PROVIDER] (sends the last identity token
  * again) | challenge TYPE TOKEN [PROVIDER] (a challenge identity assertion) | filter PROVIDER
- * [AUTHORIZATION] (an HTTP request with that Authorization header through the provider's servlet
- * authentication filters) | digest USER NONCE CREATED [PROVIDER] | derived-key USER SALT ITERATIONS
+ * [AUTHORIZATION] [URI] [NAME=VALUE...] (an HTTP request with that Authorization header, URI and
+ * parameters through the provider's servlet authentication filters; SAMLResponse=@credential posts the
+ * last SAML assertion issued in a SAML response) | digest USER NONCE CREATED [PROVIDER] | derived-key USER SALT ITERATIONS
  * [PROVIDER] (a WS-Security password digest or derived key of a user's stored password; nonce and
  * salt in base64) |
  * access USER RESOURCE-ID (the asserted user's roles, each authorizer's result, the adjudication) |
@@ -153,7 +159,8 @@ import weblogic.utils.codegen.AttributeBinder;
  * BASE64, in the trust groups named) | validate PROVIDER CHAIN-FILE [groups=G,...] (it validates the
  * chain of a PEM file); their trusted CAs are the keystore provider's root CA store |
  * credential USER RESOURCE-ID TYPE [CONTEXT-ELEMENT=VALUE...] (each credential mapper's credentials
- * of that type for the subject of the user's last login) | filestore open DIR PASSWORD | filestore
+ * of that type for the subject of the user's last login) | partner PROVIDER ID [NAME=VALUE...] (a SAML
+ * partner added to the provider's registry, or changed, through the bean's operations) | filestore open DIR PASSWORD | filestore
  * map RESOURCE USER REMOTE-USER PASSWORD (the remote user's credential, unless stored, and the
  * user's mapping to it) | filestore password RESOURCE REMOTE-USER PASSWORD |
  * filestore get RESOURCE USER | filestore list PATTERN [MAX] | filestore app APP | filestore remove
@@ -174,6 +181,9 @@ public class RealmHost {
    private CredentialMapFileStore fileStore;
    private RealmMBeanServer server;
    private weblogic.ldap.EmbeddedLDAP directory;
+   private weblogic.ldap.EmbeddedLDAP embedded;
+   private final java.util.Set initializedFilters = new java.util.HashSet();
+   private Object lastCredential;
    private String lastTokenType;
    private Object lastToken;
 
@@ -235,10 +245,12 @@ public class RealmHost {
          } else if (word.equals("store")) {
             store = new StoreService((String)t.get(1), (String)t.get(2), (String)t.get(3));
             services.setStore(store);
+         } else if (word.equals("ssl-identity")) {
+            services.getSAMLKeyService().setServerIdentity((String)t.get(1), (String)t.get(2));
          } else if (word.equals("root-directory")) {
             System.setProperty("weblogic.RootDirectory", (String)t.get(1));
          } else if (word.equals("embedded-ldap")) {
-            directory = weblogic.ldap.EmbeddedLDAP.startEmbedded(services.getDomainName(), Integer.parseInt((String)t.get(1)), (String)t.get(2));
+            embedded = weblogic.ldap.EmbeddedLDAP.startEmbedded(services.getDomainName(), Integer.parseInt((String)t.get(1)), (String)t.get(2));
          } else if (word.equals("datasource")) {
             services.addDataSource((String)t.get(1), (String)t.get(2), (String)t.get(3), (String)t.get(4));
          } else if (eq > 0 && binder != null) {
@@ -249,7 +261,21 @@ public class RealmHost {
       }
       // the web container's Negotiate service of this realm asserts through this host
       final NegotiateIdentityAsserterService negotiate = new NegotiateIdentityAsserterService((type, token) -> challenge(type, token, null));
-      ServletAccess.getInstance().setServletInfo(realm.getName(), () -> negotiate);
+      // and its SAML single sign-on service through this host's identity assertion
+      final SAMLSingleSignOnService sso = new SAMLSingleSignOnService((type, token, target) -> {
+         try {
+            return login(assertIdentity(type, token, null, java.util.Collections.singletonMap("com.bea.contextelement.saml.TargetResource", target)), null, true);
+         } catch (IdentityAssertionException e) {
+            throw (LoginException)new LoginException(e.getMessage()).initCause(e);
+         }
+      });
+      ServletAccess.getInstance().setServletInfo(realm.getName(), new com.bea.common.security.jdkutils.ServletInfoSpi() {
+         public Object getNegotiateFilterService() { return negotiate; }
+
+         public Object getSAMLServletFilterService() { return sso; }
+
+         public Object getLogger(String name) { return services.getLogger(name); }
+      });
       SecurityServicesManagerHelper.setSecurityServices(realm.getName(), services);
       List authorizers = new ArrayList();
       for (int i = 0; i < binders.size(); i++) {
@@ -266,6 +292,7 @@ public class RealmHost {
          beans.put(bean.getName(), bean);
          providers.put(bean.getName(), provider);
          if (provider instanceof AuditProvider) services.addAuditChannel(((AuditProvider)provider).getAuditChannel());
+         if (provider instanceof KeyStoreProvider) services.getSAMLKeyService().setKeyStoreProvider((KeyStoreProvider)provider);
          if (provider instanceof AuthorizationProvider) authorizers.add(provider.getClass().getName());
          System.out.println("provider " + bean.getName() + ": " + provider.getDescription());
       }
@@ -288,6 +315,8 @@ public class RealmHost {
       providers.clear();
       if (directory != null) directory.shutdown();
       directory = null;
+      if (embedded != null) embedded.shutdown();
+      embedded = null;
       if (store != null) store.close();
       store = null;
    }
@@ -329,7 +358,9 @@ public class RealmHost {
       } else if (cmd.equals("identity")) {
          lastTokenType = (String)t.get(1);
          lastToken = token(lastTokenType, (String)t.get(2));
-         return identity(lastTokenType, lastToken, t.size() > 3 ? (String)t.get(3) : null);
+         List rest = new ArrayList(t.subList(3, t.size()));
+         Map context = elements(rest);
+         return identity(lastTokenType, lastToken, rest.isEmpty() ? null : (String)rest.get(0), context);
       } else if (cmd.equals("replay")) {
          return identity(lastTokenType, lastToken, t.size() > 1 ? (String)t.get(1) : null);
       } else if (cmd.equals("challenge")) {
@@ -338,7 +369,17 @@ public class RealmHost {
          return s != null ? "challenge completed: " + principals(s)
             : "challenge continues" + (token instanceof SPNEGONegotiateToken ? ": " + Base64.getEncoder().encodeToString(((SPNEGONegotiateToken)token).getResponseToken()) : "");
       } else if (cmd.equals("filter")) {
-         return filter((String)t.get(1), t.size() > 2 ? (String)t.get(2) : null);
+         List rest = new ArrayList(t.subList(2, t.size()));
+         Map parameters = elements(rest);
+         String uri = null;
+         for (java.util.Iterator it = rest.iterator(); it.hasNext(); ) {
+            String a = (String)it.next();
+            if (a.startsWith("/")) {
+               uri = a;
+               it.remove();
+            }
+         }
+         return filter((String)t.get(1), rest.isEmpty() ? null : (String)rest.get(0), uri, parameters);
       } else if (cmd.equals("digest")) {
          return Base64.getEncoder().encodeToString(digester(t.size() > 4 ? (String)t.get(4) : null)
             .getPasswordDigest((String)t.get(1), Base64.getDecoder().decode((String)t.get(2)), (String)t.get(3)));
@@ -359,6 +400,8 @@ public class RealmHost {
          server = new RealmMBeanServer(this, realm, beans, services.getDomainName());
          server.start(Integer.parseInt((String)t.get(1)));
          return "edit MBean server at t3://127.0.0.1:" + t.get(1);
+      } else if (cmd.equals("partner")) {
+         return partner((String)t.get(1), (String)t.get(2), t.subList(3, t.size()));
       } else if (cmd.equals("credential")) {
          return credentials((String)t.get(1), (String)t.get(2), (String)t.get(3), t.subList(4, t.size()));
       } else if (cmd.equals("filestore")) {
@@ -393,9 +436,11 @@ public class RealmHost {
       final List entries = new ArrayList();
       for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
          Map.Entry e = (Map.Entry)it.next();
-         if (!(e.getValue() instanceof AuthenticationProvider) || (only != null && !only.equals(e.getKey()))) continue;
-         AuthenticationProvider p = (AuthenticationProvider)e.getValue();
-         AppConfigurationEntry entry = assertion ? p.getAssertionModuleConfiguration() : p.getLoginModuleConfiguration();
+         Object p = e.getValue();
+         if (!(p instanceof AuthenticationProvider || p instanceof AuthenticationProviderV2) || (only != null && !only.equals(e.getKey()))) continue;
+         AppConfigurationEntry entry = p instanceof AuthenticationProviderV2
+            ? (assertion ? ((AuthenticationProviderV2)p).getAssertionModuleConfiguration() : ((AuthenticationProviderV2)p).getLoginModuleConfiguration())
+            : (assertion ? ((AuthenticationProvider)p).getAssertionModuleConfiguration() : ((AuthenticationProvider)p).getLoginModuleConfiguration());
          if (entry != null) entries.add(entry);
       }
       if (entries.isEmpty()) throw new LoginException("no authentication provider " + (only == null ? "" : only));
@@ -417,11 +462,39 @@ public class RealmHost {
     * anonymous identity).
     */
    public String identity(String type, Object token, String only) throws Exception {
-      SecurityProvider p = asserter(type, only);
-      CallbackHandler handler = p instanceof AuthenticationProviderV2
-         ? ((AuthenticationProviderV2)p).getIdentityAsserter().assertIdentity(type, token, null)
-         : ((AuthenticationProvider)p).getIdentityAsserter().assertIdentity(type, token);
+      return identity(type, token, only, java.util.Collections.emptyMap());
+   }
+
+   /** Likewise with context elements (none: no context handler). */
+   public String identity(String type, Object token, String only, Map context) throws Exception {
+      CallbackHandler handler = assertIdentity(type, token, only, context);
       return handler == null ? "identity: anonymous" : "identity ok: " + principals(login(handler, null, true));
+   }
+
+   private CallbackHandler assertIdentity(String type, Object token, String only, Map context) throws IdentityAssertionException {
+      SecurityProvider p = asserter(type, only);
+      return p instanceof AuthenticationProviderV2
+         ? ((AuthenticationProviderV2)p).getIdentityAsserter().assertIdentity(type, token, context.isEmpty() ? null : contextHandler(context))
+         : ((AuthenticationProvider)p).getIdentityAsserter().assertIdentity(type, token);
+   }
+
+   private static ContextHandler contextHandler(final Map elements) {
+      return new ContextHandler() {
+         public String[] getNames() { return (String[])elements.keySet().toArray(new String[0]); }
+         public Object getValue(String name) { return elements.get(name); }
+      };
+   }
+
+   /** Takes the NAME=VALUE arguments out of the list, as a map. */
+   private static Map elements(List args) {
+      Map elements = new TreeMap();
+      for (java.util.Iterator it = args.iterator(); it.hasNext(); ) {
+         String e = (String)it.next();
+         if (e.indexOf('=') < 0) continue;
+         elements.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
+         it.remove();
+      }
+      return elements;
    }
 
    /** A challenge identity assertion: the subject once it completes, null while it needs another round. */
@@ -448,6 +521,15 @@ public class RealmHost {
 
    /** A token of the type from its text on the command line (see the class comment). */
    private Object token(String type, String text) throws Exception {
+      if (text.startsWith("@credential")) {
+         // the last SAML assertion issued, in the token type's form
+         String xml = lastAssertion(text.substring("@credential".length()));
+         if (type.equals("SAML.Assertion64")) return Base64.getEncoder().encodeToString(xml.getBytes(StandardCharsets.UTF_8));
+         if (!type.equals("SAML.Assertion.DOM")) return xml;
+         javax.xml.parsers.DocumentBuilderFactory f = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+         f.setNamespaceAware(true);
+         return f.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(xml))).getDocumentElement();
+      }
       if (type.equals("X.509") || type.equals("CSI.X509CertChain")) {
          try (InputStream in = Files.newInputStream(Paths.get(text))) {
             return CertificateFactory.getInstance("X.509").generateCertificates(in).toArray(new X509Certificate[0]);
@@ -488,12 +570,35 @@ public class RealmHost {
     * whether the request reached the application, as which user, or what the response was.
     */
    public String filter(String providerName, final String authorization) throws Exception {
+      return filter(providerName, authorization, null, java.util.Collections.emptyMap());
+   }
+
+   /**
+    * Likewise a request for the URI with the parameters; the value @credential of SAMLResponse is
+    * the base64 of a SAML response carrying the last SAML assertion issued, as a source site posts it.
+    */
+   public String filter(String providerName, final String authorization, final String uri, Map params) throws Exception {
       final Filter[] filters = ((ServletAuthenticationFilter)providers.get(providerName)).getServletAuthenticationFilters();
+      for (int i = 0; i < filters.length; i++) {
+         if (initializedFilters.add(filters[i])) filters[i].init((javax.servlet.FilterConfig)proxy(javax.servlet.FilterConfig.class, (m, a) -> null));
+      }
+      final Map parameters = new TreeMap(params);
+      if ("@credential".equals(parameters.get("SAMLResponse"))) {
+         org.opensaml.SAMLResponse r = new org.opensaml.SAMLResponse(null, uri, java.util.Collections.singleton(new org.opensaml.SAMLAssertion(
+            new java.io.ByteArrayInputStream(lastAssertion(null).getBytes(StandardCharsets.UTF_8)))), null);
+         parameters.put("SAMLResponse", new String(r.toBase64(), StandardCharsets.US_ASCII));
+      }
       final Map response = new LinkedHashMap();
-      HttpServletRequest request = (HttpServletRequest)proxy(HttpServletRequest.class, (m, a) ->
-         m.getName().equals("getHeader") && "Authorization".equalsIgnoreCase((String)a[0]) ? authorization : null);
+      HttpServletRequest request = (HttpServletRequest)proxy(HttpServletRequest.class, (m, a) -> {
+         if (m.getName().equals("getHeader") && "Authorization".equalsIgnoreCase((String)a[0])) return authorization;
+         if (m.getName().equals("getParameter")) return parameters.get(a[0]);
+         if (m.getName().equals("getParameterNames")) return java.util.Collections.enumeration(parameters.keySet());
+         if (m.getName().equals("getRequestURI")) return uri;
+         return null;
+      });
       HttpServletResponse res = (HttpServletResponse)proxy(HttpServletResponse.class, (m, a) -> {
          if (m.getName().equals("setStatus") || m.getName().equals("sendError")) response.put("status", a[0]);
+         if (m.getName().equals("sendError") && a.length > 1) response.put("message", a[1]);
          if (m.getName().equals("setHeader") || m.getName().equals("addHeader")) response.put(a[0], a[1]);
          return null;
       });
@@ -554,15 +659,7 @@ public class RealmHost {
    public String credentials(String user, String resourceId, String type, List context) throws Exception {
       final Subject subject = (Subject)subjects.get(user);
       if (subject == null) throw new IllegalStateException(user + " has not logged in");
-      final Map elements = new TreeMap();
-      for (int i = 0; i < context.size(); i++) {
-         String e = (String)context.get(i);
-         elements.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
-      }
-      ContextHandler handler = new ContextHandler() {
-         public String[] getNames() { return (String[])elements.keySet().toArray(new String[0]); }
-         public Object getValue(String name) { return elements.get(name); }
-      };
+      ContextHandler handler = new SAMLContextHandler(elements(new ArrayList(context)));
       Resource resource = ResourceBase.parse(resourceId);
       StringBuilder sb = new StringBuilder();
       for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
@@ -570,13 +667,23 @@ public class RealmHost {
          if (!(e.getValue() instanceof CredentialProviderV2)) continue;
          Object[] creds = ((CredentialProviderV2)e.getValue()).getCredentialProvider().getCredentials(subject, subject, resource, handler, type);
          List l = new ArrayList();
-         for (int i = 0; creds != null && i < creds.length; i++) l.add(credential(creds[i]));
+         for (int i = 0; creds != null && i < creds.length; i++) {
+            boolean again = creds[i] == lastCredential;
+            if (creds[i] instanceof org.w3c.dom.Element || creds[i] instanceof GenericCredential) lastCredential = creds[i];
+            l.add(credential(creds[i]) + (again ? " (the same credential object again)" : ""));
+         }
          sb.append(sb.length() > 0 ? "; " : "").append(e.getKey()).append(' ').append(creds == null ? "null" : l.toString());
       }
       return sb.toString();
    }
 
-   private static String credential(Object c) {
+   private static String credential(Object c) throws Exception {
+      if (c instanceof org.w3c.dom.Element) return "SAML.Assertion.DOM " + describe(new org.opensaml.SAMLAssertion((org.w3c.dom.Element)c));
+      if (c instanceof GenericCredential) {
+         GenericCredential g = (GenericCredential)c;
+         return g.getName() + " " + describe(new org.opensaml.SAMLAssertion(new java.io.ByteArrayInputStream(assertionXML(g).getBytes(StandardCharsets.UTF_8))))
+            ;
+      }
       if (c instanceof PasswordCredential) {
          return "PasswordCredential(" + ((PasswordCredential)c).getUserName() + ", " + new String(((PasswordCredential)c).getPassword()) + ")";
       }
@@ -586,6 +693,62 @@ public class RealmHost {
       }
       if (c instanceof PublicCertCredential) return "PublicCertCredential(" + subjectOf(((PublicCertCredential)c).getCertificate()) + ")";
       return String.valueOf(c);
+   }
+
+   /** A SAML assertion: ID, issuer, subject, confirmation method, attributes, conditions, validity, signer. */
+   private static String describe(org.opensaml.SAMLAssertion a) throws Exception {
+      StringBuilder sb = new StringBuilder("assertion ").append(a.getId()).append(" issuer ").append(a.getIssuer());
+      for (java.util.Iterator it = a.getStatements(); it.hasNext(); ) {
+         Object st = it.next();
+         if (st instanceof org.opensaml.SAMLAuthenticationStatement) {
+            org.opensaml.SAMLSubject sub = ((org.opensaml.SAMLAuthenticationStatement)st).getSubject();
+            sb.append(", subject ").append(sub.getNameIdentifier().getName()).append(" qualifier ").append(sub.getNameIdentifier().getNameQualifier())
+              .append(", confirmation ").append(java.util.Collections.list(java.util.Collections.enumeration(iterate(sub.getConfirmationMethods()))));
+         } else if (st instanceof org.opensaml.SAMLAttributeStatement) {
+            for (java.util.Iterator at = ((org.opensaml.SAMLAttributeStatement)st).getAttributes(); at.hasNext(); ) {
+               org.opensaml.SAMLAttribute attr = (org.opensaml.SAMLAttribute)at.next();
+               sb.append(", attribute ").append(attr.getName()).append(iterate(attr.getValues()));
+            }
+         }
+      }
+      for (java.util.Iterator it = a.getConditions(); it.hasNext(); ) {
+         Object c = it.next();
+         if (c instanceof org.opensaml.SAMLAudienceRestrictionCondition) sb.append(", audience ").append(iterate(((org.opensaml.SAMLAudienceRestrictionCondition)c).getAudiences()));
+         else sb.append(", ").append(c.getClass().getSimpleName().replace("SAML", ""));
+      }
+      java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("HH:mm:ss");
+      if (a.getNotBefore() != null) sb.append(", valid ").append(f.format(a.getNotBefore())).append(" to ").append(f.format(a.getNotOnOrAfter()))
+         .append(" (").append((a.getNotOnOrAfter().getTime() - a.getNotBefore().getTime()) / 1000).append(" s)");
+      if (!a.isSigned()) return sb.append(", not signed").toString();
+      java.util.Iterator certs = a.getX509Certificates();
+      return sb.append(", signed ").append(a.getSignatureAlgorithm().replaceAll(".*#", ""))
+         .append(certs.hasNext() ? " by " + subjectOf((java.security.cert.Certificate)certs.next()) : "").toString();
+   }
+
+   private static List iterate(java.util.Iterator it) {
+      List l = new ArrayList();
+      while (it.hasNext()) l.add(it.next());
+      return l;
+   }
+
+   /** The XML of a SAML assertion credential (SAML.Assertion or the base64 of SAML.Assertion64). */
+   private static String assertionXML(GenericCredential g) throws Exception {
+      byte[] data = g.getCredentialData();
+      return new String(g.getName().equals("SAML.Assertion64") ? Base64.getMimeDecoder().decode(data) : data, StandardCharsets.UTF_8);
+   }
+
+   /**
+    * The XML of the last SAML assertion credential issued, with a change "/FROM/TO/" (first
+    * occurrence) if given, as a tampering party would make it.
+    */
+   private String lastAssertion(String change) throws Exception {
+      if (lastCredential == null) throw new IllegalStateException("no SAML assertion issued yet");
+      String xml = lastCredential instanceof GenericCredential ? assertionXML((GenericCredential)lastCredential)
+         : new org.opensaml.SAMLAssertion((org.w3c.dom.Element)lastCredential).toString();
+      if (change == null || change.length() == 0) return xml;
+      String[] parts = change.split("/");
+      if (!xml.contains(parts[1])) throw new IllegalArgumentException("the assertion has no " + parts[1]);
+      return xml.replaceFirst(Pattern.quote(parts[1]), Matcher.quoteReplacement(parts[2]));
    }
 
    private static String subjectOf(java.security.cert.Certificate c) {
@@ -660,6 +823,36 @@ public class RealmHost {
          return "removed credential " + resource + "." + t.get(3);
       }
       throw new IllegalArgumentException("unknown filestore operation " + op);
+   }
+
+   /**
+    * Adds a SAML partner to a provider's registry, or updates it, through the bean's operations: a
+    * new partner (newXxxParty) or the registered one (getXxxParty), its settings NAME=VALUE set,
+    * then addXxxParty or updateXxxParty.
+    */
+   public String partner(String providerName, String id, List settings) throws Exception {
+      String kind = null;
+      Method[] methods = beans.get(providerName).getClass().getMethods();
+      for (int i = 0; i < methods.length; i++) {
+         if (methods[i].getName().matches("new\\w+Party")) kind = methods[i].getName().substring(3);
+      }
+      if (kind == null) throw new IllegalArgumentException(providerName + " has no partner registry");
+      String exists = Character.toLowerCase(kind.charAt(0)) + kind.substring(1) + "Exists";
+      boolean update = Boolean.TRUE.equals(operation(providerName, exists, java.util.Collections.singletonList(id)));
+      Object partner = operation(providerName, (update ? "get" : "new") + kind, update ? java.util.Collections.singletonList(id) : java.util.Collections.EMPTY_LIST);
+      partner.getClass().getMethod("setPartnerId", String.class).invoke(partner, id);
+      Map values = elements(new ArrayList(settings));
+      for (java.util.Iterator it = values.entrySet().iterator(); it.hasNext(); ) {
+         Map.Entry e = (Map.Entry)it.next();
+         partner.getClass().getMethod("setProperty", String.class, String.class).invoke(partner, e.getKey(), e.getValue());
+      }
+      Method m = beans.get(providerName).getClass().getMethod((update ? "update" : "add") + kind, partner.getClass().getInterfaces()[0]);
+      try {
+         m.invoke(beans.get(providerName), partner);
+      } catch (InvocationTargetException e) {
+         throw unwrap(e);
+      }
+      return (update ? "updated " : "added ") + partner;
    }
 
    /** Mappings as "USER@RESOURCE -> REMOTE-USER", sorted. */

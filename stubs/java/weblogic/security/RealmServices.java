@@ -20,6 +20,7 @@ import com.bea.common.security.legacy.spi.LegacyConfigInfoSpi;
 import com.bea.common.security.service.NamedSQLConnectionLookupService;
 import com.bea.common.security.service.NamedSQLConnectionNotFoundException;
 import com.bea.common.security.service.PasswordValidationService;
+import com.bea.common.security.service.SAMLKeyService;
 import com.bea.common.security.service.ValidationFailedException;
 import com.bea.common.store.bootstrap.BootStrapService;
 import com.bea.common.store.service.StoreService;
@@ -34,7 +35,8 @@ import weblogic.security.spi.PrincipalValidator;
 /**
  * The services handed to each provider at initialize: loggers, the named services (SQL connection
  * lookup, password validation, LDAP SSL socket factory, the security store and its bootstrap, the
- * legacy encryptor), the auditor service and the domain configuration. The realm file fills it; its
+ * legacy encryptor, the JAXP factories, the SAML key service), the auditor service and the domain
+ * configuration. The realm file fills it; its
  * data sources are also bound in the server's naming tree.
  */
 public class RealmServices implements ExtendedSecurityServices, Services, LegacyConfigInfoSpi {
@@ -44,6 +46,8 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
    public static final String STORE_SERVICE = "com.bea.common.store.service.StoreService";
    public static final String BOOTSTRAP_SERVICE = "com.bea.common.store.bootstrap.BootStrapService";
    public static final String LEGACY_ENCRYPTOR_SERVICE = "com.bea.common.security.legacy.spi.LegacyEncryptorSpi";
+   public static final String JAXP_FACTORY_SERVICE = "com.bea.common.security.service.JAXPFactoryService";
+   public static final String SAML_KEY_SERVICE = "com.bea.common.security.service.SAMLKeyService";
 
    private final Map services = new HashMap();
    private final Map dataSources = new HashMap();
@@ -61,7 +65,12 @@ public class RealmServices implements ExtendedSecurityServices, Services, Legacy
       services.put(LDAP_SSL_SERVICE, (com.bea.common.security.service.LDAPSSLSocketFactoryLookupService)() -> (javax.net.ssl.SSLSocketFactory)javax.net.ssl.SSLSocketFactory.getDefault());
       services.put(BOOTSTRAP_SERVICE, new BootStrapService());
       services.put(LEGACY_ENCRYPTOR_SERVICE, new LegacyEncryptor());
+      services.put(JAXP_FACTORY_SERVICE, new com.bea.common.security.service.JAXPFactoryService());
+      services.put(SAML_KEY_SERVICE, new SAMLKeyService());
    }
+
+   /** The keys of the server's SSL configuration that the SAML providers use. */
+   public SAMLKeyService getSAMLKeyService() { return (SAMLKeyService)services.get(SAML_KEY_SERVICE); }
 
    /** The realm's security store (the realm file's store line). */
    public void setStore(StoreService store) { services.put(STORE_SERVICE, store); }

@@ -203,6 +203,31 @@ public class SecurityLogger {
    public static LoggableMessageSpi logPKIProviderKeyStoreDoesntExistLoggable(Object... args) { return loggable(text("P K I Provider Key Store Doesnt Exist", args)); }
    public static String logTokenGroupsAttributeNotAccessable(LoggerSpi logger, Object... args) { return log(logger, text("Token Groups Attribute Not Accessable", args)); }
 
+   // SAML providers
+   public static String getCertificateAliasNotFound(Object... args) { return text("Certificate Alias Not Found", args); }
+   public static String getUnexpectedCallbackFound(Object... args) { return text("Unexpected Callback Found", args); }
+   public static String getUnexpectedNullVariable(Object... args) { return text("Unexpected Null Variable", args); }
+   public static String getUnknownTokenType(Object... args) { return text("Unknown Token Type", args); }
+   public static String logCouldNotGenerateSAMLAssertion(LoggerSpi logger, Object... args) { return log(logger, text("Could Not Generate SAML Assertion", args)); }
+   public static LoggableMessageSpi logCouldNotGenerateSAMLAssertionLoggable(Object... args) { return loggable(text("Could Not Generate SAML Assertion", args)); }
+   public static String logSAMLAuthFilterThrowable(LoggerSpi logger, Object... args) { return log(logger, text("SAML Auth Filter Throwable", args)); }
+   public static String logSAMLProviderBadParam(LoggerSpi logger, Object... args) { return log(logger, text("SAML Provider Bad Param", args)); }
+   public static String logSAMLProviderBadParamContext(LoggerSpi logger, Object... args) { return log(logger, text("SAML Provider Bad Param Context", args)); }
+   public static LoggableMessageSpi logSAMLProviderBadParamLoggable(Object... args) { return loggable(text("SAML Provider Bad Param", args)); }
+   public static String logSAMLProviderBadUpdate(LoggerSpi logger, Object... args) { return log(logger, text("SAML Provider Bad Update", args)); }
+   public static LoggableMessageSpi logSAMLProviderBadUpdateLoggable(Object... args) { return loggable(text("SAML Provider Bad Update", args)); }
+   public static String logSAMLProviderInitException(LoggerSpi logger, Object... args) { return log(logger, text("SAML Provider Init Exception", args)); }
+   public static String logSAMLProviderInitXMLFail(LoggerSpi logger, Object... args) { return log(logger, text("SAML Provider Init XML Fail", args)); }
+   public static LoggableMessageSpi logSAMLProviderInitXMLFailLoggable(Object... args) { return loggable(text("SAML Provider Init XML Fail", args)); }
+   public static String logSAMLProviderInitialized(LoggerSpi logger, Object... args) { return log(logger, text("SAML Provider Initialized", args)); }
+   public static String logSAMLProviderMissingParam(LoggerSpi logger, Object... args) { return log(logger, text("SAML Provider Missing Param", args)); }
+   public static String logSAMLProviderMissingParamContext(LoggerSpi logger, Object... args) { return log(logger, text("SAML Provider Missing Param Context", args)); }
+   public static String logSAMLProviderNoCredentials(LoggerSpi logger, Object... args) { return log(logger, text("SAML Provider No Credentials", args)); }
+   public static LoggableMessageSpi logSAMLProviderNoCredentialsLoggable(Object... args) { return loggable(text("SAML Provider No Credentials", args)); }
+   public static String logSAMLProviderNullArg(LoggerSpi logger, Object... args) { return log(logger, text("SAML Provider Null Arg", args)); }
+   public static LoggableMessageSpi logSAMLProviderNullArgLoggable(Object... args) { return loggable(text("SAML Provider Null Arg", args)); }
+   public static String logUnableToGenerateSAMLAssertion(LoggerSpi logger, Object... args) { return log(logger, text("Unable To Generate SAML Assertion", args)); }
+
    /** Writes the exception's stack trace at debug level. */
    public static void logStackTrace(LoggerSpi logger, Throwable th) {
       java.io.StringWriter w = new java.io.StringWriter();

@@ -362,7 +362,7 @@ public class SAMLAssert {
 
         // Next get SAML Attribute
         SAMLSubject samlSubject = getSubjectFromAssertion(assertion);
-        SAMLNameIdentifier samlNameId = samlSubject.getName();
+        SAMLNameIdentifier samlNameId = samlSubject.getNameIdentifier();
         for (Iterator stmtItr = assertion.getStatements();
         stmtItr.hasNext();) {
             Object o = stmtItr.next();
@@ -372,10 +372,10 @@ public class SAMLAssert {
             }
             SAMLAttributeStatement attrStmt = (SAMLAttributeStatement) o;
             SAMLSubject subject =  attrStmt.getSubject();
-            if (subject == null || subject.getName() == null) {
+            if (subject == null || subject.getNameIdentifier() == null) {
                 handleBadAssertion(ProvidersLogger.getSAMLNotFoundIn("Subject","AttributeStatement"));
             }
-            SAMLNameIdentifier nameId = subject.getName();
+            SAMLNameIdentifier nameId = subject.getNameIdentifier();
             if (!nameId.getName().equals(samlNameId.getName()) ||
                 !nameId.getNameQualifier().equals(samlNameId.getNameQualifier()) ||
                 !nameId.getFormat().equals(samlNameId.getFormat())) {
@@ -466,7 +466,7 @@ public class SAMLAssert {
         throws IdentityAssertionException {
         // Get the subject
         SAMLSubject samlSubject = getSubjectFromAssertion(assertion);
-        SAMLNameIdentifier samlNameId = samlSubject.getName();
+        SAMLNameIdentifier samlNameId = samlSubject.getNameIdentifier();
 
         SAMLAttribute samlAttr = null;
         // Next get SAML Attribute, if groups processing is enabled
@@ -514,10 +514,10 @@ public class SAMLAssert {
                 }
                 SAMLAttributeStatement attrS = (SAMLAttributeStatement)o;
                 SAMLSubject subject =  attrS.getSubject();
-                if (subject == null || subject.getName() == null) {
+                if (subject == null || subject.getNameIdentifier() == null) {
                     handleBadAssertion(ProvidersLogger.getSAMLNotFoundIn("Subject","AttributeStatement"));
                 }
-                SAMLNameIdentifier nameId = subject.getName();
+                SAMLNameIdentifier nameId = subject.getNameIdentifier();
                 if (nameId.getName().equals(samlNameId.getName()) &&
                     nameId.getNameQualifier().equals(samlNameId.getNameQualifier()) &&
                     nameId.getFormat().equals(samlNameId.getFormat())) {
@@ -650,7 +650,7 @@ public class SAMLAssert {
         if (subject == null) {
             handleBadAssertion(ProvidersLogger.getSAMLNotFoundIn("subject","assertion"));
         }
-        SAMLNameIdentifier nameId = subject.getName();
+        SAMLNameIdentifier nameId = subject.getNameIdentifier();
         if (nameId == null) {
             handleBadAssertion(ProvidersLogger.getSAMLNotFoundIn("name id","subject"));
         }

@@ -136,7 +136,7 @@ public class SAMLAssertionCredential implements GenericCredential {
      	/**
       	 * Return hash for that credential entry.
       	 */
-     	public int hashcode()
+     	public int hashCode()
 	{
         	// Same lazy fill as equals, so both methods use the same string.
         	if ( _assertion == null )

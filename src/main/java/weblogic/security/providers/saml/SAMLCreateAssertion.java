@@ -528,6 +528,10 @@ public class SAMLCreateAssertion {
 	if(params.partnerId != null) {
 	    SAMLRelyingPartyConfig revImg =
 		this.configManager.findRelyingParty(params.partnerId);
+	    if(revImg == null) {
+		LoggableMessageSpi loggableMessageSpi = SecurityLogger.logCouldNotGenerateSAMLAssertionLoggable("No relying party " + params.partnerId);
+		throw new InvalidParameterException(loggableMessageSpi.getFormattedMessageBody());
+	    }
 	    params.targetURL = revImg.getTargetURL();
 	    params.profileId = revImg.getProfileId();
 	}

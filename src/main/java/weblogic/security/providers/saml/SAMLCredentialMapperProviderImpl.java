@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
-import org.opensaml.XML;
+import org.opensaml.SAMLConfig;
 
 import weblogic.management.security.ProviderMBean;
 import weblogic.security.providers.saml.cache.SAMLCredentialCache;
@@ -80,7 +80,7 @@ public final class SAMLCredentialMapperProviderImpl
 		int poolSize = 5;
 		logDebug("updateConfigSettings(): Initializing " +
 		    "XML parser pool with initial size of " + poolSize);
-		XML.initialize(poolSize);
+		SAMLConfig.instance(); // OpenSAML 1.1 grows its parser pool itself
 	    } catch(Exception e) {
 		// Any parser pool failure aborts initialization before isInitted is set, so later updates
 		// are refused.

@@ -8,7 +8,7 @@ import com.bea.common.security.saml.manager.SAMLRPConfigManager;
 import com.bea.common.security.saml.manager.SAMLTrustManager;
 import com.bea.common.security.saml.utils.SAMLUtil;
 
-import org.opensaml.XML;
+import org.opensaml.SAMLConfig;
 
 import weblogic.descriptor.BeanUpdateEvent;
 import weblogic.descriptor.BeanUpdateRejectedException;
@@ -83,7 +83,7 @@ public final class SAMLCredentialMapperV2ProviderImpl extends SAMLCredentialMapp
       if (initializing) {
          try {
             this.logDebug("updateConfigSettings(): Initializing XML parser pool with initial size of 5");
-            XML.initialize(5);
+            SAMLConfig.instance(); // OpenSAML 1.1 grows its parser pool itself
          } catch (Exception e) {
             SecurityLogger.logSAMLProviderInitXMLFail(LOGGER, "SAMLCredentialMapper", e);
             LoggableMessageSpi spi = SecurityLogger.logSAMLProviderInitXMLFailLoggable("SAMLCredentialMapper", e);

@@ -28,7 +28,7 @@ import javax.servlet.Filter;
 
 import org.opensaml.DebugLogger;
 import org.opensaml.SAMLServicesHelper;
-import org.opensaml.XML;
+import org.opensaml.SAMLConfig;
 
 import weblogic.descriptor.BeanUpdateEvent;
 import weblogic.descriptor.BeanUpdateRejectedException;
@@ -202,10 +202,9 @@ public class SAMLIdentityAsserterProviderImpl implements AuthenticationProviderV
     protected String realmName = null;
     
     /**
-     * Static, so it is shared by all instances. The most recent initialize sets it, and its value
-     * appears in the prefix of every logDebug message.
+     * Set by initialize, and its value appears in the prefix of every logDebug message.
      */
-    private static String providerName = null;
+    private String providerName = null;
     
     /**
      * Handy logging routine - sends message if debugging is on
@@ -541,11 +540,10 @@ public class SAMLIdentityAsserterProviderImpl implements AuthenticationProviderV
        if (initializing){
            try {
            	int poolsize = identMBean.getMinimumParserPoolSize();
-                        // Only negative sizes fall back to the default of 5; zero is passed to
-                        // XML.initialize unchanged.
+                        // Only negative sizes fall back to the default of 5.
                         if(poolsize<0){ poolsize=DEFAULT_MINIMUM_PARSER_POOL_SIZE;
                         logDebug("updateConfigSettings(): MinimumParserPoolSize too small, setting initial size to "+poolsize); }
-                        XML.initialize(poolsize);
+                        SAMLConfig.instance(); // OpenSAML 1.1 grows its parser pool itself
 		} catch (Exception e) {
     	            SecurityLogger.logSAMLProviderInitXMLFail(LOGGER,"SAMLIdentityAsserter",e);
     	            LoggableMessageSpi spi = SecurityLogger.logSAMLProviderInitXMLFailLoggable("SAMLIdentityAsserter",e);

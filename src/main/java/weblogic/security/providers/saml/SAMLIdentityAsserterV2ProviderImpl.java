@@ -9,7 +9,7 @@ import com.bea.common.security.saml.utils.SAMLUtil;
 
 import javax.servlet.Filter;
 
-import org.opensaml.XML;
+import org.opensaml.SAMLConfig;
 
 import weblogic.descriptor.BeanUpdateEvent;
 import weblogic.descriptor.BeanUpdateRejectedException;
@@ -44,6 +44,10 @@ public class SAMLIdentityAsserterV2ProviderImpl extends SAMLIdentityAsserterProv
         return identMBean;
     }
 
+    protected String getProviderName() {
+        return "SAMLIdentityAsserterV2";
+    }
+
     /**
      * Initialize or update the SAML config settings.
      *
@@ -60,14 +64,13 @@ public class SAMLIdentityAsserterV2ProviderImpl extends SAMLIdentityAsserterProv
             try {
                 // Initialize the XML parser pool
                 int poolsize = identMBean.getMinimumParserPoolSize();
-                // Only negative sizes are replaced, by 5. A configured size of 0 is passed through
-                // unchanged.
+                // Only negative sizes are replaced, by 5.
                 if (poolsize < 0) {
                     logDebug("updateConfigSettings(): MinimumParserPoolSize too small, setting initial size to " + 5);
                     poolsize = 5;
                 }
 
-                XML.initialize(poolsize);
+                SAMLConfig.instance(); // OpenSAML 1.1 grows its parser pool itself
             } catch (Exception e) {
                 SecurityLogger.logSAMLProviderInitXMLFail(LOGGER, "SAMLIdentityAsserterV2", e);
                 LoggableMessageSpi spi = SecurityLogger.logSAMLProviderInitXMLFailLoggable(

@@ -32,6 +32,10 @@ public class SecurityHelper {
         this.extendedSecurityServices = services;
     }
 
+    public ExtendedSecurityServices getExtendedSecurityServices() {
+        return extendedSecurityServices;
+    }
+
     protected boolean haveExtendedSecurityServices() {
         return extendedSecurityServices != null;
     }

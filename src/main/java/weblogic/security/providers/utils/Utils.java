@@ -5,6 +5,7 @@ import com.bea.common.logger.spi.LoggerSpi;
 import com.bea.common.security.legacy.ExtendedSecurityServices;
 import com.bea.common.security.legacy.spi.LegacyEncryptorSpi;
 import com.bea.common.security.service.PasswordValidationService;
+import com.bea.common.security.service.SAMLKeyService;
 import com.bea.common.store.bootstrap.BootStrapService;
 import com.bea.common.store.service.StoreNotFoundException;
 import com.bea.common.store.service.StoreService;
@@ -30,6 +31,7 @@ public class Utils {
     public static final String STORE_SERVICE_NAME = "com.bea.common.store.service.StoreService";
     public static final String BOOTSTRAP_SERVICE_NAME = "com.bea.common.store.bootstrap.BootStrapService";
     public static final String LEGACY_ENCRYPTOR_SERVICE_NAME = "com.bea.common.security.legacy.spi.LegacyEncryptorSpi";
+    public static final String SAML_KEY_SERVICE_NAME = "com.bea.common.security.service.SAMLKeyService";
 
     /**
      * Maps a configured control flag (REQUIRED, REQUISITE, SUFFICIENT, OPTIONAL, any case) to
@@ -92,25 +94,34 @@ public class Utils {
     /**
      * The realm's security store; StoreNotFoundException when the realm has none.
      */
-    public static StoreService getStoreService(ExtendedSecurityServices services) {
+    public static StoreService getStoreService(SecurityServices services) {
         try {
-            return (StoreService)services.getServices().getService(STORE_SERVICE_NAME);
+            return (StoreService)((ExtendedSecurityServices)services).getServices().getService(STORE_SERVICE_NAME);
         } catch (ServiceInitializationException e) {
             throw new StoreNotFoundException(e.getMessage(), e);
         }
     }
 
-    public static BootStrapService getBootStrapService(ExtendedSecurityServices services) {
+    public static BootStrapService getBootStrapService(SecurityServices services) {
         return (BootStrapService)getService(services, BOOTSTRAP_SERVICE_NAME);
     }
 
-    public static LegacyEncryptorSpi getLegacyEncryptorSpi(ExtendedSecurityServices services) {
+    public static LegacyEncryptorSpi getLegacyEncryptorSpi(SecurityServices services) {
         return (LegacyEncryptorSpi)getService(services, LEGACY_ENCRYPTOR_SERVICE_NAME);
     }
 
-    private static Object getService(ExtendedSecurityServices services, String name) {
+    /** The server's service of the SAML signing and SSL keys. */
+    public static SAMLKeyService getSAMLKeyService(SecurityServices services) {
+        return (SAMLKeyService)getService(services, SAML_KEY_SERVICE_NAME);
+    }
+
+    public static String getDomainName(SecurityServices services) {
+        return ((ExtendedSecurityServices)services).getLegacyConfig().getDomainName();
+    }
+
+    static Object getService(SecurityServices services, String name) {
         try {
-            return services.getServices().getService(name);
+            return ((ExtendedSecurityServices)services).getServices().getService(name);
         } catch (ServiceInitializationException e) {
             throw new IllegalStateException(e.getMessage(), e);
         }

@@ -19,6 +19,7 @@ import javax.jdo.PersistenceManager;
 import javax.jdo.Transaction;
 
 import com.bea.common.logger.spi.LoggerSpi;
+import com.bea.common.security.saml.registry.SAMLPartnerRegistry;
 import com.bea.common.store.service.StoreService;
 import com.unboundid.ldap.sdk.Attribute;
 import com.unboundid.ldif.LDIFException;
@@ -35,7 +36,8 @@ import weblogic.management.utils.InvalidParameterException;
  * entries for this domain and realm, turns each into a store object with the provider's converter
  * (null for a structural entry), lets the target link them and stores those it does not hold yet; an
  * import reports the entries it could not take. An export writes the entries with the tokens back
- * in their DNs. A provider's template holds its tree; loads after the first find it there.
+ * in their DNs. A provider's template holds its tree; loads after the first find it there. SAML
+ * data goes to the embedded LDAP server.
  */
 public class BootStrapService {
    private static final String CREDENTIAL_MAPPER_TEMPLATE = tree("CredentialMap", new String[] {"PasswordCredentialMap", "ResourceMap"});
@@ -83,6 +85,19 @@ public class BootStrapService {
       exportLDIFT(logger, file, domain, realm, entries);
    }
 
+   /**
+    * Imports a SAML provider's data into the embedded LDAP server: the LDIFT file COMPONENT.ldift in
+    * the server's directory (its partner and certificate registries' entries, as an "LDIF Template"
+    * export writes them); entries there already are reported. Without the file there is nothing to
+    * import (InvalidParameterException).
+    */
+   public void importSAMLDataLDIFT(LoggerSpi logger, StoreService store, EntryConverter converter, String component,
+                                   String domain, String realm) throws InvalidParameterException, ErrorCollectionException {
+      java.io.File file = new java.io.File(System.getProperty("weblogic.RootDirectory", "."), component + ".ldift");
+      if (!file.exists()) throw new InvalidParameterException("no SAML data file " + file);
+      importLDIFT(logger, new EmbeddedLDAPPersistence(), converter, read(file.getPath()), domain, realm, true);
+   }
+
    private void loadTemplate(LoggerSpi logger, BootStrapPersistence persistence, EntryConverter converter, String template,
                              String domain, String realm) {
       try {
@@ -112,7 +127,10 @@ public class BootStrapService {
             entry.setDN(e.getDN());
             for (Iterator it = e.getAttributes().iterator(); it.hasNext(); ) {
                Attribute a = (Attribute)it.next();
-               for (int i = 0; i < a.getValues().length; i++) entry.addAttribute(a.getName(), a.getValues()[i]);
+               // binary values (NAME;binary) in base64
+               for (int i = 0; i < a.getValues().length; i++) {
+                  entry.addAttribute(a.getName(), a.getName().endsWith(";binary") ? java.util.Base64.getEncoder().encodeToString(a.getValueByteArrays()[i]) : a.getValues()[i]);
+               }
             }
             try {
                Object o = converter.convert(entry);
@@ -160,6 +178,26 @@ public class BootStrapService {
          throw new InvalidParameterException("cannot write " + file + ": " + e, e);
       }
       if (logger != null && logger.isDebugEnabled()) logger.debug("exported " + (entries == null ? 0 : entries.size()) + " entries to " + file);
+   }
+
+   /** The embedded LDAP server as a bootstrap target: LDAP entries by DN. */
+   static class EmbeddedLDAPPersistence implements BootStrapPersistence {
+      public boolean has(Object object) throws Exception {
+         try (com.unboundid.ldap.sdk.LDAPConnection c = SAMLPartnerRegistry.connect()) {
+            return c.getEntry(((com.unboundid.ldap.sdk.Entry)object).getDN()) != null;
+         }
+      }
+
+      public void makePersistentAll(Collection objects) throws Exception {
+         SAMLPartnerRegistry.addEntries(objects);
+      }
+
+      public void close() {
+      }
+
+      public String getStoreId() { return "embedded LDAP"; }
+
+      public Collection postProcessObjects(Collection objects) { return objects; }
    }
 
    /** The store as a bootstrap target: objects by their JDO identity. */
