@@ -15,6 +15,8 @@ import java.lang.reflect.UndeclaredThrowableException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -29,6 +31,7 @@ import java.util.regex.Pattern;
 
 import javax.security.auth.Subject;
 import javax.security.auth.callback.Callback;
+import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.callback.NameCallback;
 import javax.security.auth.callback.PasswordCallback;
 import javax.security.auth.callback.UnsupportedCallbackException;
@@ -36,14 +39,26 @@ import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 import javax.security.auth.login.LoginContext;
 import javax.security.auth.login.LoginException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
+import weblogic.descriptor.DescriptorBean;
 import weblogic.descriptor.internal.AbstractDescriptorBean;
 import weblogic.management.internal.mbean.SecurityMBeanBinder;
 import weblogic.management.provider.RuntimeAccess;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBeanImpl;
+import weblogic.descriptor.beangen.StringHelper;
 import weblogic.security.internal.SecurityServicesManagerHelper;
+import weblogic.security.service.ContextHandler;
 import weblogic.security.service.ResourceBase;
+import weblogic.security.service.URLResource;
+import weblogic.security.spi.AuditAtnEventV2;
+import weblogic.security.spi.AuditSeverity;
+import weblogic.security.utils.AuditAtnEventImpl;
+import weblogic.security.utils.AuditAtzEventImpl;
+import weblogic.management.security.authentication.IdentityAsserterMBean;
+import weblogic.security.spi.AdjudicationProvider;
 import weblogic.security.spi.AdjudicationProviderV2;
 import weblogic.security.spi.ApplicationInfo;
 import weblogic.security.spi.AuditProvider;
@@ -79,12 +94,19 @@ import weblogic.utils.codegen.AttributeBinder;
  * Realm file lines: "realm NAME", "debug true|false", "production-mode true|false", "password-min-length N",
  * "datasource NAME JDBC-URL USER PASSWORD", "directory LDIF-FILE PORT ADMIN-CREDENTIAL" (starts the
  * in-process LDAP directory on 127.0.0.1, PORT 0 for any free one, and sets the system property
- * directory.port to its port), "provider BINDER-CLASS" followed by "Attribute = value" lines for
- * that provider. ${name:default} takes a system property.
+ * directory.port to its port), "compatibility-realm FILE" (the realm adapter's compatibility realm, a
+ * properties file of users, groups and ACLs), "logs DIR" (the server's log directory, where the
+ * auditor writes), "provider BINDER-CLASS" (or a bean class without a binder, bound through its
+ * setters) followed by "Attribute = value" lines for that provider. ${name:default} takes a system
+ * property. Each login and access decision is audited through the auditor service.
  *
  * Commands: login USER PASSWORD [PROVIDER] | assert USER [PROVIDER] | op PROVIDER OPERATION ARGS... |
  * list PROVIDER OPERATION ARGS... (walks the returned cursor) | show PROVIDER | sql DATASOURCE SCRIPT |
- * access USER RESOURCE-ID (the asserted user's roles, each authorizer's result, the adjudication) |
+ * access USER RESOURCE-ID [NAME=VALUE...] (the asserted user's roles, each authorizer's result, the
+ * adjudication; a URL's request and response, and the NAME=VALUE context elements: {a,b} an array,
+ * @FILE the file's content as a stream) | identity TYPE TOKEN [PROVIDER] (the identity asserter of
+ * the active TYPE maps the token, a certificate file for X.509, else a user name, then the assertion
+ * login modules run with its callback handler) |
  * deploy FILE (an application's roles and policies) | collection FILE (a role and policy collection) |
  * undeploy APP [COMPONENT] | version NEW-APP SOURCE-APP | delete-version APP | delete-app APP |
  * serve PORT (the edit MBean server on loopback; the host then runs until stopped) | echo TEXT | quit
@@ -138,7 +160,8 @@ public class RealmHost {
          List t = tokens(line);
          String word = (String)t.get(0);
          if (word.equals("provider")) {
-            binder = (AttributeBinder)Class.forName((String)t.get(1)).getDeclaredConstructor().newInstance();
+            Object o = Class.forName((String)t.get(1)).getDeclaredConstructor().newInstance();
+            binder = o instanceof AttributeBinder ? (AttributeBinder)o : new SetterBinder((DescriptorBean)o);
             binders.add(binder);
          } else if (word.equals("realm")) {
             realm = new RealmMBeanImpl((String)t.get(1));
@@ -154,6 +177,10 @@ public class RealmHost {
          } else if (word.equals("directory")) {
             directory = weblogic.ldap.EmbeddedLDAP.start((String)t.get(1), Integer.parseInt((String)t.get(2)), (String)t.get(3));
             System.setProperty("directory.port", String.valueOf(directory.getPort()));
+         } else if (word.equals("compatibility-realm")) {
+            SecurityService.getSecurityService().setRealmFile((String)t.get(1));
+         } else if (word.equals("logs")) {
+            System.setProperty("weblogic.logs.dir", (String)t.get(1));
          } else if (word.equals("datasource")) {
             services.addDataSource((String)t.get(1), (String)t.get(2), (String)t.get(3), (String)t.get(4));
          } else if (eq > 0 && binder != null) {
@@ -167,6 +194,7 @@ public class RealmHost {
       for (int i = 0; i < binders.size(); i++) {
          ProviderMBean bean = (ProviderMBean)((SecurityMBeanBinder)binders.get(i)).getBean();
          ((AbstractDescriptorBean)bean)._setParent(realm, -1);
+         ((AbstractDescriptorBean)bean)._validate();
          realm.addProvider(bean);
          SecurityProvider provider = (SecurityProvider)Class.forName(bean.getProviderClassName()).getDeclaredConstructor().newInstance();
          provider.initialize(bean, services);
@@ -179,6 +207,28 @@ public class RealmHost {
       for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
          Object p = it.next();
          if (p instanceof AdjudicationProviderV2) ((AdjudicationProviderV2)p).getAdjudicator().initialize((String[])authorizers.toArray(new String[0]));
+         if (p instanceof AdjudicationProvider) ((AdjudicationProvider)p).getAdjudicator().initialize((String[])authorizers.toArray(new String[0]));
+      }
+   }
+
+   /** Binds a bean without a binder of its own through its setters, as the server's config loader does. */
+   static class SetterBinder extends SecurityMBeanBinder {
+      SetterBinder(DescriptorBean bean) { super(bean); }
+
+      public AttributeBinder bindAttribute(String name, Object value) {
+         Method[] methods = getBean().getClass().getMethods();
+         for (int i = 0; i < methods.length; i++) {
+            if (!methods[i].getName().equals("set" + name) || methods[i].getParameterCount() != 1) continue;
+            Class type = methods[i].getParameterTypes()[0];
+            String v = (String)value;
+            try {
+               methods[i].invoke(getBean(), type == String[].class ? StringHelper.split(v) : convert(v, type));
+            } catch (ReflectiveOperationException e) {
+               throw new IllegalArgumentException(name + ": " + unwrap(e).getMessage());
+            }
+            return this;
+         }
+         return super.bindAttribute(name, value);
       }
    }
 
@@ -229,7 +279,7 @@ public class RealmHost {
       } else if (cmd.equals("sql")) {
          return runScript((String)t.get(1), (String)t.get(2));
       } else if (cmd.equals("access")) {
-         return access((String)t.get(1), (String)t.get(2));
+         return access((String)t.get(1), (String)t.get(2), strings(t, 3));
       } else if (cmd.equals("deploy")) {
          return deploy((String)t.get(1));
       } else if (cmd.equals("collection")) {
@@ -242,6 +292,8 @@ public class RealmHost {
          server = new RealmMBeanServer(this, realm, beans, services.getDomainName());
          server.start(Integer.parseInt((String)t.get(1)));
          return "edit MBean server at t3://127.0.0.1:" + t.get(1);
+      } else if (cmd.equals("identity")) {
+         return identity((String)t.get(1), token((String)t.get(1), (String)t.get(2)), t.size() > 3 ? (String)t.get(3) : null);
       } else if (cmd.equals("echo")) {
          return String.join(" ", t.subList(1, t.size()));
       }
@@ -253,6 +305,21 @@ public class RealmHost {
     * control flags; an assertion uses their assertion modules and gives only the name.
     */
    public Subject login(final String user, final String password, String only, final boolean assertion) throws LoginException {
+      return login(callbacks -> {
+         for (int i = 0; i < callbacks.length; i++) {
+            Callback c = callbacks[i];
+            if (c instanceof NameCallback) ((NameCallback)c).setName(user);
+            else if (c instanceof PasswordCallback && password != null) ((PasswordCallback)c).setPassword(password.toCharArray());
+            else throw new UnsupportedCallbackException(c);
+         }
+      }, only, assertion);
+   }
+
+   /**
+    * JAAS login over the login (or assertion) modules with a callback handler, audited as the
+    * framework does: the name the modules asked for, the kind of login, its success or failure.
+    */
+   public Subject login(final CallbackHandler handler, String only, final boolean assertion) throws LoginException {
       final List entries = new ArrayList();
       for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
          Map.Entry e = (Map.Entry)it.next();
@@ -267,26 +334,75 @@ public class RealmHost {
             return (AppConfigurationEntry[])entries.toArray(new AppConfigurationEntry[0]);
          }
       };
+      final String[] user = new String[1];
       Subject subject = new Subject();
       LoginContext lc = new LoginContext("realm", subject, callbacks -> {
-         for (int i = 0; i < callbacks.length; i++) {
-            Callback c = callbacks[i];
-            if (c instanceof NameCallback) ((NameCallback)c).setName(user);
-            else if (c instanceof PasswordCallback && password != null) ((PasswordCallback)c).setPassword(password.toCharArray());
-            else throw new UnsupportedCallbackException(c);
-         }
+         handler.handle(callbacks);
+         for (int i = 0; i < callbacks.length; i++) if (callbacks[i] instanceof NameCallback) user[0] = ((NameCallback)callbacks[i]).getName();
       }, config);
-      lc.login();
+      AuditAtnEventV2.AtnEventTypeV2 type = assertion ? AuditAtnEventV2.AtnEventTypeV2.ASSERTIDENTITY : AuditAtnEventV2.AtnEventTypeV2.AUTHENTICATE;
+      try {
+         lc.login();
+      } catch (LoginException e) {
+         audit(new AuditAtnEventImpl(AuditSeverity.FAILURE, user[0], type, null, e));
+         throw e;
+      }
+      audit(new AuditAtnEventImpl(AuditSeverity.SUCCESS, user[0], type, null, null));
       return subject;
+   }
+
+   /** The framework's own events go to the realm's audit providers; without any they are not recorded. */
+   private void audit(weblogic.security.spi.AuditEvent event) {
+      for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
+         if (it.next() instanceof AuditProvider) {
+            services.getAuditorService().providerAuditWriteEvent(event);
+            return;
+         }
+      }
+   }
+
+   /**
+    * The framework's identity assertion: the identity asserter of the named provider, or else of
+    * the first whose active types hold the type, maps the token to a callback handler, with which
+    * the authentication providers' assertion modules log the user in.
+    */
+   public String identity(String type, Object token, String only) throws Exception {
+      SecurityProvider p = asserter(type, only);
+      CallbackHandler handler = ((AuthenticationProvider)p).getIdentityAsserter().assertIdentity(type, token);
+      return "identity ok: " + principals(login(handler, null, true));
+   }
+
+   private SecurityProvider asserter(String type, String only) {
+      for (java.util.Iterator it = beans.values().iterator(); it.hasNext(); ) {
+         Object bean = it.next();
+         String name = ((ProviderMBean)bean).getName();
+         if (only != null ? name.equals(only) : bean instanceof IdentityAsserterMBean && java.util.Arrays.asList(((IdentityAsserterMBean)bean).getActiveTypes()).contains(type)) {
+            return (SecurityProvider)providers.get(name);
+         }
+      }
+      throw new IllegalArgumentException("no identity asserter " + (only != null ? only : "for " + type));
+   }
+
+   /** A token of the type from its text on the command line (see the class comment). */
+   private Object token(String type, String text) throws Exception {
+      if (type.equals("X.509")) {
+         try (InputStream in = Files.newInputStream(Paths.get(text))) {
+            return CertificateFactory.getInstance("X.509").generateCertificates(in).toArray(new X509Certificate[0]);
+         }
+      } else if (type.equals("AuthenticatedUser")) {
+         return new weblogic.security.acl.internal.AuthenticatedUser(text);
+      }
+      return text;
    }
 
    /**
     * The access decision for an asserted user: the roles of every role mapper, each authorizer's
-    * result and the adjudicator's verdict.
+    * result and the adjudicator's verdict, audited with the request's context (see context).
     */
-   public String access(String user, String resourceId) throws Exception {
+   public String access(String user, String resourceId, String... contextArgs) throws Exception {
       Subject subject = login(user, null, null, true);
       Resource resource = ResourceBase.parse(resourceId);
+      ContextHandler context = context(user, resource, contextArgs);
       Map roles = new HashMap();
       for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
          Object p = it.next();
@@ -294,18 +410,68 @@ public class RealmHost {
       }
       StringBuilder sb = new StringBuilder("roles ").append(new TreeSet(roles.keySet()));
       List results = new ArrayList();
-      AdjudicationProviderV2 adjudicator = null;
+      SecurityProvider adjudicator = null;
       for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
          Map.Entry e = (Map.Entry)it.next();
-         if (e.getValue() instanceof AdjudicationProviderV2 && adjudicator == null) adjudicator = (AdjudicationProviderV2)e.getValue();
+         if ((e.getValue() instanceof AdjudicationProviderV2 || e.getValue() instanceof AdjudicationProvider) && adjudicator == null) adjudicator = (SecurityProvider)e.getValue();
          if (!(e.getValue() instanceof AuthorizationProvider)) continue;
-         Result r = ((AuthorizationProvider)e.getValue()).getAccessDecision().isAccessAllowed(subject, roles, resource, null, Direction.ONCE);
+         Result r = ((AuthorizationProvider)e.getValue()).getAccessDecision().isAccessAllowed(subject, roles, resource, context, Direction.ONCE);
          results.add(r);
          sb.append("; ").append(e.getKey()).append(' ').append(r);
       }
       if (adjudicator == null) throw new IllegalStateException("no adjudication provider");
-      boolean allowed = adjudicator.getAdjudicator().adjudicate((Result[])results.toArray(new Result[0]), resource, null);
+      Result[] all = (Result[])results.toArray(new Result[0]);
+      boolean allowed = adjudicator instanceof AdjudicationProvider ? ((AdjudicationProvider)adjudicator).getAdjudicator().adjudicate(all)
+         : ((AdjudicationProviderV2)adjudicator).getAdjudicator().adjudicate(all, resource, context);
+      audit(new AuditAtzEventImpl(allowed ? AuditSeverity.SUCCESS : AuditSeverity.FAILURE, subject, resource, context));
       return sb.append("; ").append(allowed ? "permitted" : "denied").toString();
+   }
+
+   /**
+    * The context of an access check: for a URL, the web container's request and response; then
+    * the NAME=VALUE arguments as elements ({a,b} an array, @FILE the file's content as a stream).
+    */
+   private static ContextHandler context(final String user, Resource resource, String[] args) throws java.io.IOException {
+      final Map values = new LinkedHashMap();
+      if (resource instanceof URLResource) {
+         final URLResource url = (URLResource)resource;
+         final List headers = java.util.Arrays.asList(new String[] {"Host", "User-Agent"});
+         values.put("com.bea.contextelement.servlet.HttpServletRequest", proxy(HttpServletRequest.class, (m, a) -> {
+            String n = m.getName();
+            String uri = url.getValue("uri") == null ? "" : (String)url.getValue("uri");
+            if (n.equals("getMethod")) return url.getValue("httpMethod") == null ? "GET" : url.getValue("httpMethod");
+            if (n.equals("getContextPath")) return url.getValue("contextPath");
+            if (n.equals("getServletPath")) return uri;
+            if (n.equals("getRequestURI")) return url.getValue("contextPath") + uri;
+            if (n.equals("getRemoteUser")) return user;
+            if (n.equals("getHeaderNames")) return java.util.Collections.enumeration(headers);
+            if (n.equals("getHeaders")) return java.util.Collections.enumeration(java.util.Collections.singletonList(a[0].equals("Host") ? "localhost" : "RealmHost"));
+            return null;
+         }));
+         values.put("com.bea.contextelement.servlet.HttpServletResponse", proxy(HttpServletResponse.class, (m, a) ->
+            m.getName().equals("getCharacterEncoding") ? "ISO-8859-1" : null));
+      }
+      for (int i = 0; i < args.length; i++) {
+         String arg = args[i];
+         int eq = arg.indexOf('=');
+         String v = arg.substring(eq + 1);
+         values.put(arg.substring(0, eq), v.startsWith("{") ? (Object)StringHelper.split(v)
+            : v.startsWith("@") ? new java.io.ByteArrayInputStream(Files.readAllBytes(Paths.get(v.substring(1)))) : v);
+      }
+      return new ContextHandler() {
+         public String[] getNames() { return (String[])values.keySet().toArray(new String[0]); }
+
+         public Object getValue(String name) { return values.get(name); }
+      };
+   }
+
+   private static Object proxy(Class type, java.util.function.BiFunction<Method, Object[], Object> answer) {
+      return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, a) -> {
+         Object v = answer.apply(m, a);
+         if (v == null && m.getReturnType() == boolean.class) return Boolean.FALSE;
+         if (v == null && m.getReturnType() == int.class) return Integer.valueOf(0);
+         return v;
+      });
    }
 
    /** Deploys an application's roles, then its policies, in one session per provider. */

@@ -10,4 +10,9 @@ public class LegalChecks {
       }
       throw new IllegalArgumentException(propertyName + " must be one of " + java.util.Arrays.asList(allowed) + ": " + value);
    }
+
+   /** The value must not be below the minimum. */
+   public static void checkMin(String propertyName, int value, int min) {
+      if (value < min) throw new IllegalArgumentException(propertyName + " must be at least " + min + ": " + value);
+   }
 }

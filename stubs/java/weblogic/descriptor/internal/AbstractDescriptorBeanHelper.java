@@ -30,6 +30,15 @@ public class AbstractDescriptorBeanHelper {
       }
    }
 
+   /** A copy of the array with each string element trimmed. */
+   public <T> T[] _trimElements(T[] values) {
+      T[] trimmed = values.clone();
+      for (int i = 0; i < trimmed.length; i++) {
+         if (trimmed[i] instanceof String) trimmed[i] = (T)((String)trimmed[i]).trim();
+      }
+      return trimmed;
+   }
+
    public Iterator getChildren() { return Collections.emptyIterator(); }
 
    /** Compares this helper's bean with another of the same type and returns the changed property names. */

@@ -180,7 +180,7 @@ public class ResourceBase implements SelfDescribingResource {
             new AdminResource(null, null, null), new ApplicationResource(null), new COMResource(null, null),
             new EISResource(null, null, null), new EJBResource(null, null, null, null, null, null),
             new JDBCResource(null, null, null, null, null), new JMSResource(null, null, null, null, null),
-            new JNDIResource(null, null, null), new ServerResource(null, null, null),
+            new JNDIResource(null, null, null), new MBeanResource(null, null, null, null), new ServerResource(null, null, null),
             new URLResource(null, null, null, null, null), new WebServiceResource(null, null, null, null, null),
             new WorkContextResource(null, null)};
          types = new HashMap();

@@ -103,9 +103,8 @@ public final class AdjudicationProviderImpl
               ootbFound=true;
           } 
       }
-      // Initialization fails only when neither expected name appears. One match is enough, even if
-      // the other slot holds an unrelated provider.
-      if (!raFound && !ootbFound)
+      // Both expected authorizers must be configured.
+      if (!raFound || !ootbFound)
           throw new ProviderInitializationException("Bad Configuration");
   }
 

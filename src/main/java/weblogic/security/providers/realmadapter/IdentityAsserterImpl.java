@@ -32,8 +32,8 @@ implements IdentityAsserter
     private static LoggerWrapper log =
         LoggerWrapper.getInstance("SecurityAtn");
     /**
-     * Keys keep the configured spelling. Matching against supported types ignores case, but the
-     * HashMap lookup in assertIdentity is case-sensitive.
+     * Keys take the supported type's spelling, which the framework asserts with, whatever the case
+     * of the configured active type that matched it.
      */
     private HashMap activeTokenTypes = new HashMap(2);  // at most 2 possibles
     private BasicRealm wlRealm = null;
@@ -85,10 +85,10 @@ implements IdentityAsserter
                             match = true;
                             if (!foundI0 && tokenTypes[i].equalsIgnoreCase("AuthenticatedUser")) {
                                 foundI0 = true;
-                                activeTokenTypes.put(tokenTypes[i], new AuIdentityAsserterImpl());
+                                activeTokenTypes.put(supportedTypes[j], new AuIdentityAsserterImpl());
                             } else if (!foundI1 && tokenTypes[i].equalsIgnoreCase("X.509")) {
                                 foundI1 = true;
-                                activeTokenTypes.put(tokenTypes[i], new X509IdentityAsserterImpl());
+                                activeTokenTypes.put(supportedTypes[j], new X509IdentityAsserterImpl());
                                 // Start certificate authentication for the realm
                                 SecurityService.getSecurityService().initializeCertAuthentication();
                                 if (log.isDebugEnabled()) log.debug("  CertAuthentication Initialized");

@@ -309,7 +309,8 @@ public final class LoginModuleImpl
     /**
      * Logout the user.
      *
-     * <p> This method clears the saved principal and login state.
+     * <p> This method removes the principal from the Subject and clears the
+     * saved login state.
      *
      * <p>
      *
@@ -321,6 +322,9 @@ public final class LoginModuleImpl
     public boolean logout() throws LoginException {
 
         if (log.isDebugEnabled()) log.debug("Realm Adapter Logout");
+        if (this.principal != null) {
+            this.subject.getPrincipals().remove(this.principal);
+        }
         this.principal = null;
         this.loginSucceeded = false;
         this.commitSucceeded = false;

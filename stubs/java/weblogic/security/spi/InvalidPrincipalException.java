@@ -1,0 +1,6 @@
+package weblogic.security.spi;
+
+/** Stand-in: a principal the provider does not know. Unchecked. */
+public class InvalidPrincipalException extends SecurityException {
+   public InvalidPrincipalException(String msg) { super(msg); }
+}
