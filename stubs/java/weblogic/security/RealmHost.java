@@ -15,11 +15,13 @@ import java.lang.reflect.UndeclaredThrowableException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,8 +41,17 @@ import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
 import javax.security.auth.login.LoginContext;
 import javax.security.auth.login.LoginException;
+import javax.security.auth.x500.X500Principal;
+import javax.servlet.Filter;
+import javax.servlet.FilterChain;
+import javax.servlet.ServletRequest;
+import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+
+import com.bea.common.security.internal.utils.negotiate.SPNEGONegotiateToken;
+import com.bea.common.security.jdkutils.ServletAccess;
+import com.bea.common.security.service.NegotiateIdentityAsserterService;
 
 import weblogic.descriptor.DescriptorBean;
 import weblogic.descriptor.internal.AbstractDescriptorBean;
@@ -49,7 +60,14 @@ import weblogic.management.provider.RuntimeAccess;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBeanImpl;
 import weblogic.descriptor.beangen.StringHelper;
+import weblogic.management.security.authentication.IdentityAsserterMBean;
 import weblogic.security.internal.SecurityServicesManagerHelper;
+import weblogic.security.pk.CertPathSelector;
+import weblogic.security.pk.EndCertificateSelector;
+import weblogic.security.pk.IssuerDNSerialNumberSelector;
+import weblogic.security.pk.SubjectDNSelector;
+import weblogic.security.pk.SubjectKeyIdentifierSelector;
+import weblogic.security.pk.X509ThumbprintSelector;
 import weblogic.security.service.ContextHandler;
 import weblogic.security.service.ResourceBase;
 import weblogic.security.service.URLResource;
@@ -57,21 +75,28 @@ import weblogic.security.spi.AuditAtnEventV2;
 import weblogic.security.spi.AuditSeverity;
 import weblogic.security.utils.AuditAtnEventImpl;
 import weblogic.security.utils.AuditAtzEventImpl;
-import weblogic.management.security.authentication.IdentityAsserterMBean;
 import weblogic.security.spi.AdjudicationProvider;
 import weblogic.security.spi.AdjudicationProviderV2;
 import weblogic.security.spi.ApplicationInfo;
 import weblogic.security.spi.AuditProvider;
 import weblogic.security.spi.AuthenticationProvider;
+import weblogic.security.spi.AuthenticationProviderV2;
 import weblogic.security.spi.AuthorizationProvider;
+import weblogic.security.spi.CertPathBuilderParametersSpi;
+import weblogic.security.spi.CertPathProvider;
+import weblogic.security.spi.CertPathValidatorParametersSpi;
+import weblogic.security.spi.ChallengeIdentityAsserterV2;
 import weblogic.security.spi.DeployPolicyHandle;
 import weblogic.security.spi.DeployRoleHandle;
 import weblogic.security.spi.DeployableAuthorizationProviderV2;
 import weblogic.security.spi.DeployableRoleProviderV2;
 import weblogic.security.spi.Direction;
+import weblogic.security.spi.IdentityAssertionException;
+import weblogic.security.spi.KeyStoreProvider;
 import weblogic.security.spi.PolicyCollectionHandler;
 import weblogic.security.spi.PolicyCollectionInfo;
 import weblogic.security.spi.PolicyConsumerFactory;
+import weblogic.security.spi.ProviderChallengeContext;
 import weblogic.security.spi.Resource;
 import weblogic.security.spi.Result;
 import weblogic.security.spi.RoleCollectionHandler;
@@ -79,7 +104,9 @@ import weblogic.security.spi.RoleCollectionInfo;
 import weblogic.security.spi.RoleConsumerFactory;
 import weblogic.security.spi.RoleProvider;
 import weblogic.security.spi.SecurityProvider;
+import weblogic.security.spi.ServletAuthenticationFilter;
 import weblogic.security.spi.VersionableApplicationProvider;
+import weblogic.security.spi.WSPasswordDigest;
 import weblogic.utils.codegen.AttributeBinder;
 
 /**
@@ -94,22 +121,39 @@ import weblogic.utils.codegen.AttributeBinder;
  * Realm file lines: "realm NAME", "debug true|false", "production-mode true|false", "password-min-length N",
  * "datasource NAME JDBC-URL USER PASSWORD", "directory LDIF-FILE PORT ADMIN-CREDENTIAL" (starts the
  * in-process LDAP directory on 127.0.0.1, PORT 0 for any free one, and sets the system property
- * directory.port to its port), "compatibility-realm FILE" (the realm adapter's compatibility realm, a
- * properties file of users, groups and ACLs), "logs DIR" (the server's log directory, where the
- * auditor writes), "provider BINDER-CLASS" (or a bean class without a binder, bound through its
- * setters) followed by "Attribute = value" lines for that provider. ${name:default} takes a system
- * property. Each login and access decision is audited through the auditor service.
+ * directory.port to its port), "embedded-ldap PORT ADMIN-CREDENTIAL" (starts the domain's embedded
+ * LDAP server, empty under dc=DOMAIN, as the server does at boot; "domain NAME" comes first),
+ * "compatibility-realm FILE" (the realm adapter's compatibility realm, a properties file of users,
+ * groups and ACLs), "logs DIR" (the server's log directory, where the auditor writes),
+ * "provider BINDER-CLASS" followed by "Attribute = value" lines for that provider (or "provider
+ * BEAN-CLASS" for a bean without a binder: the values go to its setters); a bean without a provider
+ * class (a management bean) is bound only. ${name:default} takes a system property. Data sources
+ * are also bound in the server's naming tree under their name. Each login and access decision is
+ * audited to the realm's audit providers.
  *
  * Commands: login USER PASSWORD [PROVIDER] | assert USER [PROVIDER] | op PROVIDER OPERATION ARGS... |
  * list PROVIDER OPERATION ARGS... (walks the returned cursor) | show PROVIDER | sql DATASOURCE SCRIPT |
+ * identity TYPE TOKEN [PROVIDER] (the identity asserter of the active TYPE maps the token, then the
+ * assertion login modules run with its callback handler; the token is a certificate file for X.509
+ * and CSI.X509CertChain, a DN for CSI.DistinguishedName, USER:PASSWORD for wsse:PasswordDigest,
+ * whose username token this host makes as a web service client would, the base64 of a SPNEGO
+ * token for the Negotiate types, else the text) | replay [PROVIDER] (sends the last identity token
+ * again) | challenge TYPE TOKEN [PROVIDER] (a challenge identity assertion) | filter PROVIDER
+ * [AUTHORIZATION] (an HTTP request with that Authorization header through the provider's servlet
+ * authentication filters) | digest USER NONCE CREATED [PROVIDER] | derived-key USER SALT ITERATIONS
+ * [PROVIDER] (a WS-Security password digest or derived key of a user's stored password; nonce and
+ * salt in base64) |
  * access USER RESOURCE-ID [NAME=VALUE...] (the asserted user's roles, each authorizer's result, the
  * adjudication; a URL's request and response, and the NAME=VALUE context elements: {a,b} an array,
- * @FILE the file's content as a stream) | identity TYPE TOKEN [PROVIDER] (the identity asserter of
- * the active TYPE maps the token, a certificate file for X.509, else a user name, then the assertion
- * login modules run with its callback handler) |
+ * @FILE the file's content as a stream) |
  * deploy FILE (an application's roles and policies) | collection FILE (a role and policy collection) |
  * undeploy APP [COMPONENT] | version NEW-APP SOURCE-APP | delete-version APP | delete-app APP |
- * serve PORT (the edit MBean server on loopback; the host then runs until stopped) | echo TEXT | quit
+ * serve PORT (the edit MBean server on loopback; the host then runs until stopped) |
+ * keystore [PROVIDER] (the keystore provider's private key store and root CA store: each entry, a key
+ * got with the store's pass phrase) | build PROVIDER SELECTOR [groups=G,...] (a cert path provider
+ * builds from the selector: end CERT-FILE, subject DN, issuer DN SERIAL, key-id BASE64 or thumbprint
+ * BASE64, in the trust groups named) | validate PROVIDER CHAIN-FILE [groups=G,...] (it validates the
+ * chain of a PEM file); their trusted CAs are the keystore provider's root CA store | echo TEXT | quit
  *
  * A deploy file starts "application NAME [APPLICATION|WEBAPP|EJB|CONTROL_RESOURCE COMPONENT]", a
  * collection file "collection NAME VERSION TIMESTAMP"; then lines "role RESOURCE-ID ROLE NAME...",
@@ -122,6 +166,8 @@ public class RealmHost {
    private final Map providers = new LinkedHashMap();
    private RealmMBeanServer server;
    private weblogic.ldap.EmbeddedLDAP directory;
+   private String lastTokenType;
+   private Object lastToken;
 
    public static void main(String[] args) throws Exception {
       if (args.length < 1) {
@@ -181,6 +227,8 @@ public class RealmHost {
             SecurityService.getSecurityService().setRealmFile((String)t.get(1));
          } else if (word.equals("logs")) {
             System.setProperty("weblogic.logs.dir", (String)t.get(1));
+         } else if (word.equals("embedded-ldap")) {
+            directory = weblogic.ldap.EmbeddedLDAP.startEmbedded(services.getDomainName(), Integer.parseInt((String)t.get(1)), (String)t.get(2));
          } else if (word.equals("datasource")) {
             services.addDataSource((String)t.get(1), (String)t.get(2), (String)t.get(3), (String)t.get(4));
          } else if (eq > 0 && binder != null) {
@@ -189,6 +237,9 @@ public class RealmHost {
             throw new IllegalArgumentException("bad realm line: " + line);
          }
       }
+      // the web container's Negotiate service of this realm asserts through this host
+      final NegotiateIdentityAsserterService negotiate = new NegotiateIdentityAsserterService((type, token) -> challenge(type, token, null));
+      ServletAccess.getInstance().setServletInfo(realm.getName(), () -> negotiate);
       SecurityServicesManagerHelper.setSecurityServices(realm.getName(), services);
       List authorizers = new ArrayList();
       for (int i = 0; i < binders.size(); i++) {
@@ -196,6 +247,11 @@ public class RealmHost {
          ((AbstractDescriptorBean)bean)._setParent(realm, -1);
          ((AbstractDescriptorBean)bean)._validate();
          realm.addProvider(bean);
+         if (bean.getProviderClassName() == null) {
+            beans.put(bean.getName(), bean);
+            System.out.println("bean " + bean.getName());
+            continue;
+         }
          SecurityProvider provider = (SecurityProvider)Class.forName(bean.getProviderClassName()).getDeclaredConstructor().newInstance();
          provider.initialize(bean, services);
          beans.put(bean.getName(), bean);
@@ -208,27 +264,6 @@ public class RealmHost {
          Object p = it.next();
          if (p instanceof AdjudicationProviderV2) ((AdjudicationProviderV2)p).getAdjudicator().initialize((String[])authorizers.toArray(new String[0]));
          if (p instanceof AdjudicationProvider) ((AdjudicationProvider)p).getAdjudicator().initialize((String[])authorizers.toArray(new String[0]));
-      }
-   }
-
-   /** Binds a bean without a binder of its own through its setters, as the server's config loader does. */
-   static class SetterBinder extends SecurityMBeanBinder {
-      SetterBinder(DescriptorBean bean) { super(bean); }
-
-      public AttributeBinder bindAttribute(String name, Object value) {
-         Method[] methods = getBean().getClass().getMethods();
-         for (int i = 0; i < methods.length; i++) {
-            if (!methods[i].getName().equals("set" + name) || methods[i].getParameterCount() != 1) continue;
-            Class type = methods[i].getParameterTypes()[0];
-            String v = (String)value;
-            try {
-               methods[i].invoke(getBean(), type == String[].class ? StringHelper.split(v) : convert(v, type));
-            } catch (ReflectiveOperationException e) {
-               throw new IllegalArgumentException(name + ": " + unwrap(e).getMessage());
-            }
-            return this;
-         }
-         return super.bindAttribute(name, value);
       }
    }
 
@@ -278,6 +313,25 @@ public class RealmHost {
          return show((String)t.get(1));
       } else if (cmd.equals("sql")) {
          return runScript((String)t.get(1), (String)t.get(2));
+      } else if (cmd.equals("identity")) {
+         lastTokenType = (String)t.get(1);
+         lastToken = token(lastTokenType, (String)t.get(2));
+         return identity(lastTokenType, lastToken, t.size() > 3 ? (String)t.get(3) : null);
+      } else if (cmd.equals("replay")) {
+         return identity(lastTokenType, lastToken, t.size() > 1 ? (String)t.get(1) : null);
+      } else if (cmd.equals("challenge")) {
+         Object token = token((String)t.get(1), (String)t.get(2));
+         Subject s = challenge((String)t.get(1), token, t.size() > 3 ? (String)t.get(3) : null);
+         return s != null ? "challenge completed: " + principals(s)
+            : "challenge continues" + (token instanceof SPNEGONegotiateToken ? ": " + Base64.getEncoder().encodeToString(((SPNEGONegotiateToken)token).getResponseToken()) : "");
+      } else if (cmd.equals("filter")) {
+         return filter((String)t.get(1), t.size() > 2 ? (String)t.get(2) : null);
+      } else if (cmd.equals("digest")) {
+         return Base64.getEncoder().encodeToString(digester(t.size() > 4 ? (String)t.get(4) : null)
+            .getPasswordDigest((String)t.get(1), Base64.getDecoder().decode((String)t.get(2)), (String)t.get(3)));
+      } else if (cmd.equals("derived-key")) {
+         return Base64.getEncoder().encodeToString(digester(t.size() > 4 ? (String)t.get(4) : null)
+            .getDerivedKey((String)t.get(1), Base64.getDecoder().decode((String)t.get(2)), Integer.parseInt((String)t.get(3))));
       } else if (cmd.equals("access")) {
          return access((String)t.get(1), (String)t.get(2), strings(t, 3));
       } else if (cmd.equals("deploy")) {
@@ -292,8 +346,10 @@ public class RealmHost {
          server = new RealmMBeanServer(this, realm, beans, services.getDomainName());
          server.start(Integer.parseInt((String)t.get(1)));
          return "edit MBean server at t3://127.0.0.1:" + t.get(1);
-      } else if (cmd.equals("identity")) {
-         return identity((String)t.get(1), token((String)t.get(1), (String)t.get(2)), t.size() > 3 ? (String)t.get(3) : null);
+      } else if (cmd.equals("keystore")) {
+         return keystore(t.size() > 1 ? (String)t.get(1) : null);
+      } else if (cmd.equals("build") || cmd.equals("validate")) {
+         return certPath(cmd.equals("build"), (String)t.get(1), new ArrayList(t.subList(2, t.size())));
       } else if (cmd.equals("echo")) {
          return String.join(" ", t.subList(1, t.size()));
       }
@@ -364,12 +420,26 @@ public class RealmHost {
    /**
     * The framework's identity assertion: the identity asserter of the named provider, or else of
     * the first whose active types hold the type, maps the token to a callback handler, with which
-    * the authentication providers' assertion modules log the user in.
+    * the authentication providers' assertion modules log the user in (a null handler is the
+    * anonymous identity).
     */
    public String identity(String type, Object token, String only) throws Exception {
       SecurityProvider p = asserter(type, only);
-      CallbackHandler handler = ((AuthenticationProvider)p).getIdentityAsserter().assertIdentity(type, token);
-      return "identity ok: " + principals(login(handler, null, true));
+      CallbackHandler handler = p instanceof AuthenticationProviderV2
+         ? ((AuthenticationProviderV2)p).getIdentityAsserter().assertIdentity(type, token, null)
+         : ((AuthenticationProvider)p).getIdentityAsserter().assertIdentity(type, token);
+      return handler == null ? "identity: anonymous" : "identity ok: " + principals(login(handler, null, true));
+   }
+
+   /** A challenge identity assertion: the subject once it completes, null while it needs another round. */
+   public Subject challenge(String type, Object token, String only) throws LoginException {
+      ProviderChallengeContext ctx;
+      try {
+         ctx = ((ChallengeIdentityAsserterV2)((AuthenticationProviderV2)asserter(type, only)).getIdentityAsserter()).assertChallengeIdentity(type, token, null);
+      } catch (IdentityAssertionException e) {
+         throw (LoginException)new LoginException(e.getMessage()).initCause(e);
+      }
+      return ctx.hasChallengeIdentityCompleted() ? login(ctx.getCallbackHandler(), null, true) : null;
    }
 
    private SecurityProvider asserter(String type, String only) {
@@ -385,14 +455,75 @@ public class RealmHost {
 
    /** A token of the type from its text on the command line (see the class comment). */
    private Object token(String type, String text) throws Exception {
-      if (type.equals("X.509")) {
+      if (type.equals("X.509") || type.equals("CSI.X509CertChain")) {
          try (InputStream in = Files.newInputStream(Paths.get(text))) {
             return CertificateFactory.getInstance("X.509").generateCertificates(in).toArray(new X509Certificate[0]);
          }
+      } else if (type.equals("CSI.DistinguishedName")) {
+         return new X500Principal(text).getEncoded();
       } else if (type.equals("AuthenticatedUser")) {
          return new weblogic.security.acl.internal.AuthenticatedUser(text);
+      } else if (type.endsWith(".Negotiate")) {
+         return new SPNEGONegotiateToken(Base64.getDecoder().decode(text));
+      } else if (type.equals("wsse:PasswordDigest")) {
+         // the web service client's username token: Base64(SHA-1(nonce + created + password))
+         int colon = text.indexOf(':');
+         byte[] nonce = new byte[16];
+         new java.security.SecureRandom().nextBytes(nonce);
+         String created = java.time.Instant.now().toString();
+         java.security.MessageDigest sha1 = java.security.MessageDigest.getInstance("SHA-1");
+         sha1.update(nonce);
+         sha1.update(created.getBytes(StandardCharsets.UTF_8));
+         byte[] digest = sha1.digest(text.substring(colon + 1).getBytes(StandardCharsets.UTF_8));
+         Base64.Encoder b64 = Base64.getEncoder();
+         return new WSUserPasswordDigest(text.substring(0, colon), b64.encodeToString(digest), b64.encodeToString(nonce), created);
       }
       return text;
+   }
+
+   private WSPasswordDigest digester(String only) {
+      for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
+         Map.Entry e = (Map.Entry)it.next();
+         if (e.getValue() instanceof WSPasswordDigest && (only == null || only.equals(e.getKey()))) return (WSPasswordDigest)e.getValue();
+      }
+      throw new IllegalArgumentException("no password digest provider " + (only == null ? "" : only));
+   }
+
+   /**
+    * An HTTP request, with the Authorization header if given, through the provider's servlet
+    * authentication filters, as the web container runs them before the application: it tells
+    * whether the request reached the application, as which user, or what the response was.
+    */
+   public String filter(String providerName, final String authorization) throws Exception {
+      final Filter[] filters = ((ServletAuthenticationFilter)providers.get(providerName)).getServletAuthenticationFilters();
+      final Map response = new LinkedHashMap();
+      HttpServletRequest request = (HttpServletRequest)proxy(HttpServletRequest.class, (m, a) ->
+         m.getName().equals("getHeader") && "Authorization".equalsIgnoreCase((String)a[0]) ? authorization : null);
+      HttpServletResponse res = (HttpServletResponse)proxy(HttpServletResponse.class, (m, a) -> {
+         if (m.getName().equals("setStatus") || m.getName().equals("sendError")) response.put("status", a[0]);
+         if (m.getName().equals("setHeader") || m.getName().equals("addHeader")) response.put(a[0], a[1]);
+         return null;
+      });
+      final String[] reached = new String[1];
+      FilterChain chain = new FilterChain() {
+         int next;
+
+         public void doFilter(ServletRequest req, ServletResponse resp) throws java.io.IOException, javax.servlet.ServletException {
+            if (next < filters.length) filters[next++].doFilter(req, resp, this);
+            else reached[0] = "reached the application as " + ((HttpServletRequest)req).getRemoteUser();
+         }
+      };
+      chain.doFilter(request, res);
+      return reached[0] != null ? reached[0] : "response " + response;
+   }
+
+   private static Object proxy(Class type, java.util.function.BiFunction<Method, Object[], Object> answer) {
+      return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, a) -> {
+         Object v = answer.apply(m, a);
+         if (v == null && m.getReturnType() == boolean.class) return Boolean.FALSE;
+         if (v == null && m.getReturnType() == int.class) return Integer.valueOf(0);
+         return v;
+      });
    }
 
    /**
@@ -463,15 +594,6 @@ public class RealmHost {
 
          public Object getValue(String name) { return values.get(name); }
       };
-   }
-
-   private static Object proxy(Class type, java.util.function.BiFunction<Method, Object[], Object> answer) {
-      return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class[] {type}, (p, m, a) -> {
-         Object v = answer.apply(m, a);
-         if (v == null && m.getReturnType() == boolean.class) return Boolean.FALSE;
-         if (v == null && m.getReturnType() == int.class) return Integer.valueOf(0);
-         return v;
-      });
    }
 
    /** Deploys an application's roles, then its policies, in one session per provider. */
@@ -606,6 +728,142 @@ public class RealmHost {
       return (String[])l.subList(from, l.size()).toArray(new String[0]);
    }
 
+   /**
+    * The keystore provider's stores, as the server loads its identity and trust from them: each
+    * entry, a key entry's key got with the store's pass phrase and its chain, a trusted certificate.
+    */
+   public String keystore(String only) throws Exception {
+      KeyStoreProvider p = (KeyStoreProvider)provider(KeyStoreProvider.class, only);
+      return store("private key store", p.getPrivateKeyStoreLocation(), p.getPrivateKeyStorePassPhrase(), p.getPrivateKeyStore())
+         + "\n" + store("root CA store", p.getRootCAKeyStoreLocation(), p.getRootCAKeyStorePassPhrase(), p.getRootCAKeyStore());
+   }
+
+   private static String store(String what, String location, String passPhrase, KeyStore ks) throws Exception {
+      StringBuilder sb = new StringBuilder(what).append(' ').append(location).append(passPhrase == null ? "" : " (pass phrase set)");
+      if (ks == null) return sb.append(": not loaded").toString();
+      for (java.util.Iterator it = new TreeSet(java.util.Collections.list(ks.aliases())).iterator(); it.hasNext(); ) {
+         String alias = (String)it.next();
+         sb.append("\n  ").append(alias).append(": ");
+         if (ks.isKeyEntry(alias)) {
+            java.security.Key key = ks.getKey(alias, passPhrase == null ? null : passPhrase.toCharArray());
+            sb.append("key ").append(key.getAlgorithm()).append(", chain ").append(subjects(java.util.Arrays.asList(ks.getCertificateChain(alias))));
+         } else {
+            sb.append("trusted ").append(((X509Certificate)ks.getCertificate(alias)).getSubjectX500Principal().getName());
+         }
+      }
+      return sb.toString();
+   }
+
+   /**
+    * The framework's cert path service: the provider's JDK builder (from a selector) or validator (of
+    * a chain file), with the trusted CAs of the keystore provider's root CA store and a context
+    * naming the trust groups of a last argument groups=G,....
+    */
+   public String certPath(boolean build, String providerName, List args) throws Exception {
+      final CertPathProvider p = (CertPathProvider)providers.get(providerName);
+      if (p == null) throw new IllegalArgumentException("no cert path provider " + providerName);
+      String last = args.isEmpty() ? "" : (String)args.get(args.size() - 1);
+      final Map context = new HashMap();
+      if (last.startsWith("groups=")) {
+         context.put("com.bea.contextelement.security.CertificateGroup", last.substring(7).split(","));
+         args.remove(args.size() - 1);
+      }
+      List trusted = new ArrayList();
+      for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
+         Object o = it.next();
+         KeyStore ks = o instanceof KeyStoreProvider ? ((KeyStoreProvider)o).getRootCAKeyStore() : null;
+         for (java.util.Iterator a = ks == null ? java.util.Collections.emptyIterator() : java.util.Collections.list(ks.aliases()).iterator(); a.hasNext(); ) {
+            java.security.cert.Certificate c = ks.getCertificate((String)a.next());
+            if (c instanceof X509Certificate) trusted.add(c);
+         }
+      }
+      CertPathParams params = new CertPathParams(p, build ? selector(args) : null, (X509Certificate[])trusted.toArray(new X509Certificate[0]), context);
+      if (build) return "built " + subjects(p.getCertPathBuilder().build(params).getCertPath().getCertificates());
+      List chain = certificates((String)args.get(0));
+      p.getCertPathValidator().validate(CertificateFactory.getInstance("X.509").generateCertPath(chain), params);
+      return "valid " + subjects(chain);
+   }
+
+   private static CertPathSelector selector(List args) throws Exception {
+      String kind = (String)args.get(0);
+      if (kind.equals("end")) return new EndCertificateSelector((X509Certificate)certificates((String)args.get(1)).get(0));
+      if (kind.equals("subject")) return new SubjectDNSelector((String)args.get(1));
+      if (kind.equals("issuer")) return new IssuerDNSerialNumberSelector((String)args.get(1), new java.math.BigInteger((String)args.get(2)));
+      if (kind.equals("key-id")) return new SubjectKeyIdentifierSelector(Base64.getDecoder().decode((String)args.get(1)));
+      if (kind.equals("thumbprint")) return new X509ThumbprintSelector((String)args.get(1));
+      throw new IllegalArgumentException("unknown selector " + kind);
+   }
+
+   private static List certificates(String file) throws Exception {
+      try (InputStream in = Files.newInputStream(Paths.get(file))) {
+         return new ArrayList(CertificateFactory.getInstance("X.509").generateCertificates(in));
+      }
+   }
+
+   private static List subjects(List certs) {
+      List l = new ArrayList();
+      for (int i = 0; i < certs.size(); i++) l.add(((X509Certificate)certs.get(i)).getSubjectX500Principal().getName());
+      return l;
+   }
+
+   /** The parameters the framework's cert path service hands a provider's builder and validator. */
+   static class CertPathParams implements CertPathBuilderParametersSpi, CertPathValidatorParametersSpi {
+      private final CertPathProvider provider;
+      private final CertPathSelector selector;
+      private final X509Certificate[] trustedCAs;
+      private final Map context;
+
+      CertPathParams(CertPathProvider provider, CertPathSelector selector, X509Certificate[] trustedCAs, Map context) {
+         this.provider = provider;
+         this.selector = selector;
+         this.trustedCAs = trustedCAs;
+         this.context = context;
+      }
+
+      public CertPathProvider getCertPathProvider() { return provider; }
+
+      public CertPathSelector getCertPathSelector() { return selector; }
+
+      public X509Certificate[] getTrustedCAs() { return trustedCAs; }
+
+      public ContextHandler getContext() {
+         return new ContextHandler() {
+            public String[] getNames() { return (String[])context.keySet().toArray(new String[0]); }
+
+            public Object getValue(String name) { return context.get(name); }
+         };
+      }
+
+      public Object clone() { return this; }
+   }
+
+   private Object provider(Class type, String only) {
+      for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
+         Map.Entry e = (Map.Entry)it.next();
+         if (type.isInstance(e.getValue()) && (only == null || only.equals(e.getKey()))) return e.getValue();
+      }
+      throw new IllegalArgumentException("no " + type.getSimpleName() + " " + (only == null ? "" : only));
+   }
+
+   /** Binds a bean without a binder through its setters, as the server's config loader does. */
+   static class SetterBinder extends SecurityMBeanBinder {
+      SetterBinder(DescriptorBean bean) { super(bean); }
+
+      public AttributeBinder bindAttribute(String name, Object value) throws IllegalArgumentException {
+         Method[] methods = getBean().getClass().getMethods();
+         for (int i = 0; i < methods.length; i++) {
+            if (!methods[i].getName().equals("set" + name) || methods[i].getParameterCount() != 1) continue;
+            try {
+               methods[i].invoke(getBean(), convert((String)value, methods[i].getParameterTypes()[0]));
+               return this;
+            } catch (ReflectiveOperationException e) {
+               throw new IllegalArgumentException(name + ": " + describe(e));
+            }
+         }
+         return super.bindAttribute(name, value);
+      }
+   }
+
    /** Calls a management operation on a provider's bean, as the server's management layer does. */
    public Object operation(String providerName, String name, List args) throws Exception {
       Object bean = beans.get(providerName);
@@ -711,6 +969,10 @@ public class RealmHost {
 
    /** A result as text: arrays and lists of values that hold ", " (resource ids, properties) one per line. */
    static String format(Object v) {
+      if (v instanceof X509Certificate) {
+         X509Certificate c = (X509Certificate)v;
+         return "certificate " + c.getSubjectX500Principal().getName() + " issued by " + c.getIssuerX500Principal().getName() + " serial " + c.getSerialNumber();
+      }
       if (v instanceof Object[]) v = java.util.Arrays.asList((Object[])v);
       if (v instanceof Map) v = new TreeMap((Map)v);
       if (!(v instanceof List)) return String.valueOf(v);
@@ -726,6 +988,14 @@ public class RealmHost {
       if (s.equals("null") && !type.isPrimitive()) return null;
       if (type == int.class || type == Integer.class) return Integer.valueOf(s);
       if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(s);
+      if (type == String[].class) return s.split(",");
+      if (type == java.util.Properties.class) {
+         // NAME=VALUE pairs separated by ","
+         java.util.Properties p = new java.util.Properties();
+         String[] pairs = s.split(",");
+         for (int i = 0; i < pairs.length; i++) p.setProperty(pairs[i].substring(0, pairs[i].indexOf('=')), pairs[i].substring(pairs[i].indexOf('=') + 1));
+         return p;
+      }
       return s;
    }
 
