@@ -1005,14 +1005,7 @@ public class RealmHost {
     */
    public String show(String providerName) throws Exception {
       Object bean = beans.get(providerName);
-      BeanInfo info = null;
-      // a bean without a BeanInfo of its own (a directory flavour's) is described by its superclass's
-      for (Class c = bean.getClass(); info == null; c = c.getSuperclass()) {
-         try {
-            info = (BeanInfo)Class.forName(c.getName() + "BeanInfo").getDeclaredConstructor().newInstance();
-         } catch (ClassNotFoundException e) {
-         }
-      }
+      BeanInfo info = (BeanInfo)Class.forName(beanInfoClassName(bean.getClass())).getDeclaredConstructor().newInstance();
       PropertyDescriptor[] pds = info.getPropertyDescriptors();
       java.util.Arrays.sort(pds, (a, b) -> a.getName().compareTo(b.getName()));
       StringBuilder sb = new StringBuilder(providerName);
@@ -1026,6 +1019,22 @@ public class RealmHost {
            .append(((AbstractDescriptorBean)bean).isSet(pds[i].getName()) ? " (set)" : "");
       }
       return sb.toString();
+   }
+
+   /**
+    * The BeanInfo class of a bean, as the management layer finds it: the provider BeanInfo factory's
+    * class for the bean's most specific MBean interface that the factory knows.
+    */
+   static String beanInfoClassName(Class c) {
+      weblogic.utils.codegen.ImplementationFactory factory =
+         weblogic.management.security.CSSWLSECURITYPROVIDERSBeanInfoFactory.getInstance();
+      for (; c != null; c = c.getSuperclass()) {
+         for (Class i : c.getInterfaces()) {
+            String name = factory.getImplementationClassName(i.getName());
+            if (name != null) return name;
+         }
+      }
+      throw new IllegalArgumentException("no BeanInfo factory names an interface of this bean");
    }
 
    /** Runs the ';'-separated statements of a file or class-path resource on a data source. */

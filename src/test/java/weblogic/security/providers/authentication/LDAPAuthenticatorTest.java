@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
 import java.nio.file.Files;
@@ -128,6 +129,9 @@ class LDAPAuthenticatorTest {
         // userAccountControl marks dave's account disabled, which only Active Directory reads
         assertThrows(FailedLoginException.class, () -> login("dave", "davepw12", "ActiveDirectoryAuthenticator"));
         login("dave", "davepw12", "OpenLDAPAuthenticator");
+        // the BeanInfo factory names a BeanInfo for each flavour; OpenLDAP's is not in the repository
+        assertTrue(host.show("ActiveDirectoryAuthenticator").contains("UseTokenGroupsForGroupMembershipLookup = true"));
+        assertThrows(ClassNotFoundException.class, () -> host.show("OpenLDAPAuthenticator"));
     }
 
     /** Active Directory reads a user's groups from tokenGroups, and caches the group of each SID. */
