@@ -31,6 +31,7 @@ import java.util.TreeSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.resource.spi.security.PasswordCredential;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.CallbackHandler;
@@ -51,7 +52,9 @@ import javax.servlet.http.HttpServletResponse;
 
 import com.bea.common.security.internal.utils.negotiate.SPNEGONegotiateToken;
 import com.bea.common.security.jdkutils.ServletAccess;
+import com.bea.common.security.service.JAXPFactoryService;
 import com.bea.common.security.service.NegotiateIdentityAsserterService;
+import com.bea.common.store.service.StoreService;
 
 import weblogic.descriptor.DescriptorBean;
 import weblogic.descriptor.internal.AbstractDescriptorBean;
@@ -61,6 +64,7 @@ import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBeanImpl;
 import weblogic.descriptor.beangen.StringHelper;
 import weblogic.management.security.authentication.IdentityAsserterMBean;
+import weblogic.management.utils.NotFoundException;
 import weblogic.security.internal.SecurityServicesManagerHelper;
 import weblogic.security.pk.CertPathSelector;
 import weblogic.security.pk.EndCertificateSelector;
@@ -68,6 +72,7 @@ import weblogic.security.pk.IssuerDNSerialNumberSelector;
 import weblogic.security.pk.SubjectDNSelector;
 import weblogic.security.pk.SubjectKeyIdentifierSelector;
 import weblogic.security.pk.X509ThumbprintSelector;
+import weblogic.security.providers.credentials.filestore.CredentialMapFileStore;
 import weblogic.security.service.ContextHandler;
 import weblogic.security.service.ResourceBase;
 import weblogic.security.service.URLResource;
@@ -86,6 +91,7 @@ import weblogic.security.spi.CertPathBuilderParametersSpi;
 import weblogic.security.spi.CertPathProvider;
 import weblogic.security.spi.CertPathValidatorParametersSpi;
 import weblogic.security.spi.ChallengeIdentityAsserterV2;
+import weblogic.security.spi.CredentialProviderV2;
 import weblogic.security.spi.DeployPolicyHandle;
 import weblogic.security.spi.DeployRoleHandle;
 import weblogic.security.spi.DeployableAuthorizationProviderV2;
@@ -125,14 +131,17 @@ import weblogic.utils.codegen.AttributeBinder;
  * LDAP server, empty under dc=DOMAIN, as the server does at boot; "domain NAME" comes first),
  * "compatibility-realm FILE" (the realm adapter's compatibility realm, a properties file of users,
  * groups and ACLs), "logs DIR" (the server's log directory, where the auditor writes),
- * "provider BINDER-CLASS" followed by "Attribute = value" lines for that provider (or "provider
- * BEAN-CLASS" for a bean without a binder: the values go to its setters); a bean without a provider
- * class (a management bean) is bound only. ${name:default} takes a system property. Data sources
- * are also bound in the server's naming tree under their name. Each login and access decision is
- * audited to the realm's audit providers.
+ * "store JDBC-URL USER PASSWORD" (the security store: JDO on that database), "root-directory DIR"
+ * (the server's directory, for relative keystore paths), "provider BINDER-CLASS" followed by
+ * "Attribute = value" lines for that provider (or "provider BEAN-CLASS" for a bean without a binder:
+ * the values go to its setters); a bean without a provider class (a management bean) is bound only.
+ * ${name:default} takes a system property. Data sources are also bound in the server's naming tree
+ * under their name. Each login and access decision is audited to the realm's audit providers.
  *
  * Commands: login USER PASSWORD [PROVIDER] | assert USER [PROVIDER] | op PROVIDER OPERATION ARGS... |
- * list PROVIDER OPERATION ARGS... (walks the returned cursor) | show PROVIDER | sql DATASOURCE SCRIPT |
+ * list PROVIDER OPERATION ARGS... [GETTER...] (walks the returned cursor: each entry's name, its
+ * properties, or the values of the bean's getCurrent... and is... methods named) | show PROVIDER |
+ * sql DATASOURCE SCRIPT |
  * identity TYPE TOKEN [PROVIDER] (the identity asserter of the active TYPE maps the token, then the
  * assertion login modules run with its callback handler; the token is a certificate file for X.509
  * and CSI.X509CertChain, a DN for CSI.DistinguishedName, USER:PASSWORD for wsse:PasswordDigest,
@@ -153,7 +162,14 @@ import weblogic.utils.codegen.AttributeBinder;
  * got with the store's pass phrase) | build PROVIDER SELECTOR [groups=G,...] (a cert path provider
  * builds from the selector: end CERT-FILE, subject DN, issuer DN SERIAL, key-id BASE64 or thumbprint
  * BASE64, in the trust groups named) | validate PROVIDER CHAIN-FILE [groups=G,...] (it validates the
- * chain of a PEM file); their trusted CAs are the keystore provider's root CA store | echo TEXT | quit
+ * chain of a PEM file); their trusted CAs are the keystore provider's root CA store |
+ * credential USER RESOURCE-ID TYPE [CONTEXT-ELEMENT=VALUE...] (each credential mapper's credentials
+ * of that type for the subject of the user's last login) | filestore open DIR PASSWORD | filestore
+ * map RESOURCE USER REMOTE-USER PASSWORD (the remote user's credential, unless stored, and the
+ * user's mapping to it) | filestore password RESOURCE REMOTE-USER PASSWORD |
+ * filestore get RESOURCE USER | filestore list PATTERN [MAX] | filestore app APP | filestore remove
+ * RESOURCE USER | filestore remove-credential RESOURCE REMOTE-USER | filestore close (the file
+ * credential store of this realm in DIR, as the server's bootstrap persistence) | echo TEXT | quit
  *
  * A deploy file starts "application NAME [APPLICATION|WEBAPP|EJB|CONTROL_RESOURCE COMPONENT]", a
  * collection file "collection NAME VERSION TIMESTAMP"; then lines "role RESOURCE-ID ROLE NAME...",
@@ -164,6 +180,9 @@ public class RealmHost {
    private RealmMBeanImpl realm = new RealmMBeanImpl("myrealm");
    private final Map beans = new LinkedHashMap();
    private final Map providers = new LinkedHashMap();
+   private final Map subjects = new HashMap();
+   private StoreService store;
+   private CredentialMapFileStore fileStore;
    private RealmMBeanServer server;
    private weblogic.ldap.EmbeddedLDAP directory;
    private String lastTokenType;
@@ -218,6 +237,7 @@ public class RealmHost {
             services.setDebug(Boolean.parseBoolean((String)t.get(1)));
          } else if (word.equals("production-mode")) {
             services.setProductionModeEnabled(Boolean.parseBoolean((String)t.get(1)));
+            System.setProperty("weblogic.ProductionModeEnabled", (String)t.get(1));
          } else if (word.equals("password-min-length")) {
             services.setPasswordMinLength(Integer.parseInt((String)t.get(1)));
          } else if (word.equals("directory")) {
@@ -227,6 +247,11 @@ public class RealmHost {
             SecurityService.getSecurityService().setRealmFile((String)t.get(1));
          } else if (word.equals("logs")) {
             System.setProperty("weblogic.logs.dir", (String)t.get(1));
+         } else if (word.equals("store")) {
+            store = new StoreService((String)t.get(1), (String)t.get(2), (String)t.get(3));
+            services.setStore(store);
+         } else if (word.equals("root-directory")) {
+            System.setProperty("weblogic.RootDirectory", (String)t.get(1));
          } else if (word.equals("embedded-ldap")) {
             directory = weblogic.ldap.EmbeddedLDAP.startEmbedded(services.getDomainName(), Integer.parseInt((String)t.get(1)), (String)t.get(2));
          } else if (word.equals("datasource")) {
@@ -280,6 +305,8 @@ public class RealmHost {
       providers.clear();
       if (directory != null) directory.shutdown();
       directory = null;
+      if (store != null) store.close();
+      store = null;
    }
 
    public void run(BufferedReader in) throws Exception {
@@ -301,6 +328,7 @@ public class RealmHost {
       String cmd = (String)t.get(0);
       if (cmd.equals("login")) {
          Subject s = login((String)t.get(1), (String)t.get(2), t.size() > 3 ? (String)t.get(3) : null, false);
+         subjects.put(t.get(1), s);
          return "login ok: " + principals(s);
       } else if (cmd.equals("assert")) {
          Subject s = login((String)t.get(1), null, t.size() > 2 ? (String)t.get(2) : null, true);
@@ -308,7 +336,9 @@ public class RealmHost {
       } else if (cmd.equals("op")) {
          return format(operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size())));
       } else if (cmd.equals("list")) {
-         return format(walk((String)t.get(1), (String)operation((String)t.get(1), (String)t.get(2), t.subList(3, t.size()))));
+         int n = t.size();
+         while (n > 3 && cursorGetter((String)t.get(1), (String)t.get(n - 1))) n--;
+         return format(walk((String)t.get(1), (String)operation((String)t.get(1), (String)t.get(2), t.subList(3, n)), t.subList(n, t.size())));
       } else if (cmd.equals("show")) {
          return show((String)t.get(1));
       } else if (cmd.equals("sql")) {
@@ -346,6 +376,10 @@ public class RealmHost {
          server = new RealmMBeanServer(this, realm, beans, services.getDomainName());
          server.start(Integer.parseInt((String)t.get(1)));
          return "edit MBean server at t3://127.0.0.1:" + t.get(1);
+      } else if (cmd.equals("credential")) {
+         return credentials((String)t.get(1), (String)t.get(2), (String)t.get(3), t.subList(4, t.size()));
+      } else if (cmd.equals("filestore")) {
+         return fileStore(t);
       } else if (cmd.equals("keystore")) {
          return keystore(t.size() > 1 ? (String)t.get(1) : null);
       } else if (cmd.equals("build") || cmd.equals("validate")) {
@@ -594,6 +628,132 @@ public class RealmHost {
 
          public Object getValue(String name) { return values.get(name); }
       };
+   }
+
+   /**
+    * The framework's credential mapping: each credential mapper's credentials of a type for the
+    * subject of the user's last login, on a resource, with the context elements given.
+    */
+   public String credentials(String user, String resourceId, String type, List context) throws Exception {
+      final Subject subject = (Subject)subjects.get(user);
+      if (subject == null) throw new IllegalStateException(user + " has not logged in");
+      final Map elements = new TreeMap();
+      for (int i = 0; i < context.size(); i++) {
+         String e = (String)context.get(i);
+         elements.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
+      }
+      ContextHandler handler = new ContextHandler() {
+         public String[] getNames() { return (String[])elements.keySet().toArray(new String[0]); }
+         public Object getValue(String name) { return elements.get(name); }
+      };
+      Resource resource = ResourceBase.parse(resourceId);
+      StringBuilder sb = new StringBuilder();
+      for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
+         Map.Entry e = (Map.Entry)it.next();
+         if (!(e.getValue() instanceof CredentialProviderV2)) continue;
+         Object[] creds = ((CredentialProviderV2)e.getValue()).getCredentialProvider().getCredentials(subject, subject, resource, handler, type);
+         List l = new ArrayList();
+         for (int i = 0; creds != null && i < creds.length; i++) l.add(credential(creds[i]));
+         sb.append(sb.length() > 0 ? "; " : "").append(e.getKey()).append(' ').append(creds == null ? "null" : l.toString());
+      }
+      return sb.toString();
+   }
+
+   private static String credential(Object c) {
+      if (c instanceof PasswordCredential) {
+         return "PasswordCredential(" + ((PasswordCredential)c).getUserName() + ", " + new String(((PasswordCredential)c).getPassword()) + ")";
+      }
+      if (c instanceof KeyPairCredential) {
+         KeyPairCredential k = (KeyPairCredential)c;
+         return "KeyPairCredential(" + k.getKey().getAlgorithm() + " key, " + subjectOf(k.getCertificateChain()[0]) + ")";
+      }
+      if (c instanceof PublicCertCredential) return "PublicCertCredential(" + subjectOf(((PublicCertCredential)c).getCertificate()) + ")";
+      return String.valueOf(c);
+   }
+
+   private static String subjectOf(java.security.cert.Certificate c) {
+      return ((java.security.cert.X509Certificate)c).getSubjectX500Principal().getName();
+   }
+
+   /** The file credential store of this realm, through its own API as the server's bootstrap persistence. */
+   public String fileStore(List t) throws Exception {
+      String op = (String)t.get(1);
+      if (op.equals("open")) {
+         fileStore = CredentialMapFileStore.getStore((String)t.get(2), (String)t.get(3), "PBEWithHmacSHA256AndAES_128", realm.getName(), services.getDomainName(), new JAXPFactoryService());
+         return "file store " + fileStore.getStoreId() + ": " + fileStore.getResouceMaps().size() + " mappings, "
+            + fileStore.getPasswordCredentialMaps().size() + " credentials";
+      }
+      if (fileStore == null) throw new IllegalStateException("no file store open");
+      if (op.equals("close")) {
+         CredentialMapFileStore.clean(services.getDomainName(), realm.getName());
+         fileStore = null;
+         return "file store closed";
+      }
+      String resource = (String)t.get(2);
+      if (op.equals("map")) {
+         // a new credential and the mapping to it, or a mapping to the stored credential, as a load
+         weblogic.security.providers.credentials.filestore.PasswordCredentialMap c = fileStore.getPasswordCredentialMapById(resource + "." + t.get(4));
+         List load = new ArrayList();
+         if (c == null) {
+            c = new weblogic.security.providers.credentials.filestore.PasswordCredentialMap(resource + "." + t.get(4), (String)t.get(4), (String)t.get(5));
+            c.setResourceName(resource);
+            load.add(c);
+         }
+         weblogic.security.providers.credentials.filestore.ResourceMap m = new weblogic.security.providers.credentials.filestore.ResourceMap(
+            resource + "." + t.get(3), (String)t.get(3), load.isEmpty() ? c : new weblogic.security.providers.credentials.filestore.PasswordCredentialMap(c.getCn(), null, null));
+         m.setResourceName(resource);
+         load.add(m);
+         List fresh = new ArrayList();
+         for (java.util.Iterator it = fileStore.postProcessObjects(load).iterator(); it.hasNext(); ) {
+            Object o = it.next();
+            if (!fileStore.has(o)) fresh.add(o);
+         }
+         fileStore.makePersistentAll(fresh);
+         return "stored " + fresh;
+      }
+      if (op.equals("password")) {
+         weblogic.security.providers.credentials.filestore.PasswordCredentialMap c = fileStore.getPasswordCredentialMapById(resource + "." + t.get(3));
+         if (c == null) throw new NotFoundException(resource + "." + t.get(3));
+         c.setPrincipalPassword((String)t.get(4));
+         fileStore.updatePasswordCredentialMap(c);
+         return "updated " + c;
+      }
+      if (op.equals("get")) {
+         weblogic.security.providers.credentials.filestore.ResourceMap m = fileStore.getResourceMapById(resource + "." + t.get(3));
+         if (m == null) return "no mapping";
+         return t.get(3) + " -> " + (m.getCredentialMapRef() == null ? "no credential"
+            : m.getCredentialMapRef().getPrincipalName() + " / " + m.getCredentialMapRef().getPrincipalPassword());
+      }
+      if (op.equals("list")) {
+         return format(mappings(fileStore.queryResourceMapByResourceIdPatterns(resource, t.size() > 3 ? Integer.parseInt((String)t.get(3)) : 0)));
+      }
+      if (op.equals("app")) {
+         List l = new ArrayList();
+         for (java.util.Iterator it = fileStore.queryCMByAppName(resource, true).iterator(); it.hasNext(); ) l.add("credential " + it.next());
+         java.util.Collections.sort(l);
+         l.addAll(mappings(fileStore.queryRMByAppName(resource, true)));
+         return format(l);
+      }
+      if (op.equals("remove")) {
+         fileStore.removeReourceMapById(resource + "." + t.get(3));
+         return "removed mapping " + resource + "." + t.get(3);
+      }
+      if (op.equals("remove-credential")) {
+         fileStore.removeCredentialMapById(resource + "." + t.get(3));
+         return "removed credential " + resource + "." + t.get(3);
+      }
+      throw new IllegalArgumentException("unknown filestore operation " + op);
+   }
+
+   /** Mappings as "USER@RESOURCE -> REMOTE-USER", sorted. */
+   private static List mappings(java.util.Collection maps) {
+      List l = new ArrayList();
+      for (java.util.Iterator it = maps.iterator(); it.hasNext(); ) {
+         weblogic.security.providers.credentials.filestore.ResourceMap m = (weblogic.security.providers.credentials.filestore.ResourceMap)it.next();
+         l.add(m.getPrincipalName() + "@" + m.getResourceName() + " -> " + (m.getCredentialMapRef() == null ? "none" : m.getCredentialMapRef().getPrincipalName()));
+      }
+      java.util.Collections.sort(l);
+      return l;
    }
 
    /** Deploys an application's roles, then its policies, in one session per provider. */
@@ -886,14 +1046,36 @@ public class RealmHost {
 
    /** Walks a list cursor to its end through the bean's cursor operations: names, or properties. */
    public List walk(String providerName, String cursor) throws Exception {
+      return walk(providerName, cursor, java.util.Collections.EMPTY_LIST);
+   }
+
+   /** Whether a bean has such a getter of a cursor's current entry. */
+   private boolean cursorGetter(String providerName, String name) throws Exception {
+      if (!name.startsWith("getCurrent") && !name.startsWith("is")) return false;
+      try {
+         beans.get(providerName).getClass().getMethod(name, String.class);
+         return true;
+      } catch (NoSuchMethodException e) {
+         return false;
+      }
+   }
+
+   /** Walks a list cursor, giving each entry the values of the getters named ("A B"), or as above without any. */
+   public List walk(String providerName, String cursor, List getters) throws Exception {
       List names = new ArrayList();
       List c = java.util.Collections.singletonList(cursor);
       boolean byName = false;
       Method[] methods = beans.get(providerName).getClass().getMethods();
       for (int i = 0; i < methods.length; i++) byName |= methods[i].getName().equals("getCurrentName");
       while (Boolean.TRUE.equals(operation(providerName, "haveCurrent", c))) {
-         Object current = operation(providerName, byName ? "getCurrentName" : "getCurrentProperties", c);
-         names.add(current instanceof Map ? new TreeMap((Map)current) : current);
+         if (getters.isEmpty()) {
+            Object current = operation(providerName, byName ? "getCurrentName" : "getCurrentProperties", c);
+            names.add(current instanceof Map ? new TreeMap((Map)current) : current);
+         } else {
+            List values = new ArrayList();
+            for (int i = 0; i < getters.size(); i++) values.add(String.valueOf(operation(providerName, (String)getters.get(i), c)));
+            names.add(String.join(" ", values));
+         }
          operation(providerName, "advance", c);
       }
       operation(providerName, "close", c);
@@ -906,14 +1088,7 @@ public class RealmHost {
     */
    public String show(String providerName) throws Exception {
       Object bean = beans.get(providerName);
-      BeanInfo info = null;
-      // a bean without a BeanInfo of its own (a directory flavour's) is described by its superclass's
-      for (Class c = bean.getClass(); info == null; c = c.getSuperclass()) {
-         try {
-            info = (BeanInfo)Class.forName(c.getName() + "BeanInfo").getDeclaredConstructor().newInstance();
-         } catch (ClassNotFoundException e) {
-         }
-      }
+      BeanInfo info = (BeanInfo)Class.forName(beanInfoClassName(bean.getClass())).getDeclaredConstructor().newInstance();
       PropertyDescriptor[] pds = info.getPropertyDescriptors();
       java.util.Arrays.sort(pds, (a, b) -> a.getName().compareTo(b.getName()));
       StringBuilder sb = new StringBuilder(providerName);
@@ -927,6 +1102,22 @@ public class RealmHost {
            .append(((AbstractDescriptorBean)bean).isSet(pds[i].getName()) ? " (set)" : "");
       }
       return sb.toString();
+   }
+
+   /**
+    * The BeanInfo class of a bean, as the management layer finds it: the provider BeanInfo factory's
+    * class for the bean's most specific MBean interface that the factory knows.
+    */
+   static String beanInfoClassName(Class c) {
+      weblogic.utils.codegen.ImplementationFactory factory =
+         weblogic.management.security.CSSWLSECURITYPROVIDERSBeanInfoFactory.getInstance();
+      for (; c != null; c = c.getSuperclass()) {
+         for (Class i : c.getInterfaces()) {
+            String name = factory.getImplementationClassName(i.getName());
+            if (name != null) return name;
+         }
+      }
+      throw new IllegalArgumentException("no BeanInfo factory names an interface of this bean");
    }
 
    /** Runs the ';'-separated statements of a file or class-path resource on a data source. */
@@ -988,6 +1179,7 @@ public class RealmHost {
       if (s.equals("null") && !type.isPrimitive()) return null;
       if (type == int.class || type == Integer.class) return Integer.valueOf(s);
       if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(s);
+      if (type == char[].class) return s.toCharArray();
       if (type == String[].class) return s.split(",");
       if (type == java.util.Properties.class) {
          // NAME=VALUE pairs separated by ","

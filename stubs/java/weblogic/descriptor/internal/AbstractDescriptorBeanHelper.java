@@ -30,6 +30,14 @@ public class AbstractDescriptorBeanHelper {
       }
    }
 
+   /** A copy of a byte array (null stays null). */
+   public byte[] _cloneArray(byte[] value) { return value == null ? null : (byte[])value.clone(); }
+
+   /** Overwrites a byte array that held a secret. */
+   public void _clearArray(byte[] value) {
+      if (value != null) java.util.Arrays.fill(value, (byte)0);
+   }
+
    /** A copy of the array with each string element trimmed. */
    public <T> T[] _trimElements(T[] values) {
       T[] trimmed = values.clone();

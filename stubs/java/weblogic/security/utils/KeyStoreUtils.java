@@ -18,9 +18,12 @@ public class KeyStoreUtils {
    }
 
    /** The loaded keystore, or null when the file does not load as that type with that pass phrase. */
-   public static KeyStore load(File file, String passPhrase, String type) {
+   public static KeyStore load(File file, String passPhrase, String type) { return load(file, passPhrase, type, null); }
+
+   /** Likewise through a named JCA provider (none when null). */
+   public static KeyStore load(File file, String passPhrase, String type, String provider) {
       try (InputStream in = new FileInputStream(file)) {
-         KeyStore ks = KeyStore.getInstance(type);
+         KeyStore ks = provider == null ? KeyStore.getInstance(type) : KeyStore.getInstance(type, provider);
          ks.load(in, passPhrase == null ? null : passPhrase.toCharArray());
          return ks;
       } catch (Exception e) {

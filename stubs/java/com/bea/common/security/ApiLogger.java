@@ -11,6 +11,10 @@ public class ApiLogger {
       return msg;
    }
 
+   public static String getIllegalFileFormatForFileStore() {
+      return "The file store's file is not a store of this password, or it is damaged";
+   }
+
    public static String getCertificateRegistryBuildFailureUnregisteredThumbprint(String thumbprint) {
       return "Certificate Registry Build Failure Unregistered Thumbprint: " + thumbprint;
    }

@@ -10,6 +10,10 @@ public class ProvidersLogger {
       return msg;
    }
 
+   public static String getCouldNotDecryptPassword(String password) {
+      return "Could not decrypt the password " + password;
+   }
+
    public static String getLDAPX509IATokenNotCorrect(String tokenClass) {
       return "LDAP X509 identity asserter expects an X509Certificate array token, got " + tokenClass;
    }
