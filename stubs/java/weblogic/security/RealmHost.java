@@ -65,6 +65,7 @@ import weblogic.management.internal.mbean.SecurityMBeanBinder;
 import weblogic.management.provider.RuntimeAccess;
 import weblogic.management.security.ProviderMBean;
 import weblogic.management.security.RealmMBeanImpl;
+import weblogic.descriptor.beangen.StringHelper;
 import weblogic.management.security.authentication.IdentityAsserterMBean;
 import weblogic.management.utils.NotFoundException;
 import weblogic.security.internal.SecurityServicesManagerHelper;
@@ -77,6 +78,12 @@ import weblogic.security.pk.X509ThumbprintSelector;
 import weblogic.security.providers.credentials.filestore.CredentialMapFileStore;
 import weblogic.security.service.ContextHandler;
 import weblogic.security.service.ResourceBase;
+import weblogic.security.service.URLResource;
+import weblogic.security.spi.AuditAtnEventV2;
+import weblogic.security.spi.AuditSeverity;
+import weblogic.security.utils.AuditAtnEventImpl;
+import weblogic.security.utils.AuditAtzEventImpl;
+import weblogic.security.spi.AdjudicationProvider;
 import weblogic.security.spi.AdjudicationProviderV2;
 import weblogic.security.spi.ApplicationInfo;
 import weblogic.security.spi.AuditProvider;
@@ -125,13 +132,15 @@ import weblogic.utils.codegen.AttributeBinder;
  * in-process LDAP directory on 127.0.0.1, PORT 0 for any free one, and sets the system property
  * directory.port to its port), "embedded-ldap PORT ADMIN-CREDENTIAL" (starts the domain's embedded
  * LDAP server, empty under dc=DOMAIN, as the server does at boot; "domain NAME" comes first),
+ * "compatibility-realm FILE" (the realm adapter's compatibility realm, a properties file of users,
+ * groups and ACLs), "logs DIR" (the server's log directory, where the auditor writes),
  * "store JDBC-URL USER PASSWORD" (the security store: JDO on that database), "root-directory DIR"
  * (the server's directory, for relative keystore paths), "ssl-identity ALIAS PASS-PHRASE" (the server's SSL
  * identity key in the keystore provider's private key store), "provider BINDER-CLASS" followed by
  * "Attribute = value" lines for that provider (or "provider BEAN-CLASS" for a bean without a binder:
  * the values go to its setters); a bean without a provider class (a management bean) is bound only.
  * ${name:default} takes a system property. Data sources are also bound in the server's naming tree
- * under their name.
+ * under their name. Each login and access decision is audited to the realm's audit providers.
  *
  * Commands: login USER PASSWORD [PROVIDER] | assert USER [PROVIDER] | op PROVIDER OPERATION ARGS... |
  * list PROVIDER OPERATION ARGS... [GETTER...] (walks the returned cursor: each entry's name, its
@@ -149,7 +158,9 @@ import weblogic.utils.codegen.AttributeBinder;
  * last SAML assertion issued in a SAML response) | digest USER NONCE CREATED [PROVIDER] | derived-key USER SALT ITERATIONS
  * [PROVIDER] (a WS-Security password digest or derived key of a user's stored password; nonce and
  * salt in base64) |
- * access USER RESOURCE-ID (the asserted user's roles, each authorizer's result, the adjudication) |
+ * access USER RESOURCE-ID [NAME=VALUE...] (the asserted user's roles, each authorizer's result, the
+ * adjudication; a URL's request and response, and the NAME=VALUE context elements: {a,b} an array,
+ * @FILE the file's content as a stream) |
  * deploy FILE (an application's roles and policies) | collection FILE (a role and policy collection) |
  * undeploy APP [COMPONENT] | version NEW-APP SOURCE-APP | delete-version APP | delete-app APP |
  * serve PORT (the edit MBean server on loopback; the host then runs until stopped) |
@@ -242,6 +253,10 @@ public class RealmHost {
          } else if (word.equals("directory")) {
             directory = weblogic.ldap.EmbeddedLDAP.start((String)t.get(1), Integer.parseInt((String)t.get(2)), (String)t.get(3));
             System.setProperty("directory.port", String.valueOf(directory.getPort()));
+         } else if (word.equals("compatibility-realm")) {
+            SecurityService.getSecurityService().setRealmFile((String)t.get(1));
+         } else if (word.equals("logs")) {
+            System.setProperty("weblogic.logs.dir", (String)t.get(1));
          } else if (word.equals("store")) {
             store = new StoreService((String)t.get(1), (String)t.get(2), (String)t.get(3));
             services.setStore(store);
@@ -281,6 +296,7 @@ public class RealmHost {
       for (int i = 0; i < binders.size(); i++) {
          ProviderMBean bean = (ProviderMBean)((SecurityMBeanBinder)binders.get(i)).getBean();
          ((AbstractDescriptorBean)bean)._setParent(realm, -1);
+         ((AbstractDescriptorBean)bean)._validate();
          realm.addProvider(bean);
          if (bean.getProviderClassName() == null) {
             beans.put(bean.getName(), bean);
@@ -299,6 +315,7 @@ public class RealmHost {
       for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
          Object p = it.next();
          if (p instanceof AdjudicationProviderV2) ((AdjudicationProviderV2)p).getAdjudicator().initialize((String[])authorizers.toArray(new String[0]));
+         if (p instanceof AdjudicationProvider) ((AdjudicationProvider)p).getAdjudicator().initialize((String[])authorizers.toArray(new String[0]));
       }
    }
 
@@ -387,7 +404,7 @@ public class RealmHost {
          return Base64.getEncoder().encodeToString(digester(t.size() > 4 ? (String)t.get(4) : null)
             .getDerivedKey((String)t.get(1), Base64.getDecoder().decode((String)t.get(2)), Integer.parseInt((String)t.get(3))));
       } else if (cmd.equals("access")) {
-         return access((String)t.get(1), (String)t.get(2));
+         return access((String)t.get(1), (String)t.get(2), strings(t, 3));
       } else if (cmd.equals("deploy")) {
          return deploy((String)t.get(1));
       } else if (cmd.equals("collection")) {
@@ -431,8 +448,11 @@ public class RealmHost {
       }, only, assertion);
    }
 
-   /** JAAS login over the login (or assertion) modules with a callback handler. */
-   public Subject login(CallbackHandler handler, String only, final boolean assertion) throws LoginException {
+   /**
+    * JAAS login over the login (or assertion) modules with a callback handler, audited as the
+    * framework does: the name the modules asked for, the kind of login, its success or failure.
+    */
+   public Subject login(final CallbackHandler handler, String only, final boolean assertion) throws LoginException {
       final List entries = new ArrayList();
       for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
          Map.Entry e = (Map.Entry)it.next();
@@ -449,10 +469,31 @@ public class RealmHost {
             return (AppConfigurationEntry[])entries.toArray(new AppConfigurationEntry[0]);
          }
       };
+      final String[] user = new String[1];
       Subject subject = new Subject();
-      LoginContext lc = new LoginContext("realm", subject, handler, config);
-      lc.login();
+      LoginContext lc = new LoginContext("realm", subject, callbacks -> {
+         handler.handle(callbacks);
+         for (int i = 0; i < callbacks.length; i++) if (callbacks[i] instanceof NameCallback) user[0] = ((NameCallback)callbacks[i]).getName();
+      }, config);
+      AuditAtnEventV2.AtnEventTypeV2 type = assertion ? AuditAtnEventV2.AtnEventTypeV2.ASSERTIDENTITY : AuditAtnEventV2.AtnEventTypeV2.AUTHENTICATE;
+      try {
+         lc.login();
+      } catch (LoginException e) {
+         audit(new AuditAtnEventImpl(AuditSeverity.FAILURE, user[0], type, null, e));
+         throw e;
+      }
+      audit(new AuditAtnEventImpl(AuditSeverity.SUCCESS, user[0], type, null, null));
       return subject;
+   }
+
+   /** The framework's own events go to the realm's audit providers; without any they are not recorded. */
+   private void audit(weblogic.security.spi.AuditEvent event) {
+      for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
+         if (it.next() instanceof AuditProvider) {
+            services.getAuditorService().providerAuditWriteEvent(event);
+            return;
+         }
+      }
    }
 
    /**
@@ -626,11 +667,12 @@ public class RealmHost {
 
    /**
     * The access decision for an asserted user: the roles of every role mapper, each authorizer's
-    * result and the adjudicator's verdict.
+    * result and the adjudicator's verdict, audited with the request's context (see context).
     */
-   public String access(String user, String resourceId) throws Exception {
+   public String access(String user, String resourceId, String... contextArgs) throws Exception {
       Subject subject = login(user, null, null, true);
       Resource resource = ResourceBase.parse(resourceId);
+      ContextHandler context = context(user, resource, contextArgs);
       Map roles = new HashMap();
       for (java.util.Iterator it = providers.values().iterator(); it.hasNext(); ) {
          Object p = it.next();
@@ -638,18 +680,59 @@ public class RealmHost {
       }
       StringBuilder sb = new StringBuilder("roles ").append(new TreeSet(roles.keySet()));
       List results = new ArrayList();
-      AdjudicationProviderV2 adjudicator = null;
+      SecurityProvider adjudicator = null;
       for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
          Map.Entry e = (Map.Entry)it.next();
-         if (e.getValue() instanceof AdjudicationProviderV2 && adjudicator == null) adjudicator = (AdjudicationProviderV2)e.getValue();
+         if ((e.getValue() instanceof AdjudicationProviderV2 || e.getValue() instanceof AdjudicationProvider) && adjudicator == null) adjudicator = (SecurityProvider)e.getValue();
          if (!(e.getValue() instanceof AuthorizationProvider)) continue;
-         Result r = ((AuthorizationProvider)e.getValue()).getAccessDecision().isAccessAllowed(subject, roles, resource, null, Direction.ONCE);
+         Result r = ((AuthorizationProvider)e.getValue()).getAccessDecision().isAccessAllowed(subject, roles, resource, context, Direction.ONCE);
          results.add(r);
          sb.append("; ").append(e.getKey()).append(' ').append(r);
       }
       if (adjudicator == null) throw new IllegalStateException("no adjudication provider");
-      boolean allowed = adjudicator.getAdjudicator().adjudicate((Result[])results.toArray(new Result[0]), resource, null);
+      Result[] all = (Result[])results.toArray(new Result[0]);
+      boolean allowed = adjudicator instanceof AdjudicationProvider ? ((AdjudicationProvider)adjudicator).getAdjudicator().adjudicate(all)
+         : ((AdjudicationProviderV2)adjudicator).getAdjudicator().adjudicate(all, resource, context);
+      audit(new AuditAtzEventImpl(allowed ? AuditSeverity.SUCCESS : AuditSeverity.FAILURE, subject, resource, context));
       return sb.append("; ").append(allowed ? "permitted" : "denied").toString();
+   }
+
+   /**
+    * The context of an access check: for a URL, the web container's request and response; then
+    * the NAME=VALUE arguments as elements ({a,b} an array, @FILE the file's content as a stream).
+    */
+   private static ContextHandler context(final String user, Resource resource, String[] args) throws java.io.IOException {
+      final Map values = new LinkedHashMap();
+      if (resource instanceof URLResource) {
+         final URLResource url = (URLResource)resource;
+         final List headers = java.util.Arrays.asList(new String[] {"Host", "User-Agent"});
+         values.put("com.bea.contextelement.servlet.HttpServletRequest", proxy(HttpServletRequest.class, (m, a) -> {
+            String n = m.getName();
+            String uri = url.getValue("uri") == null ? "" : (String)url.getValue("uri");
+            if (n.equals("getMethod")) return url.getValue("httpMethod") == null ? "GET" : url.getValue("httpMethod");
+            if (n.equals("getContextPath")) return url.getValue("contextPath");
+            if (n.equals("getServletPath")) return uri;
+            if (n.equals("getRequestURI")) return url.getValue("contextPath") + uri;
+            if (n.equals("getRemoteUser")) return user;
+            if (n.equals("getHeaderNames")) return java.util.Collections.enumeration(headers);
+            if (n.equals("getHeaders")) return java.util.Collections.enumeration(java.util.Collections.singletonList(a[0].equals("Host") ? "localhost" : "RealmHost"));
+            return null;
+         }));
+         values.put("com.bea.contextelement.servlet.HttpServletResponse", proxy(HttpServletResponse.class, (m, a) ->
+            m.getName().equals("getCharacterEncoding") ? "ISO-8859-1" : null));
+      }
+      for (int i = 0; i < args.length; i++) {
+         String arg = args[i];
+         int eq = arg.indexOf('=');
+         String v = arg.substring(eq + 1);
+         values.put(arg.substring(0, eq), v.startsWith("{") ? (Object)StringHelper.split(v)
+            : v.startsWith("@") ? new java.io.ByteArrayInputStream(Files.readAllBytes(Paths.get(v.substring(1)))) : v);
+      }
+      return new ContextHandler() {
+         public String[] getNames() { return (String[])values.keySet().toArray(new String[0]); }
+
+         public Object getValue(String name) { return values.get(name); }
+      };
    }
 
    /**
@@ -1198,14 +1281,7 @@ public class RealmHost {
     */
    public String show(String providerName) throws Exception {
       Object bean = beans.get(providerName);
-      BeanInfo info = null;
-      // a bean without a BeanInfo of its own (a directory flavour's) is described by its superclass's
-      for (Class c = bean.getClass(); info == null; c = c.getSuperclass()) {
-         try {
-            info = (BeanInfo)Class.forName(c.getName() + "BeanInfo").getDeclaredConstructor().newInstance();
-         } catch (ClassNotFoundException e) {
-         }
-      }
+      BeanInfo info = (BeanInfo)Class.forName(beanInfoClassName(bean.getClass())).getDeclaredConstructor().newInstance();
       PropertyDescriptor[] pds = info.getPropertyDescriptors();
       java.util.Arrays.sort(pds, (a, b) -> a.getName().compareTo(b.getName()));
       StringBuilder sb = new StringBuilder(providerName);
@@ -1219,6 +1295,22 @@ public class RealmHost {
            .append(((AbstractDescriptorBean)bean).isSet(pds[i].getName()) ? " (set)" : "");
       }
       return sb.toString();
+   }
+
+   /**
+    * The BeanInfo class of a bean, as the management layer finds it: the provider BeanInfo factory's
+    * class for the bean's most specific MBean interface that the factory knows.
+    */
+   static String beanInfoClassName(Class c) {
+      weblogic.utils.codegen.ImplementationFactory factory =
+         weblogic.management.security.CSSWLSECURITYPROVIDERSBeanInfoFactory.getInstance();
+      for (; c != null; c = c.getSuperclass()) {
+         for (Class i : c.getInterfaces()) {
+            String name = factory.getImplementationClassName(i.getName());
+            if (name != null) return name;
+         }
+      }
+      throw new IllegalArgumentException("no BeanInfo factory names an interface of this bean");
    }
 
    /** Runs the ';'-separated statements of a file or class-path resource on a data source. */
