@@ -135,6 +135,13 @@ public class EmbeddedLDAP implements EmbeddedLDAPMBean {
 
    public static EmbeddedLDAP getEmbeddedLDAP() { return current; }
 
+   /** A connection to the embedded LDAP server as its administrator. */
+   public static com.unboundid.ldap.sdk.LDAPConnection connect() throws LDAPException {
+      EmbeddedLDAP ldap = current;
+      if (ldap == null) throw new LDAPException(ResultCode.UNAVAILABLE, "the embedded LDAP server is not running");
+      return new com.unboundid.ldap.sdk.LDAPConnection(HOST, ldap.getPort(), "cn=Admin", ldap.credential);
+   }
+
    public static String getEmbeddedLDAPHost() { return HOST; }
 
    public static int getEmbeddedLDAPPort() { return current.getPort(); }

@@ -572,9 +572,7 @@ public class RealmHost {
          return f.newDocumentBuilder().parse(new org.xml.sax.InputSource(new java.io.StringReader(xml))).getDocumentElement();
       }
       if (type.equals("X.509") || type.equals("CSI.X509CertChain")) {
-         try (InputStream in = Files.newInputStream(Paths.get(text))) {
-            return CertificateFactory.getInstance("X.509").generateCertificates(in).toArray(new X509Certificate[0]);
-         }
+         return certificates(text).toArray(new X509Certificate[0]);
       } else if (type.equals("CSI.DistinguishedName")) {
          return new X500Principal(text).getEncoded();
       } else if (type.equals("AuthenticatedUser")) {
@@ -598,11 +596,7 @@ public class RealmHost {
    }
 
    private WSPasswordDigest digester(String only) {
-      for (java.util.Iterator it = providers.entrySet().iterator(); it.hasNext(); ) {
-         Map.Entry e = (Map.Entry)it.next();
-         if (e.getValue() instanceof WSPasswordDigest && (only == null || only.equals(e.getKey()))) return (WSPasswordDigest)e.getValue();
-      }
-      throw new IllegalArgumentException("no password digest provider " + (only == null ? "" : only));
+      return (WSPasswordDigest)provider(WSPasswordDigest.class, only);
    }
 
    /**
@@ -728,11 +722,7 @@ public class RealmHost {
          values.put(arg.substring(0, eq), v.startsWith("{") ? (Object)StringHelper.split(v)
             : v.startsWith("@") ? new java.io.ByteArrayInputStream(Files.readAllBytes(Paths.get(v.substring(1)))) : v);
       }
-      return new ContextHandler() {
-         public String[] getNames() { return (String[])values.keySet().toArray(new String[0]); }
-
-         public Object getValue(String name) { return values.get(name); }
-      };
+      return contextHandler(values);
    }
 
    /**
@@ -764,8 +754,7 @@ public class RealmHost {
       if (c instanceof org.w3c.dom.Element) return "SAML.Assertion.DOM " + describe(new org.opensaml.SAMLAssertion((org.w3c.dom.Element)c));
       if (c instanceof GenericCredential) {
          GenericCredential g = (GenericCredential)c;
-         return g.getName() + " " + describe(new org.opensaml.SAMLAssertion(new java.io.ByteArrayInputStream(assertionXML(g).getBytes(StandardCharsets.UTF_8))))
-            ;
+         return g.getName() + " " + describe(new org.opensaml.SAMLAssertion(new java.io.ByteArrayInputStream(assertionXML(g).getBytes(StandardCharsets.UTF_8))));
       }
       if (c instanceof PasswordCredential) {
          return "PasswordCredential(" + ((PasswordCredential)c).getUserName() + ", " + new String(((PasswordCredential)c).getPassword()) + ")";
@@ -1101,7 +1090,7 @@ public class RealmHost {
             java.security.Key key = ks.getKey(alias, passPhrase == null ? null : passPhrase.toCharArray());
             sb.append("key ").append(key.getAlgorithm()).append(", chain ").append(subjects(java.util.Arrays.asList(ks.getCertificateChain(alias))));
          } else {
-            sb.append("trusted ").append(((X509Certificate)ks.getCertificate(alias)).getSubjectX500Principal().getName());
+            sb.append("trusted ").append(subjectOf(ks.getCertificate(alias)));
          }
       }
       return sb.toString();
@@ -1155,7 +1144,7 @@ public class RealmHost {
 
    private static List subjects(List certs) {
       List l = new ArrayList();
-      for (int i = 0; i < certs.size(); i++) l.add(((X509Certificate)certs.get(i)).getSubjectX500Principal().getName());
+      for (int i = 0; i < certs.size(); i++) l.add(subjectOf((java.security.cert.Certificate)certs.get(i)));
       return l;
    }
 
@@ -1179,13 +1168,7 @@ public class RealmHost {
 
       public X509Certificate[] getTrustedCAs() { return trustedCAs; }
 
-      public ContextHandler getContext() {
-         return new ContextHandler() {
-            public String[] getNames() { return (String[])context.keySet().toArray(new String[0]); }
-
-            public Object getValue(String name) { return context.get(name); }
-         };
-      }
+      public ContextHandler getContext() { return contextHandler(context); }
 
       public Object clone() { return this; }
    }

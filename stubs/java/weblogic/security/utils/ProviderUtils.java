@@ -3,7 +3,6 @@ package weblogic.security.utils;
 import com.unboundid.ldap.sdk.Entry;
 import com.unboundid.ldap.sdk.LDAPConnection;
 import com.unboundid.ldap.sdk.LDAPException;
-import com.unboundid.ldap.sdk.ResultCode;
 import com.unboundid.ldap.sdk.SearchResultEntry;
 import com.unboundid.ldap.sdk.SearchScope;
 import com.unboundid.ldif.LDIFException;
@@ -46,7 +45,7 @@ public final class ProviderUtils {
 
    /** Loads the Default authenticator's template into the embedded LDAP server; entries already there stay. */
    public static void loadLDIFAuthenticatorTemplate(String domain, RealmMBean realm) {
-      try (LDAPConnection c = connect()) {
+      try (LDAPConnection c = EmbeddedLDAP.connect()) {
          for (Entry e : read(AUTHENTICATOR_TEMPLATE, domain, realm.getName())) {
             if (c.getEntry(e.getDN(), "1.1") == null) c.add(e);
          }
@@ -73,7 +72,7 @@ public final class ProviderUtils {
    /** Adds each entry of the file; entries that fail (one already there, say) are reported together at the end. */
    public static void importAuthenticatorLDIFT(String file, Properties constraints, String domain, String realm) throws ErrorCollectionException {
       List errors = new ArrayList();
-      try (LDAPConnection c = connect()) {
+      try (LDAPConnection c = EmbeddedLDAP.connect()) {
          for (Entry e : read(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8), domain, realm)) {
             try {
                c.add(e);
@@ -94,7 +93,7 @@ public final class ProviderUtils {
    public static void exportAuthenticatorLDIFT(String file, Properties constraints, String domain, String realm) throws ErrorCollectionException {
       Properties p = constraints == null ? new Properties() : constraints;
       String realmDN = "ou=" + realm + ",dc=" + domain;
-      try (LDAPConnection c = connect(); Writer w = Files.newBufferedWriter(Paths.get(file), StandardCharsets.UTF_8)) {
+      try (LDAPConnection c = EmbeddedLDAP.connect(); Writer w = Files.newBufferedWriter(Paths.get(file), StandardCharsets.UTF_8)) {
          String[] bases = {"people", "groups"};
          String[] kinds = {"users", "groups"};
          for (int i = 0; i < bases.length; i++) {
@@ -132,11 +131,5 @@ public final class ProviderUtils {
          for (Entry e; (e = r.readEntry()) != null; ) entries.add(e);
       }
       return entries;
-   }
-
-   private static LDAPConnection connect() throws LDAPException {
-      EmbeddedLDAP ldap = EmbeddedLDAP.getEmbeddedLDAP();
-      if (ldap == null) throw new LDAPException(ResultCode.CONNECT_ERROR, "the embedded LDAP server is not running");
-      return new LDAPConnection(EmbeddedLDAP.getEmbeddedLDAPHost(), EmbeddedLDAP.getEmbeddedLDAPPort(), "cn=Admin", ldap.getCredential());
    }
 }

@@ -183,7 +183,7 @@ public class BootStrapService {
    /** The embedded LDAP server as a bootstrap target: LDAP entries by DN. */
    static class EmbeddedLDAPPersistence implements BootStrapPersistence {
       public boolean has(Object object) throws Exception {
-         try (com.unboundid.ldap.sdk.LDAPConnection c = SAMLPartnerRegistry.connect()) {
+         try (com.unboundid.ldap.sdk.LDAPConnection c = weblogic.ldap.EmbeddedLDAP.connect()) {
             return c.getEntry(((com.unboundid.ldap.sdk.Entry)object).getDN()) != null;
          }
       }

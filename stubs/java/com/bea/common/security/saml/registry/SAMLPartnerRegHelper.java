@@ -223,7 +223,7 @@ public class SAMLPartnerRegHelper {
    private void exportLDIFT(CertRegLDAPDelegate certReg, SAMLPartnerRegistry partnerReg, String fileName) throws InvalidParameterException {
       List<Entry> entries = new ArrayList<Entry>(partnerReg.getEntries());
       String certDN = SAMLPartnerRegistry.registryDN(SAMLCertRegLDAPDelegate.NAME, partnerReg.getRealmName(), domainName);
-      try (com.unboundid.ldap.sdk.LDAPConnection c = SAMLPartnerRegistry.connect()) {
+      try (com.unboundid.ldap.sdk.LDAPConnection c = weblogic.ldap.EmbeddedLDAP.connect()) {
          if (c.getEntry(certDN) != null) entries.addAll(c.search(certDN, com.unboundid.ldap.sdk.SearchScope.SUB, "(objectClass=*)").getSearchEntries());
       } catch (Exception e) {
          throw new InvalidParameterException("cannot read the certificate registry: " + e.getMessage(), e);

@@ -78,7 +78,7 @@ public abstract class SAMLPartnerRegistry {
 
    public void addPartner(SAMLPartnerEntry partner) throws InvalidParameterException, AlreadyExistsException, CreateException {
       validate(partner);
-      try (LDAPConnection c = connect()) {
+      try (LDAPConnection c = EmbeddedLDAP.connect()) {
          ensure(c, new DN(getRegistryDN()));
          c.add(toEntry(partner));
       } catch (LDAPException e) {
@@ -90,7 +90,7 @@ public abstract class SAMLPartnerRegistry {
 
    public void updatePartner(SAMLPartnerEntry partner) throws InvalidParameterException, NotFoundException {
       validate(partner);
-      try (LDAPConnection c = connect()) {
+      try (LDAPConnection c = EmbeddedLDAP.connect()) {
          c.modify(partnerDN(partner.getPartnerId()), new Modification(ModificationType.REPLACE, PROPERTY_ATTR, values(partner)));
       } catch (LDAPException e) {
          if (e.getResultCode() == ResultCode.NO_SUCH_OBJECT) throw new NotFoundException("partner " + partner.getPartnerId() + " is not in " + getRegistryName());
@@ -100,7 +100,7 @@ public abstract class SAMLPartnerRegistry {
    }
 
    public void removePartner(String partnerId) throws InvalidParameterException, NotFoundException {
-      try (LDAPConnection c = connect()) {
+      try (LDAPConnection c = EmbeddedLDAP.connect()) {
          c.delete(partnerDN(check(partnerId)));
       } catch (LDAPException e) {
          if (e.getResultCode() == ResultCode.NO_SUCH_OBJECT) throw new NotFoundException("partner " + partnerId + " is not in " + getRegistryName());
@@ -124,7 +124,7 @@ public abstract class SAMLPartnerRegistry {
    /** The registry's LDAP entries: its own and its partners'. */
    public List<Entry> getEntries() {
       List<Entry> l = new ArrayList<Entry>();
-      try (LDAPConnection c = connect()) {
+      try (LDAPConnection c = EmbeddedLDAP.connect()) {
          if (c.getEntry(getRegistryDN()) != null) l.addAll(c.search(getRegistryDN(), SearchScope.SUB, "(objectClass=*)").getSearchEntries());
       } catch (LDAPException e) {
          throw new IllegalStateException(getRegistryName() + ": " + e.getMessage(), e);
@@ -159,7 +159,7 @@ public abstract class SAMLPartnerRegistry {
    }
 
    private SAMLPartnerEntry read(String partnerId) {
-      try (LDAPConnection c = connect()) {
+      try (LDAPConnection c = EmbeddedLDAP.connect()) {
          SearchResultEntry e = c.getEntry(partnerDN(partnerId));
          return e == null ? null : toPartner(e);
       } catch (LDAPException e) {
@@ -168,7 +168,7 @@ public abstract class SAMLPartnerRegistry {
    }
 
    private List<SearchResultEntry> search() {
-      try (LDAPConnection c = connect()) {
+      try (LDAPConnection c = EmbeddedLDAP.connect()) {
          if (c.getEntry(getRegistryDN()) == null) return new ArrayList<SearchResultEntry>();
          return c.search(getRegistryDN(), SearchScope.ONE, "(objectClass=" + OBJECT_CLASS + ")").getSearchEntries();
       } catch (LDAPException e) {
@@ -201,13 +201,6 @@ public abstract class SAMLPartnerRegistry {
       return l.toArray(new String[0]);
    }
 
-   /** A connection to the embedded LDAP server as its administrator. */
-   public static LDAPConnection connect() throws LDAPException {
-      EmbeddedLDAP ldap = EmbeddedLDAP.getEmbeddedLDAP();
-      if (ldap == null) throw new LDAPException(ResultCode.UNAVAILABLE, "the embedded LDAP server is not running");
-      return new LDAPConnection(EmbeddedLDAP.getEmbeddedLDAPHost(), ldap.getPort(), "cn=Admin", ldap.getEmbeddedLDAPMBean().getCredential());
-   }
-
    /** Adds the organizational units of the DN up to the domain's entry, unless they exist. */
    public static void ensure(LDAPConnection c, DN dn) throws LDAPException {
       if (dn == null || c.getEntry(dn.toString()) != null) return;
@@ -219,7 +212,7 @@ public abstract class SAMLPartnerRegistry {
    /** Adds entries, the units above them as needed; those that exist are left, and returned. */
    public static Collection<Entry> addEntries(Collection<Entry> entries) throws LDAPException {
       List<Entry> existing = new ArrayList<Entry>();
-      try (LDAPConnection c = connect()) {
+      try (LDAPConnection c = EmbeddedLDAP.connect()) {
          for (Entry e : entries) {
             if (c.getEntry(e.getDN()) != null) {
                existing.add(e);
