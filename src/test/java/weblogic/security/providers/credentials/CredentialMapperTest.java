@@ -95,6 +95,9 @@ class CredentialMapperTest {
             Arrays.asList("getCurrentMappingResourceID")).size());
         assertEquals(Arrays.asList(billing), host.walk("DefaultCredentialMapper", (String)op(host, "listMappingsByPattern", "*billing", "1"),
             Arrays.asList("getCurrentMappingResourceID")));
+        // a limit below the number of matches
+        assertEquals(1, host.walk("DefaultCredentialMapper", (String)op(host, "listMappingsByPattern", "*application=shop*", "1"),
+            Arrays.asList("getCurrentMappingResourceID")).size());
 
         op(host, "removeUserPasswordCredentialMapping", ORDERS, "bob");
         assertThrows(NotFoundException.class, () -> op(host, "getRemoteUserName", ORDERS, "bob"));
@@ -138,6 +141,31 @@ class CredentialMapperTest {
         run(host, "delete-app", "shop#v2");
         op(host, "importData", "DefaultCreds", encrypted, "null");
         assertEquals("scott", op(host, "getRemoteUserName", ORDERS, "alice"));
+    }
+
+    /** What one run of the realm host stores, a later run reads: its lookups, and passwords under the domain secret. */
+    @Test
+    void aLaterRunReadsTheStore() throws Exception {
+        Files.write(dir.resolve("later.commands"), Arrays.asList("login alice alice-secret",
+            "credential alice \"" + ORDERS + "\" weblogic.UserPassword"));
+        realmHostRun("examples/security/cred-mapping.commands");
+        String later = realmHostRun(dir.resolve("later.commands").toString());
+        assertTrue(later.contains("DefaultCredentialMapper [PasswordCredential(scott, tiger)]"), later);
+    }
+
+    /** A realm host process on cred.realm, its server directory the test's. */
+    String realmHostRun(String commands) throws Exception {
+        java.util.List<String> command = new java.util.ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java"));
+        command.addAll(java.lang.management.ManagementFactory.getRuntimeMXBean().getInputArguments());
+        for (String p : new String[] {"realm.jdbc.url", "realm.jdbc.user", "realm.jdbc.password"}) {
+            if (System.getProperty(p) != null) command.add("-D" + p + "=" + System.getProperty(p));
+        }
+        command.addAll(Arrays.asList("-Dweblogic.RootDirectory=" + dir, "-cp", System.getProperty("java.class.path"),
+            "weblogic.security.RealmHost", "examples/security/cred.realm", commands));
+        Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(0, p.waitFor(), out);
+        return out;
     }
 
     static java.util.List sorted(java.util.List l) {

@@ -13,7 +13,9 @@ import javax.jdo.PersistenceManagerFactory;
 /**
  * Stand-in for the server's security store service: JDO persistence managers over DataNucleus on a
  * JDBC database (the realm file's "store" line), whose tables it creates for the store's data
- * classes. The factory is made on first use; a failure is a StoreInitializationException.
+ * classes, known from the start so that a new process finds stored objects by their ids. Query
+ * results are read whole (a fetch size makes PostgreSQL read through a cursor, which ends with the
+ * read's transaction). The factory is made on first use; a failure is a StoreInitializationException.
  */
 public class StoreService {
    private static final Logger LOG = Logger.getLogger("DataNucleus");
@@ -32,6 +34,10 @@ public class StoreService {
       properties.setProperty("datanucleus.cache.level2.type", "none");
       properties.setProperty("datanucleus.connectionPoolingType", "None");
       properties.setProperty("datanucleus.identifier.case", "UpperCase");
+      properties.setProperty("datanucleus.autoStartMechanism", "Classes");
+      properties.setProperty("datanucleus.autoStartClassNames", "com.bea.common.security.store.data.PasswordCredentialMap,"
+            + "com.bea.common.security.store.data.ResourceMap,com.bea.common.security.store.data.PKIResourceMap");
+      properties.setProperty("datanucleus.rdbms.query.resultSetType", "scroll-insensitive");
    }
 
    public synchronized PersistenceManager getPersistenceManager() {
