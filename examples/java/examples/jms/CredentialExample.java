@@ -36,6 +36,10 @@ public class CredentialExample {
     }
 
     public static void main(String[] args) throws Exception {
+        if (args.length < 2) {
+            System.err.println("usage: CredentialExample USER PASSWORD");
+            System.exit(2);
+        }
         ManagedConnectionFactory queues = factory("queues");
         ManagedConnectionFactory topics = factory("topics");
         Subject container = new Subject();

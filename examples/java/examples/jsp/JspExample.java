@@ -179,23 +179,30 @@ public class JspExample {
     }
 
     /**
-     * Checks the pages, builds two of them with their included file and tag file, prints the
-     * structure of one and shows that changing its included file makes it stale.
+     * Checks the pages (the .jsp files of the web folder; included files and tag files go with
+     * them), builds those without errors with their included files and tag files, prints the
+     * structure of index.jsp and shows that changing its included file makes it stale.
      */
     private static void jsp(ICPL cpl, ClientUtils.I client, IFile webRoot, File out) throws Exception {
-        String[] pages = { "index.jsp", "footer.jsp", "errors.jsp" };
+        // in descending order of path, the sample's index.jsp, footer.jsp, errors.jsp
+        List<String> pages = new ArrayList<String>();
+        for (IFile f : webRoot.listAllIFiles())
+            if (f.getName().endsWith(".jsp"))
+                pages.add(relative(webRoot, f));
+        pages.sort(java.util.Comparator.reverseOrder());
         System.out.println("== check of the pages");
+        Map<String, IFile> built = new LinkedHashMap<String, IFile>();
         for (String page : pages) {
             ISourceFile sf = cpl.getSourceFile(FS.getIFile(webRoot, page));
             DiagnosticList d = client.checkSourceFile(sf, null).getDiagnosticList(true);
             System.out.println(page + ": " + d.get(true).size() + " diagnostic(s)");
             printDiagnostics(Map.of(sf, d), webRoot);
+            if (!d.hasSeverity(true, Diagnostic.Severity.ERROR))
+                built.put(page, sf.getIFile());
         }
-        System.out.println("== build of index.jsp and footer.jsp into " + out);
+        System.out.println("== build of " + String.join(" and ", built.keySet()) + " into " + out);
         out.mkdirs();
-        Set<IFile> built = new LinkedHashSet<IFile>(List.of(FS.getIFile(webRoot, "index.jsp"),
-                                                          FS.getIFile(webRoot, "footer.jsp")));
-        printDiagnostics(client.build(cpl, built, FS.getIFile(out), new HashMap()), webRoot);
+        printDiagnostics(client.build(cpl, new LinkedHashSet<IFile>(built.values()), FS.getIFile(out), new HashMap()), webRoot);
         try (java.util.stream.Stream<java.nio.file.Path> files = Files.walk(out.toPath())) {
             files.filter(Files::isRegularFile).sorted()
                  .forEach(f -> System.out.println("  " + out.toPath().relativize(f)));
@@ -209,7 +216,11 @@ public class JspExample {
         PrintingBuilder.print((PrintingBuilder.Node)page.createStructure(index.getAst(), new PrintingBuilder(), null), "");
 
         System.out.println("== a change to header.jspf");
-        URLClassLoader loader = new URLClassLoader(new URL[] { out.toURI().toURL() }, JspExample.class.getClassLoader());
+        // the page's classes and those it uses: the built classes and jars of the binary path
+        List<URL> path = new ArrayList<URL>(List.of(out.toURI().toURL()));
+        for (IFile f : cpl.getBinaryPaths())
+            path.add(f.getFile().toURI().toURL());
+        URLClassLoader loader = new URLClassLoader(path.toArray(new URL[0]), JspExample.class.getClassLoader());
         Class servlet = loader.loadClass("jsp._index");
         ServletContext context = (ServletContext)Proxy.newProxyInstance(loader, new Class[] { ServletContext.class },
             (proxy, method, args) -> method.getName().equals("getResource")

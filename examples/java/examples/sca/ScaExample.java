@@ -3,6 +3,7 @@ package examples.sca;
 import java.io.File;
 import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import weblogic.jscalite.api.JScaLiteComponentModel;
@@ -68,6 +69,15 @@ public class ScaExample {
 
         JScaLiteComponentToken provider = deploy(impl, engine, host, args[0]);
         JScaLiteComponentToken client = deploy(impl, engine, host, args[1]);
+        WebLogicJScaLiteApplication clientApp = (WebLogicJScaLiteApplication) client;
+        if (((WebLogicJScaLiteApplication) provider).getServices().stream()
+                    .noneMatch(s -> s.getName().equals("GreeterService") && s.getJavaInterface() == Greeter.class)
+                || !clientApp.getReferences().stream().filter(r -> r.getJavaInterface() == Greeter.class)
+                    .map(r -> r.getName()).toList().containsAll(List.of("localGreeter", "GreeterService"))) {
+            System.err.println("the example calls the service GreeterService of PROVIDER.xml and the references"
+                    + " localGreeter and GreeterService of CLIENT.xml, each of type " + Greeter.class.getName());
+            System.exit(2);
+        }
 
         Method greet = Greeter.class.getMethod("greet", String.class);
         Method record = Greeter.class.getMethod("record", String.class);
@@ -81,7 +91,6 @@ public class ScaExample {
         engine.post(provider, "GreeterService", record,
                 new WebLogicJScaLiteMessage(new Object[] {"posted note"}), null);
 
-        WebLogicJScaLiteApplication clientApp = (WebLogicJScaLiteApplication) client;
         Greeter local = (Greeter) clientApp.getBeanFactory().getBean("localGreeter");
         Object dfault = clientApp.getBeanFactory().getBeanDefinition("localGreeter").getConstructorArgumentValues()
                 .getIndexedArgumentValue(2, String.class).getValue();
