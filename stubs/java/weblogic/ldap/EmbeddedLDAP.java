@@ -49,7 +49,9 @@ import weblogic.security.internal.SerializedSystemIni;
  * The client library (netscape.ldap 4.1) sends its abandon requests with the constructed form of
  * their tag, which this server refuses: its sockets read them as the primitive form. Searches
  * also evaluate Active Directory's bitwise AND rule (the Active Directory authenticator's filter
- * on userAccountControl), which the in-memory server does not.
+ * on userAccountControl), which the in-memory server does not. Active Directory's binary SIDs
+ * (objectSid, tokenGroups) are read from the LDIF file and compared byte by byte, as octet strings
+ * (without a schema the in-memory server takes every value as text).
  * As the server's embedded LDAP (startEmbedded) it holds the domain's tree under dc=DOMAIN, checks
  * entries against the standard schema and the classes the Default authenticator writes (wlsUser
  * with wlsMemberOf, groupOfURLs with memberURL, beside groupOfUniqueNames in one group entry; the
@@ -62,6 +64,10 @@ import weblogic.security.internal.SerializedSystemIni;
 public class EmbeddedLDAP implements EmbeddedLDAPMBean {
    public static final String HOST = "127.0.0.1";
    private static EmbeddedLDAP current;
+   /** Attributes whose values are bytes, read and matched as octet strings: Active Directory's SIDs. */
+   static final Schema OCTET_STRINGS = new Schema(new Entry("cn=schema", new Attribute("attributeTypes",
+      "( 1.2.840.113556.1.4.146 NAME 'objectSid' EQUALITY octetStringMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.40 )",
+      "( 1.2.840.113556.1.4.1301 NAME 'tokenGroups' EQUALITY octetStringMatch SYNTAX 1.3.6.1.4.1.1466.115.121.1.40 )")));
    private final InMemoryDirectoryServer server;
    private final String credential;
    private final PasswordScheme passwords;
@@ -116,7 +122,11 @@ public class EmbeddedLDAP implements EmbeddedLDAPMBean {
       }
       config.setListenerConfigs(new InMemoryListenerConfig("ldap", InetAddress.getByName(HOST), port, new AbandonFixingServerSockets(), null, null));
       InMemoryDirectoryServer server = rule.server = new InMemoryDirectoryServer(config);
-      if (ldifFile != null) server.importFromLDIF(true, ldifFile);
+      if (ldifFile != null) {
+         LDIFReader r = new LDIFReader(ldifFile);
+         r.setSchema(OCTET_STRINGS);
+         server.importFromLDIF(true, r);
+      }
       server.startListening();
       return current = new EmbeddedLDAP(server, credential, passwords);
    }
@@ -308,8 +318,9 @@ public class EmbeddedLDAP implements EmbeddedLDAPMBean {
 
    /**
     * Runs a search whose filter uses the bitwise AND rule (1.2.840.113556.1.4.803: each bit of the
-    * value is set in the attribute) over every entry in scope, checks each whole entry against the
-    * filter, sends those that match, and leaves the server a filter that matches nothing.
+    * value is set in the attribute) or an attribute of OCTET_STRINGS over every entry in scope,
+    * checks each whole entry against the filter, sends those that match, and leaves the server a
+    * filter that matches nothing.
     */
    static class BitwiseAndRule extends InMemoryOperationInterceptor {
       static final String OID = "1.2.840.113556.1.4.803";
@@ -330,6 +341,7 @@ public class EmbeddedLDAP implements EmbeddedLDAPMBean {
       static boolean uses(Filter f) {
          if (f.getFilterType() == Filter.FILTER_TYPE_EXTENSIBLE_MATCH) return OID.equals(f.getMatchingRuleID());
          if (f.getFilterType() == Filter.FILTER_TYPE_NOT) return uses(f.getNOTComponent());
+         if (f.getAttributeName() != null) return OCTET_STRINGS.getAttributeType(f.getAttributeName()) != null;
          Filter[] c = f.getComponents();
          for (int i = 0; i < c.length; i++) if (uses(c[i])) return true;
          return false;
@@ -355,7 +367,7 @@ public class EmbeddedLDAP implements EmbeddedLDAPMBean {
                }
                return false;
          }
-         return f.matchesEntry(e);
+         return f.matchesEntry(e, OCTET_STRINGS);
       }
    }
 }

@@ -197,6 +197,7 @@ public class RealmHost {
    private Object lastCredential;
    private String lastTokenType;
    private Object lastToken;
+   private String filtering;
 
    public static void main(String[] args) throws Exception {
       if (args.length < 1) {
@@ -204,9 +205,9 @@ public class RealmHost {
          System.exit(2);
       }
       RealmHost host = new RealmHost();
-      host.load(new FileReader(args[0]));
-      Reader in = args.length > 1 ? new FileReader(args[1]) : new InputStreamReader(System.in);
       try {
+         host.load(new FileReader(args[0]));
+         Reader in = args.length > 1 ? new FileReader(args[1]) : new InputStreamReader(System.in);
          host.run(new BufferedReader(in));
          if (host.server != null) {
             System.out.println("serving until stopped");
@@ -276,10 +277,10 @@ public class RealmHost {
       }
       // the web container's Negotiate service of this realm asserts through this host
       final NegotiateIdentityAsserterService negotiate = new NegotiateIdentityAsserterService((type, token) -> challenge(type, token, null));
-      // and its SAML single sign-on service through this host's identity assertion
+      // and its SAML single sign-on service through the identity assertion of the provider whose filter runs
       final SAMLSingleSignOnService sso = new SAMLSingleSignOnService((type, token, target) -> {
          try {
-            return login(assertIdentity(type, token, null, java.util.Collections.singletonMap("com.bea.contextelement.saml.TargetResource", target)), null, true);
+            return login(assertIdentity(type, token, filtering, java.util.Collections.singletonMap("com.bea.contextelement.saml.TargetResource", target)), null, true);
          } catch (IdentityAssertionException e) {
             throw (LoginException)new LoginException(e.getMessage()).initCause(e);
          }
@@ -526,12 +527,12 @@ public class RealmHost {
       };
    }
 
-   /** Takes the NAME=VALUE arguments out of the list, as a map. */
+   /** Takes the NAME=VALUE arguments out of the list, as a map; a NAME has no space, so "Negotiate oYG...=" is none. */
    private static Map elements(List args) {
       Map elements = new TreeMap();
       for (java.util.Iterator it = args.iterator(); it.hasNext(); ) {
          String e = (String)it.next();
-         if (e.indexOf('=') < 0) continue;
+         if (e.indexOf('=') < 0 || e.substring(0, e.indexOf('=')).indexOf(' ') >= 0) continue;
          elements.put(e.substring(0, e.indexOf('=')), e.substring(e.indexOf('=') + 1));
          it.remove();
       }
@@ -602,18 +603,13 @@ public class RealmHost {
    /**
     * An HTTP request, with the Authorization header if given, through the provider's servlet
     * authentication filters, as the web container runs them before the application: it tells
-    * whether the request reached the application, as which user, or what the response was.
-    */
-   public String filter(String providerName, final String authorization) throws Exception {
-      return filter(providerName, authorization, null, java.util.Collections.emptyMap());
-   }
-
-   /**
-    * Likewise a request for the URI with the parameters; the value @credential of SAMLResponse is
-    * the base64 of a SAML response carrying the last SAML assertion issued, as a source site posts it.
+    * whether the request reached the application, as which user, or what the response was. The URI
+    * and parameters are the request's; the value @credential of SAMLResponse is the base64 of a SAML
+    * response carrying the last SAML assertion issued, as a source site posts it.
     */
    public String filter(String providerName, final String authorization, final String uri, Map params) throws Exception {
       final Filter[] filters = ((ServletAuthenticationFilter)providers.get(providerName)).getServletAuthenticationFilters();
+      filtering = providerName;
       for (int i = 0; i < filters.length; i++) {
          if (initializedFilters.add(filters[i])) filters[i].init((javax.servlet.FilterConfig)proxy(javax.servlet.FilterConfig.class, (m, a) -> null));
       }

@@ -138,10 +138,10 @@ class IdentityAsserterTest {
         assertNull(host.challenge("Authorization.Negotiate", new SPNEGONegotiateToken(Base64.getDecoder().decode(NEGOTIATE)), null));
         assertEquals("identity ok: [group staff, user bob]", identity("Authorization.Negotiate", AUTHENTICATE_BOB));
         assertThrows(IdentityAssertionException.class, () -> identity("Authorization.Negotiate", NEGOTIATE));
-        assertEquals("response {WWW-Authenticate=Negotiate, status=401}", host.filter("NegotiateIdentityAsserter", null));
-        assertTrue(host.filter("NegotiateIdentityAsserter", "Negotiate " + NEGOTIATE).startsWith("response {WWW-Authenticate=Negotiate oU"));
-        assertEquals("reached the application as bob", host.filter("NegotiateIdentityAsserter", "Negotiate " + AUTHENTICATE_BOB));
+        assertEquals("response {WWW-Authenticate=Negotiate, status=401}", host.execute(Arrays.asList("filter", "NegotiateIdentityAsserter")));
+        assertTrue(host.execute(Arrays.asList("filter", "NegotiateIdentityAsserter", "Negotiate " + NEGOTIATE)).startsWith("response {WWW-Authenticate=Negotiate oU"));
+        assertEquals("reached the application as bob", host.execute(Arrays.asList("filter", "NegotiateIdentityAsserter", "Negotiate " + AUTHENTICATE_BOB)));
         load("default.realm", "bob", "FormBasedNegotiationEnabled = false", "FormBasedNegotiationEnabled = true");
-        assertEquals("reached the application as null", host.filter("NegotiateIdentityAsserter", null));
+        assertEquals("reached the application as null", host.execute(Arrays.asList("filter", "NegotiateIdentityAsserter")));
     }
 }

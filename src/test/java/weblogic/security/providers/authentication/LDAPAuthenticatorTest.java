@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.StringReader;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Base64;
@@ -18,6 +19,7 @@ import javax.security.auth.login.LoginException;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import com.bea.common.security.utils.LDAPServerInfo;
 import com.unboundid.ldap.sdk.LDAPConnection;
@@ -145,6 +147,18 @@ class LDAPAuthenticatorTest {
         modify("cn=admins,ou=groups,dc=example,dc=com", new Modification(ModificationType.DELETE, "objectSid"));
         assertEquals(Arrays.asList("group admins", "user carol"), login("carol", "carolpw1", ad));
         assertEquals(Arrays.asList("user carol"), login("carol", "carolpw1", "OpenLDAPAuthenticator"));
+    }
+
+    /** SIDs that differ only in bytes of 0x80 or more (RIDs 2001 and 2002: D1 07, D2 07) are told apart, as octet strings. */
+    @Test
+    void activeDirectoryTellsSIDsApartByteByByte(@TempDir Path dir) throws Exception {
+        Path ldif = dir.resolve("sids.ldif");
+        Files.write(ldif, new String(Files.readAllBytes(Paths.get(SAMPLES + "ldap-sample.ldif")))
+            .replace(ADMINS_SID, "AQUAAAAAAAUVAAAAMnkGAE/cBwBWjgkA0QcAAA==").replace("AQUAAAAAAAUVAAAAAQAAAAIAAAADAAAATgQAAA==", "AQUAAAAAAAUVAAAAMnkGAE/cBwBWjgkA0gcAAA==").getBytes());
+        host = new RealmHost();
+        host.load(new StringReader(new String(Files.readAllBytes(Paths.get(SAMPLES + "ldap-flavours.realm"))).replace(SAMPLES + "ldap-sample.ldif", ldif.toString())));
+        assertEquals(Arrays.asList("group admins", "group staff", "user bob"), login("bob", "bobpw123", "ActiveDirectoryAuthenticator"));
+        assertEquals(Arrays.asList("group staff", "user alice"), login("alice", "alicepw1", "ActiveDirectoryAuthenticator"));
     }
 
     @Test

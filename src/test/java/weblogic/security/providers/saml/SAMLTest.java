@@ -92,6 +92,13 @@ class SAMLTest {
         assertEquals("reached the application as alice", run("filter", "SAMLIdentityAsserter", "/samlacs/acs", "TARGET=https://shop.example.com/cart", "SAMLResponse=@credential"));
         assertEquals("reached the application as null", run("filter", "SAMLIdentityAsserterV2", "/shop/index.html"));
         assertTrue(run("filter", "SAMLIdentityAsserter", "/samlacs/acs", "TARGET=https://nowhere.example.com/", "SAMLResponse=@credential").startsWith("response {status=403"));
+        // the V2 asserter's filter asserts through the V2 asserter: a bearer assertion of the V2 mapper
+        // (its asserting party removed after, as registryAdministration lists them)
+        run("partner", "SAMLCredentialMapperV2", "web2", "Enabled=true", "Profile=bearer", "TargetURL=https://shop.example.com/cart");
+        run("partner", "SAMLIdentityAsserterV2", "sso2-web", "Enabled=true", "Profile=bearer", "IssuerURI=http://sso.example.com/saml2", "AssertionSigningCertAlias=sso-signer", "TargetURL=https://shop.example.com/");
+        credential("SAML.Assertion", PARTNER + "web2");
+        assertEquals("reached the application as alice", run("filter", "SAMLIdentityAsserterV2", "/samlacs/acs", "TARGET=https://shop.example.com/cart", "SAMLResponse=@credential"));
+        run("op", "SAMLIdentityAsserterV2", "removeAssertingParty", "sso2-web");
     }
 
     @Test
