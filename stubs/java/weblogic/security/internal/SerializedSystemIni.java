@@ -14,20 +14,21 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import weblogic.management.provider.ManagementService;
 import weblogic.security.internal.encryption.EncryptionService;
 
 /**
  * Stand-in for the server's holder of the domain secret: an AES key kept in the file
- * SerializedSystemIni.dat of the server's directory (the system property weblogic.RootDirectory,
- * else the working directory), made there on first use and read by later processes. Its service
- * encrypts to, and decrypts, a 12-byte IV followed by the AES/GCM cipher text.
+ * SerializedSystemIni.dat of the server's directory (its runtime MBean's current directory), made
+ * there on first use and read by later processes. Its service encrypts to, and decrypts, a 12-byte
+ * IV followed by the AES/GCM cipher text.
  */
 public final class SerializedSystemIni {
    private static SecretKeySpec key;
 
    private static synchronized SecretKeySpec key() {
       if (key == null) {
-         Path file = Paths.get(System.getProperty("weblogic.RootDirectory", System.getProperty("user.dir")), "SerializedSystemIni.dat");
+         Path file = Paths.get(ManagementService.getRuntimeAccess(null).getServerRuntime().getCurrentDirectory(), "SerializedSystemIni.dat");
          try {
             if (!Files.exists(file)) {
                byte[] k = new byte[16];

@@ -93,7 +93,7 @@ public class BootStrapService {
     */
    public void importSAMLDataLDIFT(LoggerSpi logger, StoreService store, EntryConverter converter, String component,
                                    String domain, String realm) throws InvalidParameterException, ErrorCollectionException {
-      java.io.File file = new java.io.File(System.getProperty("weblogic.RootDirectory", "."), component + ".ldift");
+      java.io.File file = new java.io.File(weblogic.management.provider.ManagementService.getRuntimeAccess(null).getServerRuntime().getCurrentDirectory(), component + ".ldift");
       if (!file.exists()) throw new InvalidParameterException("no SAML data file " + file);
       importLDIFT(logger, new EmbeddedLDAPPersistence(), converter, read(file.getPath()), domain, realm, true);
    }
