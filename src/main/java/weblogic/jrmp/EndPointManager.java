@@ -43,7 +43,7 @@ public class EndPointManager implements EndPointFinder {
       return endPointManager;
    }
 
-   EndPointImpl findOrCreateEndPointImpl(MuxableSocketJRMP muxableSocket) {
+   synchronized EndPointImpl findOrCreateEndPointImpl(MuxableSocketJRMP muxableSocket) {
       EndPointImpl endPoint = (EndPointImpl)socketTable.get(muxableSocket.getSocket());
       if (endPoint != null) {
          return endPoint;
@@ -75,11 +75,11 @@ public class EndPointManager implements EndPointFinder {
       }
    }
 
-   void addMuxableSocket(MuxableSocketJRMP muxableSocket, EndPointImpl endPoint) {
+   synchronized void addMuxableSocket(MuxableSocketJRMP muxableSocket, EndPointImpl endPoint) {
       socketTable.put(muxableSocket.getSocket(), endPoint);
    }
 
-   void cleanup(MuxableSocketJRMP muxableSocket) {
+   synchronized void cleanup(MuxableSocketJRMP muxableSocket) {
       socketTable.remove(muxableSocket.getSocket());
    }
 
@@ -95,7 +95,7 @@ public class EndPointManager implements EndPointFinder {
       return false;
    }
 
-   public EndPoint findOrCreateEndPoint(HostID hostid) {
+   public synchronized EndPoint findOrCreateEndPoint(HostID hostid) {
       if (DEBUG) {
          p("findOrCreateEndPointimpl creates endPoint for " + hostid);
       }
@@ -111,7 +111,7 @@ public class EndPointManager implements EndPointFinder {
       }
    }
 
-   public EndPoint findEndPoint(HostID hostid) {
+   public synchronized EndPoint findEndPoint(HostID hostid) {
       EndPoint endPoint = (EndPoint)endPointTable.get(hostid);
       return endPoint;
    }
