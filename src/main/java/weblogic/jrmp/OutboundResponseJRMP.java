@@ -102,6 +102,9 @@ private ObjectOutputStream getOutputStream(byte returnType)throws RemoteExceptio
 		}
 
 		OutputStream socketOutputStream = socket.getSocketOutputStream(); // can be null if disconnected
+		if (socketOutputStream == null) {
+		   throw new IOException("socket closed");
+		}
 		synchronized (socketOutputStream) {
 		    cout.writeTo(socketOutputStream);
 			socketOutputStream.flush();
