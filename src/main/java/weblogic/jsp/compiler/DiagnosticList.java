@@ -396,7 +396,7 @@ public final class DiagnosticList {
     public synchronized void setReadOnlyFalse() {
         if (this._nestedLists != null) {
             for (final DiagnosticList dlist : this._nestedLists) {
-                if (!dlist.isReadOnly()) {
+                if (dlist.isReadOnly()) {
                     dlist.setReadOnlyFalse();
                 }
             }
@@ -930,7 +930,7 @@ public final class DiagnosticList {
         }
 
         // next, recursively retrieve the nested list
-        if (this._nestedLists != null) {
+        if (includeNestedLanguageDiagnostics && this._nestedLists != null) {
             for (final DiagnosticList nestedList: this._nestedLists) {
                 // The same result list is passed down, so nested diagnostics are appended
                 // depth-first after this list's own.
