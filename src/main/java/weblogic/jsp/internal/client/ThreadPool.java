@@ -135,6 +135,13 @@ public class ThreadPool extends AbstractThreadPool
         // Must be set before the workers stop, because the last worker to exit reads it to close
         // the jars.
         _appToShutdown = app;
+        synchronized (_numRunningThreads) {
+            // Workers ended by a failing job are gone already; when none is left, close here.
+            if (_numRunningThreads.get() == 0 && _appToShutdown != null) {
+                _appToShutdown.closeJars();
+                _appToShutdown = null;
+            }
+        }
         for (int i = 0; i < _workers.length; i++) {
             _workers[i].shutdown();
         }
@@ -183,6 +190,7 @@ public class ThreadPool extends AbstractThreadPool
 
         public void run()
         {
+            try {
             while (_shouldRun) {
                 Job job = null;
                 // get next job
@@ -236,26 +244,28 @@ public class ThreadPool extends AbstractThreadPool
                         } else {
                             throw new RuntimeException(e);
                         }
-                    }
-                    synchronized (_numJobsLock) {
-                        _numJobs--;
-                        assert _numJobs >= 0 : "numJobs is negative: " + _numJobs;
-                        _numJobsLock.notifyAll();
+                    } finally {
+                        synchronized (_numJobsLock) {
+                            _numJobs--;
+                            assert _numJobs >= 0 : "numJobs is negative: " + _numJobs;
+                            _numJobsLock.notifyAll();
+                        }
                     }
                 }
             }
+            } finally {
             //synchronize on jar to protect it
             synchronized (_numRunningThreads) {
                 int numThreads = _numRunningThreads.decrementAndGet();
-                if (numThreads == 0) {
-                    // Requires shutdown() to have been called with a non-null Application before
-                    // the last worker exits.
+                if (numThreads == 0 && _appToShutdown != null) {
+                    // Only after shutdown(); a worker that ends earlier leaves this to shutdown().
                     _appToShutdown.closeJars();
                     _appToShutdown = null;
                 }
                 //wake up all waiting blockDuringShutdown calls so that
                 //they can return
                 _numRunningThreads.notifyAll();
+            }
             }
         }
 
