@@ -40,7 +40,15 @@ public class WeblogicJavaFileManager extends ForwardingJavaFileManager<JavaFileM
     // This test comes before the CLASS_PATH cache branch, so packages under the prefix are always
     // listed anew and never stored in _user.
     if (location == StandardLocation.CLASS_PATH && packageName.startsWith(_packagePrefix)) {
-      return super.list(location, packageName, kinds, recurse);
+      List<JavaFileObject> packageFiles = (List)_packageMap.get(packageName);
+      if (packageFiles == null || !kinds.contains(JavaFileObject.Kind.CLASS)) {
+        return super.list(location, packageName, kinds, recurse);
+      }
+      List<JavaFileObject> result = new ArrayList<JavaFileObject>(packageFiles);
+      for (JavaFileObject jfo : super.list(location, packageName, kinds, recurse)) {
+        result.add(jfo);
+      }
+      return result;
     }
     else if (location == StandardLocation.PLATFORM_CLASS_PATH) {
       // The cache key is the package name alone. A later call for the same package with different
@@ -90,6 +98,12 @@ public class WeblogicJavaFileManager extends ForwardingJavaFileManager<JavaFileM
         _packageMap.put(packageName, packageFiles);
       }
 
+      // A class written again replaces its earlier output, which list would otherwise return first.
+      for (int i = packageFiles.size() - 1; i >= 0; i--) {
+        if (((InMemoryByteCodeFile)packageFiles.get(i)).getClassName().equals(className)) {
+          packageFiles.remove(i);
+        }
+      }
       packageFiles.add(jfo);
     }
 
