@@ -114,7 +114,7 @@ public class JspAnalyzer implements IAnalyzer {
   }
 
   /**
-   * Prints the stack trace and returns null when parsing throws IOException.
+   * Rethrows an IOException from parsing as an unchecked exception with the original cause.
    */
   private JspParser parseFile(IAst ast, ILanguageParseEnvironment env) {
     try {
@@ -123,8 +123,7 @@ public class JspAnalyzer implements IAnalyzer {
       return parser;
     }
     catch (IOException e) {
-      e.printStackTrace();
-      return null;
+      throw new RuntimeException(e);
     }
   }
 
@@ -224,6 +223,8 @@ public class JspAnalyzer implements IAnalyzer {
     }
 
     public URI findResource(String path) {
+      if (_roots == null)
+        return null;
       // Roots are tried in srcroots order, and the first root holding an existing file wins.
       for (int i = 0; i < _roots.length; i++) {
         IFile res = FS.getIFile(FS.getIFile(_roots[i]), path);        
@@ -234,6 +235,8 @@ public class JspAnalyzer implements IAnalyzer {
     }
 
     public URI findRoot(String resource) {
+      if (_roots == null)
+        return null;
       try {
         URI res = new URI(resource);
         for (int i = 0; i < _roots.length; i++) {
