@@ -85,9 +85,10 @@ public class TldxGenerator {
 
 		public void setProperty(String strPropertyName, String strPropertyValue) {
 			// "_attributes" is never stored as text. It fills the attribute list, and
-			// parseAttributeList asserts that list is empty, so it may be filled only once.
+			// parseAttributeList asserts that list is empty, so it is emptied before each fill.
 			if (strPropertyName.equals("_attributes")) {
 				if (_attributes == null) _attributes = new AttrGroup();
+				else _attributes.clear();
 				parseAttributeList(strPropertyValue, _attributes);
 			} else {
 				super.setProperty(strPropertyName, strPropertyValue);
@@ -200,7 +201,9 @@ public class TldxGenerator {
 				e = getRule(st.nextToken());
 			} else if (strType.equals("attrgroup")) {
 				// Group keys carry no property name. Their value is the member list.
-				parseAttributeList(strPropertyValue, getGroup(st.nextToken()));
+				AttrGroup group = getGroup(st.nextToken());
+				group.clear();
+				parseAttributeList(strPropertyValue, group);
 				continue;
 			}
 			// An unrecognized type leaves e null, and a key with too few parts throws from
@@ -249,7 +252,7 @@ public class TldxGenerator {
 	boolean writeAttributeValidation(StringBuffer buf, Attribute attr) {
 		//if the attribute says to use a rule, then it takes precedence over the attribute properties.
 		String rule = (String)attr.getProperty("_rule");
-		Entity e = (rule == null) ? (Entity)attr : (Entity)_mapAttributeRules.get(rule);
+		Entity e = (rule == null) ? (Entity)attr : (Entity)getRule(rule);
 		writeProperty(buf, e, "validationrule", 3);
 		writeProperty(buf, e, "validationmessage", 3);
 		return true;
