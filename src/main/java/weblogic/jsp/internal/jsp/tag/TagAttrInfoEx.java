@@ -391,6 +391,9 @@ public class TagAttrInfoEx
         // method name "run" and parameter types {"int", "long"}. Without a space nothing is set,
         // and the parameter types stay empty.
         String signature = getMethodSignature();
+        if(signature == null) {
+            return;
+        }
         
         int start = signature.indexOf(' ');
         if(start < 0) {
