@@ -122,7 +122,7 @@ public final class OffsetMap implements IOffsetMap {
             int srcOffset1 = map1._sourceOffsets[i1];
             int destOffset1 = map1._targetOffsets[i1];
 
-            int srcOffset2 = map2._targetOffsets[i2];
+            int srcOffset2 = map2._sourceOffsets[i2];
             int destOffset2 = map2._targetOffsets[i2];
             
             // Equal intermediate offsets advance both maps and produce a single pair.
@@ -137,7 +137,7 @@ public final class OffsetMap implements IOffsetMap {
                 srcOffset = srcOffset1;
                 ++i1;
                 // stay within the limits of the map
-                destOffset = map2._targetOffsets[i2-1] + srcOffset2 - map2._sourceOffsets[i2-1];
+                destOffset = map2._targetOffsets[i2-1] + destOffset1 - map2._sourceOffsets[i2-1];
                 if (destOffset > destOffset2) {
                     destOffset = destOffset2;
                 }
@@ -146,7 +146,7 @@ public final class OffsetMap implements IOffsetMap {
                 destOffset = destOffset2;
                 ++i2;
                 // same as above, in the other direction
-                srcOffset = map1._targetOffsets[i1-1] + destOffset2 - map1._targetOffsets[i1-1];
+                srcOffset = map1._sourceOffsets[i1-1] + srcOffset2 - map1._targetOffsets[i1-1];
                 if (srcOffset > srcOffset1) {
                     srcOffset = srcOffset1;
                 }
