@@ -366,6 +366,9 @@ public class TokenStream implements ITokenStream {
       else if (_nextFakeTokenState == BEGIN || _nextFakeTokenState == END) {
         return true;
       }
+      else if (_tokens.size() == _iterators.size()) {
+        return true;
+      }
 
       int iteratorDepth = getCurrentDepth();
 
@@ -457,7 +460,7 @@ public class TokenStream implements ITokenStream {
           IToken t = getCurrentToken();
           TokenStream nestedTS = getNestedLanguageTokens(t);
           assert nestedTS != null;
-          java.util.Iterator nestedIterator = nestedTS.getIterator(t.getStartingOffset(), false);
+          java.util.Iterator nestedIterator = nestedTS.getIterator(nestedTS.getStartingOffset(), false);
           assert _tokens.size() == _iterators.size();
           _tokenStreams.add(nestedTS);
           _iterators.add(nestedIterator);
