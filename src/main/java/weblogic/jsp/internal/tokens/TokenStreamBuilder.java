@@ -82,10 +82,10 @@ public class TokenStreamBuilder
       ITokenStream newNestedTS = null;
 
       if (nestedTS != null) {
-        // This is the nested stream's inset within its token, measured in target coordinates; it
-        // is used unchanged as the inset and as the absolute-offset shift of the nested source
+        // This is the nested stream's inset within its token, measured in source coordinates; it
+        // is used as the inset and as the absolute-offset shift of the nested source
         // stream.
-        int nestedOffset = nestedTS.getStartingOffset() - tk.getStartingOffset();
+        int nestedOffset = buffer.getOffsetMap().getSourceOffset(nestedTS.getStartingOffset()) - newStartingOffset;
         newNestedTS = getSourceTokenStream(buffer, lineInfo, nestedTS, nestedOffset, newStartingOffset + nestedOffset);
       }
 
