@@ -65,10 +65,10 @@ public abstract class OuterLanguageLocator extends LocatorBase {
             IAst ast = (IAst) i.next();
             
             ITokenStream stream = ast.getTokenStream();
-            // The search stops with null at the first nested stream whose text buffer differs from
-            // this locator's own AST buffer.
+            // Nested streams whose text buffer differs from this locator's own AST buffer are
+            // skipped.
             if(stream.getTextBuffer() != getAst().getTokenStream().getTextBuffer())
-                return null;
+                continue;
             
             if((stream.getStartingOffset() < offset) &&
                (stream.getStartingOffset() + stream.getSize() > offset))
