@@ -617,6 +617,7 @@ public class EncodingHelper
       if (!EncodingHelper.ioSupported(this._charset)) {
         throw new UnsupportedCharsetException(this._charset);
       }
+      in.skip(pos);
       return getReader(in);
     }
 
