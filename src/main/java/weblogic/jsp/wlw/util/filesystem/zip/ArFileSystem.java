@@ -257,6 +257,7 @@ public abstract class ArFileSystem implements ITypedFileSystem
       idxStart = idx + rootDelimiter.length();
       idx = internalPath.indexOf(rootDelimiter, idxStart);
     }
+    sb.append(internalPath.substring(idxStart));
     return sb.toString();
   }
 
@@ -273,13 +274,14 @@ public abstract class ArFileSystem implements ITypedFileSystem
                                        + 7 * (escapedRootDelimiter.length()
                                               - rootDelimiter.length()));
     while (idx != internalPath.length) {
-      sb.append(internalPath, idxStart, idx);
+      sb.append(internalPath, idxStart, idx - idxStart);
       sb.append(escapedRootDelimiter);
       idxStart = idx + rootDelimiter.length();
       for (idx = idxStart; idx < internalPath.length
                            && internalPath[idx] != rootDelimiterChar;
            ++idx);
     }
+    sb.append(internalPath, idxStart, internalPath.length - idxStart);
     return sb.toString().toCharArray();
   }
 
@@ -377,7 +379,7 @@ public abstract class ArFileSystem implements ITypedFileSystem
         String sPath;
         if (ssp.charAt(iScheme + 2) == '/') {
           int iPath = ssp.indexOf('/', iScheme + 3);
-          sAuthority = ssp.substring(iScheme + 2, iPath);
+          sAuthority = ssp.substring(iScheme + 3, iPath);
           sPath = ssp.substring(iPath, iDelim);
         }
         else {
