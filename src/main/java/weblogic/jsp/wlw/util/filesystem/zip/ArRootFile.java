@@ -257,6 +257,7 @@ public abstract class ArRootFile extends ArBaseFile
           path = path.substring(0, path.length() - 1);
         ArPath ap = new ArPath(path, _sCanonPath);
         Object[] rgo = (Object[])_mEntries.get(ap);
+        boolean fNew = rgo == null;
         if (rgo == null) {
           rgo = new Object[] { null, null,
                                ze.isDirectory() ? new ArrayList() : null };
@@ -265,6 +266,9 @@ public abstract class ArRootFile extends ArBaseFile
         // A repeated name overwrites the earlier entry and index.
         rgo[0] = ze;
         rgo[1] = new Integer(i++);
+        // A path already in the table is already linked to its parent.
+        if (!fNew)
+          continue;
         // Adds missing ancestors with no entry and no index. For a lone "a/b/c.txt", "a" and "a/b"
         // are created as directories.
         for (;;) {
