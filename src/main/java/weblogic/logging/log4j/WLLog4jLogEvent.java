@@ -276,7 +276,10 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
             return (WLLog4jLogEvent)log4jEvent;
 
         // Reuse an event already converted from this log4j event
-        WLLog4jLogEvent loggingEvent = (WLLog4jLogEvent)NORMALIZED_CACHE.get(log4jEvent);
+        WLLog4jLogEvent loggingEvent;
+        synchronized (NORMALIZED_CACHE) {
+            loggingEvent = (WLLog4jLogEvent)NORMALIZED_CACHE.get(log4jEvent);
+        }
         if (loggingEvent != null)
             return loggingEvent;
 
@@ -296,11 +299,16 @@ public class WLLog4jLogEvent extends LoggingEvent implements LogEntry, Externali
         if( sSubsystem == null) sSubsystem = "Default";
         Throwable thObj = (log4jEvent.getThrowableInformation() != null) ? log4jEvent.getThrowableInformation().getThrowable() : null;
         // The mapped level gives the severity: FATAL, for example, becomes EMERGENCY.
-        loggingEvent = new WLLog4jLogEvent(sSubsystem, new WLLog4jLogger(sSubsystem), System.currentTimeMillis(),
+        loggingEvent = new WLLog4jLogEvent(sSubsystem, new WLLog4jLogger(sSubsystem), log4jEvent.timeStamp,
                 log66Level, log4jEvent.getMessage(), thObj);
 
         // Cache it
-        NORMALIZED_CACHE.put(log4jEvent, loggingEvent);
+        synchronized (NORMALIZED_CACHE) {
+            WLLog4jLogEvent cached = (WLLog4jLogEvent)NORMALIZED_CACHE.get(log4jEvent);
+            if (cached != null)
+                return cached;
+            NORMALIZED_CACHE.put(log4jEvent, loggingEvent);
+        }
 
         return loggingEvent;
     }
