@@ -243,6 +243,7 @@ public class DBMSAuthenticatorDelegateImpl implements DBMSAuthenticatorDelegate
         {
             LOGGER.error(SecurityLogger.getDBMSConfigurationValidationException(
                 "DBMSAuthenticator"), exc);
+            validated = false;
         }
         finally
         {

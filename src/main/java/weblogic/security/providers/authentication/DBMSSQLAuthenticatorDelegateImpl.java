@@ -160,7 +160,7 @@ public class DBMSSQLAuthenticatorDelegateImpl extends
      * In production mode with debug logging off, only the superclass checks run. Otherwise this
      * also checks that the hash algorithm is usable and checks each manageable statement's
      * argument count. It returns false when no connection can be had. An exception during the
-     * checks is logged, not rethrown, and the result reflects only the checks done before it.
+     * checks is logged, not rethrown, and the result is false.
      */
     synchronized public boolean validateConfiguration(DBMSDatabaseConnection dbConn) {
 
@@ -294,6 +294,7 @@ public class DBMSSQLAuthenticatorDelegateImpl extends
             LOGGER.error(
                     SecurityLogger.getDBMSConfigurationValidationException(
                             "DBMSSQLAuthenticator"), exc);
+            validated = false;
         } finally {
             // Only a connection checked out above goes back to the pool; one passed in stays with
             // the caller.

@@ -229,9 +229,9 @@ public class DBMSSQLReadOnlyAuthenticatorDelegateImpl extends DBMSAuthenticatorD
 
             } catch (Exception exc) {
 
-                // An exception here is logged but does not change validated, so the method can
-                // still return the result of the checks that ran before it.
+                // An exception here is logged and fails the validation.
                 LOGGER.error(SecurityLogger.getDBMSConfigurationValidationException("DBMSSQLReadOnlyAuthenticator"), exc);
+                validated = false;
 
             } finally {
 
