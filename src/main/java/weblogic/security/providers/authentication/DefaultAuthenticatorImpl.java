@@ -57,8 +57,9 @@ public class DefaultAuthenticatorImpl extends AuthenticatorImpl
       if (!ManagementService.getRuntimeAccess(kernelId).isAdminServer()) {
         isAdmin = false;
       }
-      this.delegate = new LDAPAtnDelegate(myMBean, myMBean, this.realmName, this.domainName, isAdmin);
-      this.delegate.create();
+      LDAPAtnDelegate newDelegate = new LDAPAtnDelegate(myMBean, myMBean, this.realmName, this.domainName, isAdmin);
+      newDelegate.create();
+      this.delegate = newDelegate;
     } catch (Exception ex) {
       throw new MBeanException(ex, SecurityLogger.getDefAtnConstructorFailed(ex.toString()));
     }
