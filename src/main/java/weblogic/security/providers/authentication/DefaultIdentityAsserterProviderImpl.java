@@ -496,7 +496,7 @@ public class DefaultIdentityAsserterProviderImpl implements AuthenticationProvid
             }
       }
 
-      private void performReplayDetection(WSUserPasswordDigest token, long now) throws IdentityAssertionException {
+      private synchronized void performReplayDetection(WSUserPasswordDigest token, long now) throws IdentityAssertionException {
             try {
                   // The data source is set up on the first replay check, not in initialize. If
                   // setup fails, digest authentication is disabled, so later assertions stop at
