@@ -125,7 +125,7 @@ public final class LDAPAtnDelegate {
 	// group membership caching stuff (for LDAP and DefaultLDAP authenticators)
 	private static final int defaultMaxGroupMembershipsInCache = 100;
 	private static final int defaultGroupHierarchyCacheTTL = 60;
-	private boolean groupMembershipCacheSupported = true;
+	private boolean groupMembershipCacheSupported = false;
 	private int maxGroupMembershipsInCache =
 		defaultMaxGroupMembershipsInCache;
 	private int groupHierarchyCacheTTL = defaultGroupHierarchyCacheTTL;
@@ -1306,7 +1306,7 @@ public final class LDAPAtnDelegate {
                     String dynamicGroupDN = (String) memberOfEnumVals.nextElement();
                     if (!recursive && dynamicGroupDN != null &&
                       !dynamicGroupDN.equals(groupDN))
-                      return false;
+                      continue;
                     // obtain group from parent of the group
                     result = isMemberStatic(conn, groupDN, dynamicGroupDN, memberIsGroup,
                                             new Stack(), recursive);
@@ -2263,11 +2263,13 @@ public final class LDAPAtnDelegate {
 			}
 			// if it failed, we'll jump down down to below
 			catch (LDAPException e) {
-				// A wrong old password is a caller error, not a connection problem. Every other
-				// failure drops the connection, and handleException rethrows it.
+				// A wrong old password is a caller error, not a connection problem. Every failure
+				// drops the connection; other failures go to handleException, which rethrows them.
 				switch (e.getLDAPResultCode()) {
 				case LDAPException.INAPPROPRIATE_AUTHENTICATION:
 				case LDAPException.INVALID_CREDENTIALS:
+					disconnectConnection(conn);
+					conn = null;
 					throw new InvalidParameterException(SecurityLogger.getInvalidPasswordForUser(name));
 				default:
 					disconnectConnection(conn);
@@ -4407,6 +4409,7 @@ public final class LDAPAtnDelegate {
 					logATN.debug("DN for user not found");
 				}
 				returnConnection(conn);
+				conn = null;
 				return;
 			}
 
@@ -4419,6 +4422,7 @@ public final class LDAPAtnDelegate {
 							     + tokenGroupAttr[0] + " attribute");
 				}
 				returnConnection(conn);
+				conn = null;
 				return;
 			}
 			LDAPAttribute tokenGroupsLDAPAttr = result.getAttribute(tokenGroupAttr[0]);
@@ -4430,6 +4434,7 @@ public final class LDAPAtnDelegate {
 						" has permission to read the tokenGroups attribute in Active Directory");
 				}
 				returnConnection(conn);
+				conn = null;
 				SecurityLogger.logTokenGroupsAttributeNotAccessable(logATN,
 				         nameDN, currServerInfo.getPrincipal());
 				return;
@@ -4444,6 +4449,7 @@ public final class LDAPAtnDelegate {
 						+ tokenGroupAttr[0] + " attribute");
 				}
 				returnConnection(conn);
+				conn = null;
 				return;
 			}
 			while (valueList.hasMoreElements()) {
