@@ -133,6 +133,9 @@ public final class LDAPAtnGroupMembersNameList extends LDAPAtnNameList
           }
 
           this.currName = getStringAttr(entry, this.delegate.getUserNameAttribute());
+
+          // Results without the user name attribute are skipped.
+          if (this.currName == null) continue;
           this.currEntryNum += 1;
 
           if ((this.log != null) && (this.log.isDebugEnabled())) {
