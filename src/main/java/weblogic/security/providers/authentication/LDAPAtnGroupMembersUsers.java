@@ -229,9 +229,11 @@ class LDAPAtnGroupMembersUsers {
 		    name = null;
 	        } else {
 		    entry = e.next();
-		    // parent groups are named by the static group name attribute
-		    workStack.pop();
-		    name = delegate.getStringAttr(entry, delegate.getStaticGroupNameAttribute());
+		    // sub-groups are expanded for their members; the task stays until drained
+		    setupStatic(entry);
+		    setupDynamic(entry);
+		    setupHierarchical(entry);
+		    name = null;
 	        }
 	        break;
 
