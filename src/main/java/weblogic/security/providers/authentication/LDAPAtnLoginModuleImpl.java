@@ -237,6 +237,9 @@ public final class LDAPAtnLoginModuleImpl implements LoginModule {
             						UsernameUtils.getTruncatedUsername(username), 
             						""+lde)),lde.getNested());
         }
+        catch (LoginServerUnavailableException le) {
+            throw le;
+        }
         catch (Exception e) {
             if (log!=null && log.isDebugEnabled())
                 log.debug(e.getMessage());
