@@ -143,9 +143,8 @@ public final class LDAPAtnMemberGroupsNameList extends LDAPAtnNameList {
 			// Tries each listed DN until one yields a name. Result code 32 is skipped, and any
 			// other code goes to handleUnexpectedLDAPException. Once the values run out the list
 			// closes; only a missing attribute falls through to the full scan.
-			if (memberOfEnumVals != null &&
-				memberOfEnumVals.hasMoreElements()) {
-				do {
+			if (memberOfEnumVals != null) {
+				while (memberOfEnumVals.hasMoreElements()) {
 					String dynamicGroupDN = (String)memberOfEnumVals.nextElement();
 					try {
 						LDAPEntry entry = delegate.getGroupMemberEntry(conn, dynamicGroupDN);
@@ -160,7 +159,7 @@ public final class LDAPAtnMemberGroupsNameList extends LDAPAtnNameList {
 					if (currName != null) {
 						return;
 					}
-				} while (memberOfEnumVals.hasMoreElements());
+				}
 				this.close();
 				return;
 			}
@@ -248,6 +247,7 @@ public final class LDAPAtnMemberGroupsNameList extends LDAPAtnNameList {
 						if (search!=null && search.hasMoreElements()) {
 							currName = getStringAttr(entry, delegate.getDynamicGroupNameAttribute());
 							if (currName != null) {
+								currEntryNum++;
 								return;
 							}
 						}
