@@ -179,9 +179,9 @@ public class LDAPAuthenticatorMBeanBinder
       }
       if (attrName.equals("CredentialEncrypted"))
       {
-        // This branch rejects the value when the encrypted credential is already set. A second
-        // CredentialEncrypted for the same bean therefore fails instead of overwriting the first.
-        if (this.bean.isCredentialEncryptedSet()) {
+        // This branch rejects the value when the plain credential is already set. A second
+        // CredentialEncrypted for the same bean overwrites the first.
+        if (this.bean.isCredentialSet()) {
           throw new IllegalArgumentException("Unencrypted attribute corresponding to CredentialEncrypted [ LDAPAuthenticatorMBean ] is also present in the config file. For encrypted properties either encrypted or unencrypted attribute can be present in 8.x config.");
         }
         // Unlike the other setters, BeanAlreadyExistsException is not caught here. Any checked

@@ -167,6 +167,10 @@ public class LDAPAuthenticatorMBeanImpl extends LoginExceptionPropagatorMBeanImp
         _postSet(index("Credential"), old, value);
     }
 
+    public boolean isCredentialSet() {
+        return _isSet(index("Credential"));
+    }
+
     public boolean isCacheEnabled() {
         return _CacheEnabled;
     }

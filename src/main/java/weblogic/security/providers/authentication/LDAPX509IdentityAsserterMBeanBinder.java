@@ -129,7 +129,7 @@ public class LDAPX509IdentityAsserterMBeanBinder extends weblogic.management.sec
         } else if(name.equals("CredentialEncrypted")) {
             // This branch is outside any BeanAlreadyExistsException handler. The
             // IllegalArgumentException passes unchanged through the RuntimeException handler.
-            if (bean.isCredentialEncryptedSet())
+            if (bean.isCredentialSet())
             {
             throw new IllegalArgumentException("Unencrypted attribute corresponding to CredentialEncrypted [ LDAPX509IdentityAsserterMBean ] is also present in the config file. For encrypted properties either encrypted or unencrypted attribute can be present in 8.x config.");
             }

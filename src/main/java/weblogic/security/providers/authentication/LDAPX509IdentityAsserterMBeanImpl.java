@@ -145,6 +145,10 @@ public class LDAPX509IdentityAsserterMBeanImpl extends IdentityAsserterMBeanImpl
         _postSet(index("Credential"), old, value);
     }
 
+    public boolean isCredentialSet() {
+        return _isSet(index("Credential"));
+    }
+
     /**
      * As the LDAP authenticator's bean: the stored form of the credential is its UTF-8 text.
      */
