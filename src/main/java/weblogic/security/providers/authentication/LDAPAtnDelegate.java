@@ -3370,8 +3370,13 @@ public final class LDAPAtnDelegate {
 
 					// Every new connection starts bound as the principal and credential held in
 					// currServerInfo at the moment it is created.
-					conn.bind(LDAP_VERSION, currServerInfo.getPrincipal(),
-						currServerInfo.getCredential());
+					try {
+						conn.bind(LDAP_VERSION, currServerInfo.getPrincipal(),
+							currServerInfo.getCredential());
+					} catch (LDAPException be) {
+						disconnectConnection(conn);
+						throw be;
+					}
 
 					if (logATN.isDebugEnabled()) {
 						logATN.debug("connection succeeded");

@@ -497,8 +497,16 @@ public final class LDAPIdnAstnDelegate {
                 // The connection must be open before bind can send the principal and credential.
                 conn.connect(serverInfo.getHost(), serverInfo.getPort());
 
-                conn.bind(LDAP_VERSION, serverInfo.getPrincipal(), serverInfo
-                        .getCredential());
+                try {
+                    conn.bind(LDAP_VERSION, serverInfo.getPrincipal(), serverInfo
+                            .getCredential());
+                } catch (LDAPException be) {
+                    try {
+                        conn.disconnect();
+                    } catch (LDAPException de) {
+                    }
+                    throw be;
+                }
 
                 // The cache is only used if it is enabled and both TTL and size are positive. Size
                 // is configured in kilobytes and passed in bytes, so 32 becomes 32768.
