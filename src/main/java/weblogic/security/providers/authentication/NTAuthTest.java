@@ -1273,6 +1273,7 @@ public final class NTAuthTest {
 	    long duration = System.currentTimeMillis() - start;
 	    printOutput("getIsMember() failed: " + exc.getMessage() + " " +
 		    reportDuration(duration) + " ms)");
+	    checkQAModeFailure("getIsMember(" + memberName + ", " + groupName + ") failed: " + exc.getMessage());
 	    return;
 	}
 
