@@ -228,7 +228,7 @@ public final class DBMSAtnLoginModuleImpl implements javax.security.auth.spi.Log
                   throw new javax.security.auth.login.FailedLoginException(SecurityLogger.getUserDoesNotExist(UsernameUtils.getTruncatedUsername(username)));
               }
           }
-          else
+          else if (!isIdentityAssertion)
           {
               // First make sure we got a password
               logDebug("DBMS authenticate get password");
@@ -657,7 +657,7 @@ public final class DBMSAtnLoginModuleImpl implements javax.security.auth.spi.Log
        String passwordFromCallback = new String(password);
        
        // Apply any format to the username
-       applyFormatToUser(dbConn,username);
+       String user = applyFormatToUser(dbConn,username);
        
        DBMSRuntimeQuery query = null;
        try
@@ -668,7 +668,7 @@ public final class DBMSAtnLoginModuleImpl implements javax.security.auth.spi.Log
            // Execute the password query
            // throws various exceptions (NotUniqueException, UnknownPasswordTypeException,
            // and SQLException
-           String verifyPassword = query.executeUserPassword(username);
+           String verifyPassword = query.executeUserPassword(user);
            
            // Authenticate the user
            boolean verified = false;
