@@ -318,9 +318,9 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
      * 
      */
     protected Enumeration twoStringEnumerationQuery(String sqlString, String name1, String name2, int max) throws SQLException {
-        // Unlike updateQuery, this method does not close the statement. A returned enumeration
-        // owns it and releases it in its close(). The result can be null when there is no string
-        // result set.
+        // Unlike updateQuery, this method closes the statement only when it fails. A returned
+        // enumeration owns it and releases it in its close(). The result can be null when there
+        // is no string result set.
         PreparedStatement statement = null;
         try {
             statement = connection.getPreparedStatement(sqlString); 
@@ -333,6 +333,8 @@ public class DBMSSQLManageableQueryImpl extends DBMSSQLReadOnlyQueryImpl impleme
             // the statement stays open; the returned enumeration closes it
             return executeStringEnumerationResultStatement(statement, max);
         } catch(Throwable t) {
+            if (statement != null)
+                statement.close();
             throw t;
         }
     } // end protected Enumeration twoStringEnumerationQuery()

@@ -207,6 +207,8 @@ public class DBMSSQLReadOnlyQueryImpl extends DBMSSQLRuntimeQueryImpl implements
             // ResultSet backing the returned enumeration; the enumeration closes it.
             return executeStringEnumerationResultStatement(statement, max);
         } catch(Throwable t) {
+        	if (statement != null)
+        		statement.close();
         	throw t;
         }
     } 
@@ -226,17 +228,20 @@ public class DBMSSQLReadOnlyQueryImpl extends DBMSSQLRuntimeQueryImpl implements
         // must check for null.
         if (! isResult) {
             logDebug("No result found for query");
+            statement.close();
             return null;
         }
         ResultSet result = statement.getResultSet();
         if (result == null) {
             logDebug("No results specified");
+            statement.close();
             return null;
         }
         // Result sets whose column type is not a string type are rejected; the debug text names
         // VARCHAR and CHAR.
         if (! verifyStringResultMetadata(result)) {
             logDebug("Result type doesn't match expected type (VARCHAR / CHAR)");
+            statement.close();
             return null;
         }
         // From here the enumeration holds the connection, statement and result set. Its close()
