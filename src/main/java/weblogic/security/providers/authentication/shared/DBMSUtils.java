@@ -114,6 +114,7 @@ public final class DBMSUtils {
         }
       } else {
         if (LOGGER != null) LOGGER.debug("Failed to retrieve parameter metadata for validation, may still be valid SQL");
+        statement.close();
         return true;
       }
     }
@@ -125,7 +126,7 @@ public final class DBMSUtils {
       // statement was OK, don't error out, assume OK
     } finally {
       try {
-        if (foundConfirmedProblem == false && statement != null) {
+        if (getter == false && foundConfirmedProblem == false && statement != null) {
           statement.close();
           statement = null;
         }
