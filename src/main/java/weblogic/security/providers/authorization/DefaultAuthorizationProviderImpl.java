@@ -413,7 +413,7 @@ public class DefaultAuthorizationProviderImpl implements
             SecurityLogger.getApplicationInformationNotSupplied());
 
       String appId = info.getApplicationIdentifier();
-      ComponentType cType  = info.getComponentType(); // ignored
+      ComponentType cType  = info.getComponentType();
       String cName = info.getComponentName();
 
       if (log.isDebugEnabled()) {
@@ -425,9 +425,8 @@ public class DefaultAuthorizationProviderImpl implements
 
 
       try {
-         // The component type is not passed and 0 is sent in its place, while cName still narrows
-         // the deletion.
-         mEngine.applicationDeletedResources(appId, 0, cName);
+         // The engine takes the component type as an int, mapped through CompType.
+         mEngine.applicationDeletedResources(appId, CompType.getComponentType(cType), cName);
       } catch (EnFinderException efe) {
          if (log.isDebugEnabled())
             log.debug("Default Authorization deleteApplicationPolicies(): not found");

@@ -333,9 +333,9 @@ public class DefaultRoleMapperProviderImpl implements
         }
         
         try {
-            // The component type passed here is always 0. compType is read from appInfo only for
-            // the debug output.
-            mEngine.applicationDeletedRoles( appId, 0, compName );
+            // Converts the component type enum read from appInfo to the engine's integer code.
+            int componentType = CompType.getComponentType( compType );
+            mEngine.applicationDeletedRoles( appId, componentType, compName );
         }
         catch (EnFinderException efe) {
             // Finding no roles is not an error, so repeating a delete succeeds.
