@@ -15,6 +15,7 @@ import com.bea.common.store.service.StoreNotFoundException;
 import com.bea.common.store.service.StoreService;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Properties;
@@ -1005,7 +1006,7 @@ public String getCurrentCredentialRemoteUserName(String cursor)
   }
 
   /**
-   * Ensure that the format is not empty and matches the first of the
+   * Ensure that the format is not empty and matches one of the
    * supported formats.
    * 
    */
@@ -1013,11 +1014,11 @@ public String getCurrentCredentialRemoteUserName(String cursor)
                                               String[] supportedFormats )
     throws InvalidParameterException
   {
-    // Only supportedFormats[0] is accepted, and later entries in the array are never matched. A
-    // null or empty format, or a null or empty supported list, is rejected as well.
+    // Any entry of supportedFormats is accepted. A null or empty format, or a null or empty
+    // supported list, is rejected.
     if ( ( format == null ) || ( format.length() == 0 ) ||
          ( supportedFormats == null ) || ( supportedFormats.length == 0 ) ||
-         !( format.equals( supportedFormats[0] ) ) )
+         !( Arrays.asList( supportedFormats ).contains( format ) ) )
       throw new InvalidParameterException(
         SecurityLogger.getInvalidFormat( format ) );
   }

@@ -16,6 +16,7 @@ import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
@@ -99,9 +100,9 @@ public class PKICredentialMapperImpl extends CredentialMapperImpl
 	// Initialization
 	private synchronized void init () throws MBeanException
 	{
-		// realmName doubles as the done flag: once it is set, later calls return here at once. A
-		// step after line 134 that throws therefore leaves the fields it would have filled as they
-		// are, and no later call retries it.
+		// realmName doubles as the done flag: once it is set, later calls return here at once. If
+		// a later step throws, realmName is cleared again so that the next call retries the whole
+		// setup.
 		if (realmName != null) return;
 		try 
 		{
@@ -167,6 +168,7 @@ public class PKICredentialMapperImpl extends CredentialMapperImpl
 		catch (Exception ex) {
             // Every setup failure, checked or not, reaches the caller as MBeanException carrying
             // the original cause.
+            this.realmName = null;
             throw new MBeanException(ex, 
                 SecurityLogger.getPKICredMapperInitFailed(ex.getMessage()));
         }
@@ -997,10 +999,10 @@ public class PKICredentialMapperImpl extends CredentialMapperImpl
     // checks whether the format is acceptable
 	private void checkImportExportDataFormat(String providerType, String format, String[] supportedFormats)
 							   throws InvalidParameterException {
-		// Only the first supported format is accepted. For example, with supported formats {"A",
-		// "B"}, "A" passes and "B" is rejected. A null or empty format or list is also rejected.
+		// Any supported format is accepted. For example, with supported formats {"A",
+		// "B"}, "A" and "B" pass. A null or empty format or list is rejected.
 		if (format == null || format.length() == 0 ||
             supportedFormats == null || supportedFormats.length == 0 ||
-            !format.equals(supportedFormats[0])) throw new InvalidParameterException(SecurityLogger.getInvalidFormat(format));
+            !Arrays.asList(supportedFormats).contains(format)) throw new InvalidParameterException(SecurityLogger.getInvalidFormat(format));
 	}
 }
