@@ -97,7 +97,7 @@ public class PKICredentialMapperMBeanBinder extends CredentialMapperMBeanBinder 
            // Attribute name: KeyStorePassPhraseEncrypted
            else if ( attribute.equals("KeyStorePassPhraseEncrypted") ) 
 	   {          
-                                if ( bean.isKeyStorePassPhraseEncryptedSet() ) {
+                                if ( bean.isKeyStorePassPhraseSet() ) {
                                     throw new IllegalArgumentException("Unencrypted attribute corresponding to KeyStorePassPhraseEncrypted [ PKICredentialMapperMBean ]" +
                                                                        " is also present in the config file. " +
                                                                        "For encrypted properties either encrypted or unencrypted attribute can be present in 8.x config.");

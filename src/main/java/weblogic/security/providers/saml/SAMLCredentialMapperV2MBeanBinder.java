@@ -124,7 +124,7 @@ public class SAMLCredentialMapperV2MBeanBinder
                      System.out.println(new StringBuffer().append("Warning: multiple definitions with same name: ").append(e.getMessage()).toString());
                   }
                } else if (key.equals("SigningKeyPassPhraseEncrypted")) {
-                  if (this.bean.isSigningKeyPassPhraseEncryptedSet()) {
+                  if (this.bean.isSigningKeyPassPhraseSet()) {
                      throw new IllegalArgumentException("Unencrypted attribute corresponding to SigningKeyPassPhraseEncrypted [ SAMLCredentialMapperV2MBean ] is also present in the config file. For encrypted properties either encrypted or unencrypted attribute can be present in 8.x config.");
                   }
 
