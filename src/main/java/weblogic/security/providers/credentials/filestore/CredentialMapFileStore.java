@@ -360,6 +360,7 @@ public class CredentialMapFileStore implements BootStrapPersistence
                 throw new FileStoreException("Transaction synchronize" +
                         " error: the record was modified by other thread" +
                         " before.");
+            credentialMap.setModifyTimestamp(new Date());
             
             credentialMaps.put(credentialMapId, credentialMap);
             writeFileStore();
@@ -388,6 +389,7 @@ public class CredentialMapFileStore implements BootStrapPersistence
                 throw new FileStoreException("Transaction synchronize" +
                         " error: the record was modified by other thread" +
                         " before.");
+            resourceMap.setModifyTimestamp(new Date());
             
             resourceMaps.put(resourceMapId, resourceMap);
             writeFileStore();
@@ -557,6 +559,7 @@ public class CredentialMapFileStore implements BootStrapPersistence
         try
         {
             lock.writeLock();
+            refreshFileStore();
             Object tmp = null;
             Iterator ite = objects.iterator();
             while(ite.hasNext())
