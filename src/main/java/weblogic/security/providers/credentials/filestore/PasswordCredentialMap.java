@@ -44,6 +44,10 @@ public class PasswordCredentialMap {
             (this.cn != null && this.cn.equals(o.cn));
     }
 
+    public int hashCode() {
+        return (cn == null) ? 0 : cn.hashCode();
+    }
+
     /**
      * @return Returns the principalName.
      */
