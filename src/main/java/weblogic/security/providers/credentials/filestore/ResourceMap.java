@@ -56,7 +56,7 @@ public class ResourceMap {
     }
 
     public int hashCode() {
-        return (cn != null ? cn.hashCode() : 0) ^ super.hashCode();
+        return (cn != null ? cn.hashCode() : 0);
     }
 
     /**
