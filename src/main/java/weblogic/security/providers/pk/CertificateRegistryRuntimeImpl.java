@@ -224,6 +224,10 @@ public class CertificateRegistryRuntimeImpl implements CertPathProvider {
             break;
           }
         }
+        if (result == null) {
+          if (isDebug()) debug("not found");
+          throw new CertPathBuilderException();
+        }
       }
       else {
         result = selectEndCert(delegate, genericSelector, null, true);
