@@ -374,6 +374,7 @@ class StoreEntry {
 		if (entry == null) {
 			return;
 		}
+		removeFromMaps(entry.getAlias());
 		aliasMap.put(entry.getAlias(), entry);
 		if (entry.getSubjectDN() != null) {
 			subjectDNMap.put(entry.getSubjectDN(), entry);
