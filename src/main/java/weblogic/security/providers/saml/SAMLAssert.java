@@ -377,8 +377,8 @@ public class SAMLAssert {
             }
             SAMLNameIdentifier nameId = subject.getNameIdentifier();
             if (!nameId.getName().equals(samlNameId.getName()) ||
-                !nameId.getNameQualifier().equals(samlNameId.getNameQualifier()) ||
-                !nameId.getFormat().equals(samlNameId.getFormat())) {
+                !sameValue(nameId.getNameQualifier(), samlNameId.getNameQualifier()) ||
+                !sameValue(nameId.getFormat(), samlNameId.getFormat())) {
 
                // this statement has a non-matching name id
                continue;
@@ -519,8 +519,8 @@ public class SAMLAssert {
                 }
                 SAMLNameIdentifier nameId = subject.getNameIdentifier();
                 if (nameId.getName().equals(samlNameId.getName()) &&
-                    nameId.getNameQualifier().equals(samlNameId.getNameQualifier()) &&
-                    nameId.getFormat().equals(samlNameId.getFormat())) {
+                    sameValue(nameId.getNameQualifier(), samlNameId.getNameQualifier()) &&
+                    sameValue(nameId.getFormat(), samlNameId.getFormat())) {
                     for (Iterator attrItr = attrS.getAttributes();
                         attrItr.hasNext();) {
                         SAMLAttribute tmpAttr =
@@ -906,6 +906,10 @@ public class SAMLAssert {
         return;
     }
 
+
+    private static boolean sameValue(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
 
     static Class classForName(String name) throws NoClassDefFoundError {
         try {
