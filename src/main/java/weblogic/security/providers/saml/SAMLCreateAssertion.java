@@ -215,7 +215,7 @@ public class SAMLCreateAssertion {
 		ContextElement assertionID = new ContextElement("com.bea.contextelement.saml.AssertionID",
 								assertion.getId());
 		handler4saml.addElement(assertionID);
-		if(rpConfig.getProfileConfMethodName().equals("artifact")) {
+		if(rpConfig.getProfileConfMethodName().equals("artifact") && assertion.getNotOnOrAfter() != null) {
 		    ContextElement notOnOrAfterTime =
 			new ContextElement("com.bea.contextelement.saml.AssertionExpireTime",
 					   new Long(assertion.getNotOnOrAfter().getTime()));
