@@ -133,7 +133,7 @@ public class SAMLServletAuthenticationFilter implements Filter {
         String p = (String)parms.nextElement();
         if (p == null) continue;
         String val = sreq.getParameter(p);
-        log.debug("  " + p + ": " + ((val == null) ? "NULL" : val));
+        log.debug("  " + p + ": " + ((val == null) ? "NULL" : "(value not logged)"));
       }
     }
     
@@ -144,7 +144,7 @@ public class SAMLServletAuthenticationFilter implements Filter {
         String a = (String)attrs.nextElement();
         if (a == null) continue;
         Object val = sreq.getAttribute(a);
-        log.debug("  " + a + ": " + ((val == null) ? "NULL" : val.toString()));
+        log.debug("  " + a + ": " + ((val == null) ? "NULL" : "(value not logged)"));
       }
     }
 
@@ -160,7 +160,7 @@ public class SAMLServletAuthenticationFilter implements Filter {
         String h = (String)headers.nextElement();
         if (h == null) continue;
         String val = hreq.getHeader(h);
-        log.debug("  " + h + ": " + ((val == null) ? "NULL" : val));
+        log.debug("  " + h + ": " + ((val == null) ? "NULL" : "(value not logged)"));
       }
     }
     
