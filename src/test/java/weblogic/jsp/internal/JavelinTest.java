@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -19,6 +20,8 @@ import weblogic.jsp.compiler.IClientContext;
 import weblogic.jsp.compiler.ISourceFile;
 import weblogic.jsp.compiler.client.ClientUtils;
 import weblogic.jsp.compiler.jsp.ITagHandlerInfoFeature;
+import weblogic.jsp.internal.client.Job;
+import weblogic.jsp.internal.client.ThreadPool;
 import weblogic.jsp.internal.css.CSSLanguage;
 import weblogic.jsp.internal.jsp.JspTagHandlerInfoFeature;
 import weblogic.jsp.wlw.filesystem.IFile;
@@ -83,5 +86,18 @@ class JavelinTest {
         assertEquals(Set.of(a), outdated);
         application.removeFileDependency(check, b.getIFile());
         assertTrue(listened.isEmpty());
+    }
+
+    @Test
+    void aJobThatFailsInAWorkerIsCountedAndTheShutdownStillClosesTheJars() {
+        ThreadPool pool = new ThreadPool(1, Thread.NORM_PRIORITY);
+        pool.addJob(new Job() {
+            protected void execute() { throw new IllegalStateException("failed"); }
+            protected String getName() { return "failing"; }
+            protected void logException(Throwable t) { throw (IllegalStateException)t; }
+        });
+        assertTimeoutPreemptively(Duration.ofSeconds(10), pool::blockUntilEmpty);
+        pool.shutdown((Application)ClientUtils.createCommandLineJavelin(false, false, false).createApplication("a"));
+        assertTimeoutPreemptively(Duration.ofSeconds(10), pool::blockDuringShutdown);
     }
 }
