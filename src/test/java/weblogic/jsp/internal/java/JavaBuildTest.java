@@ -3,6 +3,7 @@ package weblogic.jsp.internal.java;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.FileOutputStream;
+import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -10,6 +11,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+
+import javax.tools.JavaCompiler;
+import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -88,5 +92,18 @@ class JavaBuildTest {
         Map diags = build(ClientUtils.createCommandLineJavelin(false, true, false), "web", dir.resolve("src"),
                           List.of(), dir.resolve("out"), "a/Ok.java");
         assertTrue(ClientUtils.hasErrors(diags), "the write failure is reported, not swallowed");
+    }
+
+    @Test
+    void classesCompiledInMemoryAreSeenByLaterCompilationsInTheirNewestForm() throws Exception {
+        JavaCompiler javac = ToolProvider.getSystemJavaCompiler();
+        WeblogicJavaFileManager fm = new WeblogicJavaFileManager(javac.getStandardFileManager(null, null, null), "jsp");
+        String[][] sources = { { "A", "package jsp.tags; public class A { public static int one() { return 1; } }" },
+                               { "B", "package jsp; class B { int x = jsp.tags.A.one(); }" },
+                               { "A", "package jsp.tags; public class A { public static int two() { return 2; } }" },
+                               { "C", "package jsp; class C { int x = jsp.tags.A.two(); }" } };
+        for (String[] s : sources)
+            assertTrue(javac.getTask(null, fm, null, List.of("-proc:none"), null,
+                List.of(new InMemoryJavaSourceFile(URI.create("file:///" + s[0] + ".java"), s[1]))).call(), s[1]);
     }
 }
