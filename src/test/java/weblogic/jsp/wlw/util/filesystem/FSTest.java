@@ -79,6 +79,16 @@ class FSTest {
     }
 
     @Test
+    void aDirectoryEntryAfterItsFilesIsListedOnce() throws Exception {
+        try (JarOutputStream jos = new JarOutputStream(new FileOutputStream(dir.resolve("d.jar").toFile()))) {
+            jos.putNextEntry(new JarEntry("p/a.txt"));
+            jos.putNextEntry(new JarEntry("p/"));
+        }
+        IFile jar = FS.getIFile(FS.getIFile(dir.toFile()), "d.jar");
+        assertEquals(List.of("p"), List.of(jar.list()));
+    }
+
+    @Test
     void mdsFilesComeFromTheThreadsResourceProvider() throws Exception {
         MDSFileSystem mds = (MDSFileSystem)FS.getFileSystem("mds");
         mds.storeJspResourceProvider(new JspResourceProvider() {
