@@ -214,4 +214,18 @@ class JspPageTest {
                      check(sf, Diagnostic.Severity.ERROR));
         assertEquals(text.length(), sf.getTokenStream().getSize());
     }
+
+    @Test
+    void deepTokensOfAPageEndingInAScriptletIncludeItsJava() throws Exception {
+        String text = "<b>x</b><% int i; %>";
+        ISourceFile sf = page("p.jsp", "p.jsp", text);
+        int[] sizes = new int[20];
+        String[] languages = new String[20];
+        int n = sf.getAst().getTokenStream().getTokenInfo(0, sizes, new String[20], languages, text.length());
+        int chars = 0;
+        for (int i = 0; i < n; i++)
+            chars += sizes[i];
+        assertEquals(text.length(), chars);
+        assertEquals("jsp.java", languages[n - 2]);
+    }
 }
