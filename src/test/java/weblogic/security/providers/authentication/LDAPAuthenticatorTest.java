@@ -180,6 +180,7 @@ class LDAPAuthenticatorTest {
         host.load(new StringReader("provider weblogic.security.providers.authentication.LDAPAuthenticatorMBeanBinder\nName = Down\n"
             + "Port = " + port + "\nPrincipal = cn=Admin\nCredential = adminpw1\nUserBaseDN = ou=people,dc=example,dc=com\n"));
         assertThrows(LoginServerUnavailableException.class, () -> login("alice", "alicepw1", null));
+        assertThrows(LoginServerUnavailableException.class, () -> login("alice", null, null));
     }
 
     @Test
