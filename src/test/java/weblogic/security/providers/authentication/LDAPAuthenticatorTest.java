@@ -76,6 +76,17 @@ class LDAPAuthenticatorTest {
         assertThrows(FailedLoginException.class, () -> login("nobody", null, null));
     }
 
+    /** The groups that the user's own entry names (here in seeAlso) are each listed once, and any of them is a direct group. */
+    @Test
+    void groupsNamedOnTheUserEntry() throws Exception {
+        load("ldap.realm", "UserDynamicGroupDNAttribute = seeAlso\n");
+        modify("uid=carol,ou=people,dc=example,dc=com", new Modification(ModificationType.ADD, "seeAlso",
+            "cn=admins,ou=groups,dc=example,dc=com", "cn=sales,ou=groups,dc=example,dc=com"));
+        String p = "LDAPAuthenticator";
+        assertEquals(Arrays.asList("admins", "sales"), host.walk(p, (String)op(p, "listMemberGroups", "carol")));
+        assertEquals(Boolean.TRUE, op(p, "isMember", "sales", "carol", "false"));
+    }
+
     @Test
     void groupHierarchyComesFromTheCache() throws Exception {
         load("ldap.realm", "provider weblogic.security.providers.authentication.LDAPAuthenticatorMBeanBinder\nName = Uncached\n"
