@@ -53,6 +53,13 @@ class Log4jIntegrationTest {
         assertEquals(128, severity(plain, Level.TRACE));
     }
 
+    @Test
+    void normalizedEventKeepsTheOriginalTime() {
+        LoggingEvent earlier = new LoggingEvent(Logger.class.getName(), Logger.getLogger("test.time"),
+                1000000000000L, Level.WARN, "m", null);
+        assertEquals(1000000000000L, WLLog4jLogEvent.normalizeLoggingEvent(earlier).getTimestamp());
+    }
+
     private static int severity(Logger logger, Level level) {
         return WLLog4jLogEvent.normalizeLoggingEvent(
                 new LoggingEvent(Logger.class.getName(), logger, level, "m", null)).getSeverity();
