@@ -1,6 +1,7 @@
 package weblogic.security.providers.authentication;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -90,5 +91,12 @@ class NTAuthenticatorTest {
             + "SET MAPNTDOMAIN OldUPN\nQAEXPECT(CORP\\alice) LOGON alice@CORP alice-secret\n";
         NTAuthTest test = NTAuthTest.getInstance(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)));
         assertTrue(test.qaRun(), test.getQAFailureResult());
+    }
+
+    @Test
+    void ntAuthTestFailsAMembershipCheckOfAnUnknownGroup() {
+        String script = "# the first line is skipped\nGET ISMEMBER alice Nobody\n";
+        NTAuthTest test = NTAuthTest.getInstance(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)));
+        assertFalse(test.qaRun());
     }
 }
