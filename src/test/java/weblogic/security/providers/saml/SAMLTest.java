@@ -87,6 +87,12 @@ class SAMLTest {
     }
 
     @Test
+    void issuesArtifactAssertionsWithoutTimeToLive() throws Exception {
+        run("partner", "SAMLCredentialMapperV2", "artifact-open", "Enabled=true", "Profile=artifact", "TargetURL=https://art.example.com/", "TimeToLive=0");
+        assertTrue(credential("SAML.Assertion", PARTNER + "artifact-open").contains("confirmation [urn:oasis:names:tc:SAML:1.0:cm:artifact], signed "));
+    }
+
+    @Test
     void filterHandsPostProfileFormsToTheSingleSignOnService() throws Exception {
         credential("SAML.Assertion", PARTNER + "web");
         assertEquals("reached the application as alice", run("filter", "SAMLIdentityAsserter", "/samlacs/acs", "TARGET=https://shop.example.com/cart", "SAMLResponse=@credential"));
