@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import javax.security.auth.Subject;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -21,6 +23,7 @@ import weblogic.management.utils.ErrorCollectionException;
 import weblogic.management.utils.InvalidParameterException;
 import weblogic.management.utils.NotFoundException;
 import weblogic.security.RealmHost;
+import weblogic.security.service.ContextHandler;
 import weblogic.security.spi.IdentityAssertionException;
 
 /** Jobs 1-4 through the realm host on examples/security/saml.realm: issuing, asserting, the filter, the registries. */
@@ -90,6 +93,27 @@ class SAMLTest {
     void issuesArtifactAssertionsWithoutTimeToLive() throws Exception {
         run("partner", "SAMLCredentialMapperV2", "artifact-open", "Enabled=true", "Profile=artifact", "TargetURL=https://art.example.com/", "TimeToLive=0");
         assertTrue(credential("SAML.Assertion", PARTNER + "artifact-open").contains("confirmation [urn:oasis:names:tc:SAML:1.0:cm:artifact], signed "));
+    }
+
+    /** A source site's name mapper whose names carry no qualifier. */
+    public static class UnqualifiedNameMapper implements SAMLCredentialNameMapper {
+        public void setNameQualifier(String nameQualifier) {}
+        public SAMLNameMapperInfo mapSubject(Subject subject, ContextHandler handler) { return mapName("alice", handler); }
+        public SAMLNameMapperInfo mapName(String name, ContextHandler handler) { return new SAMLNameMapperInfo(null, name, Arrays.asList("staff")); }
+    }
+
+    @Test
+    void assertsGroupsOfANameWithoutQualifier() throws Exception {
+        run("partner", "SAMLCredentialMapperV2", "plain", "Enabled=true", "Profile=sender-vouches", "AudienceURIs=https://plain.example.com",
+            "GroupsAttributeEnabled=true", "NameMapperClass=" + UnqualifiedNameMapper.class.getName());
+        run("partner", "SAMLIdentityAsserterV2", "sso2-plain", "Enabled=true", "Profile=sender-vouches", "IssuerURI=http://sso.example.com/saml2",
+            "AssertionSigningCertAlias=sso-signer", "AudienceURIs=https://plain.example.com", "GroupsAttributeEnabled=true", "VirtualUserEnabled=true");
+        credential("SAML.Assertion", PARTNER + "plain");
+        try {
+            assertEquals("identity ok: [group staff, user alice]", run("identity", "SAML.Assertion", "@credential", "SAMLIdentityAsserterV2", PARTNER + "sso2-plain"));
+        } finally {
+            run("op", "SAMLIdentityAsserterV2", "removeAssertingParty", "sso2-plain");
+        }
     }
 
     @Test
