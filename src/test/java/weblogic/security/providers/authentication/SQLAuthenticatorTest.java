@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static weblogic.security.providers.authentication.PgRealm.op;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -21,6 +23,7 @@ import weblogic.management.utils.AlreadyExistsException;
 import weblogic.management.utils.InvalidCursorException;
 import weblogic.management.utils.InvalidParameterException;
 import weblogic.security.RealmHost;
+import weblogic.security.providers.authentication.shared.DBMSUtils;
 
 /** Jobs 1-4 through the realm host: SQL, read-only SQL and custom DBMS providers on PostgreSQL. */
 class SQLAuthenticatorTest {
@@ -64,6 +67,14 @@ class SQLAuthenticatorTest {
     void assertionChecksTheUserAndGivesGroups() throws Exception {
         assertEquals(ALICE, RealmHost.principals(host.login("alice", null, "SQL", true)));
         assertThrows(FailedLoginException.class, () -> host.login("nobody", null, "RO", true));
+    }
+
+    @Test
+    void validationChecksTheResultTypeOfLookups() throws Exception {
+        try (Connection c = DriverManager.getConnection(PgRealm.URL, PgRealm.USER, PgRealm.PASSWORD)) {
+            assertTrue(DBMSUtils.verifySQLStatementArguments(c, "SELECT U_NAME FROM USERS WHERE U_NAME = ?", 1, true, false));
+            assertFalse(DBMSUtils.verifySQLStatementArguments(c, "SELECT 1 FROM USERS WHERE U_NAME = ?", 1, true, false));
+        }
     }
 
     @Test
