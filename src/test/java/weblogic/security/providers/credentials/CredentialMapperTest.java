@@ -16,12 +16,16 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.bea.common.security.service.JAXPFactoryService;
+
 import weblogic.management.utils.CreateException;
 import weblogic.management.utils.ErrorCollectionException;
 import weblogic.management.utils.InvalidParameterException;
 import weblogic.management.utils.NotFoundException;
 import weblogic.security.RealmHost;
+import weblogic.security.providers.credentials.filestore.CredentialMapFileStore;
 import weblogic.security.providers.credentials.filestore.FileStoreException;
+import weblogic.security.providers.credentials.filestore.PasswordCredentialMap;
 
 /** Jobs 1-4 through the realm host: the default and PKI credential mappers, their admin, the file credential store. */
 class CredentialMapperTest {
@@ -238,5 +242,38 @@ class CredentialMapperTest {
         assertEquals("alice -> no credential", run(host, "filestore", "get", ORDERS, "alice"));
         assertThrows(NotFoundException.class, () -> run(host, "filestore", "remove", ORDERS, "carol"));
         run(host, "filestore", "close");
+    }
+
+    /** Two stores on one file, as two processes have them: each keeps the other's entries and sees its updates. */
+    @Test
+    void fileCredentialStoreSharedByTwoProcesses() throws Exception {
+        CredentialMapFileStore first = fileStore();
+        CredentialMapFileStore.clean("dom", "files");
+        CredentialMapFileStore second = fileStore();
+        Thread.sleep(50);
+        second.makePersistentAll(Arrays.asList(credential("scott", "tiger")));
+        Thread.sleep(50);
+        first.makePersistentAll(Arrays.asList(credential("guest", "guest-pw")));
+        PasswordCredentialMap mine = first.getPasswordCredentialMapById(ORDERS + ".scott");
+        PasswordCredentialMap theirs = second.getPasswordCredentialMapById(ORDERS + ".scott");
+        Thread.sleep(50);
+        mine.setPrincipalPassword("tiger2");
+        first.updatePasswordCredentialMap(mine);
+        theirs.setPrincipalPassword("tiger3");
+        assertThrows(FileStoreException.class, () -> second.updatePasswordCredentialMap(theirs));
+        CredentialMapFileStore.clean("dom", "files");
+        assertEquals("tiger2", fileStore().getPasswordCredentialMapById(ORDERS + ".scott").getPrincipalPassword());
+        assertEquals(2, fileStore().getPasswordCredentialMaps().size());
+        CredentialMapFileStore.clean("dom", "files");
+    }
+
+    CredentialMapFileStore fileStore() throws Exception {
+        return CredentialMapFileStore.getStore(dir.toString(), "store-secret", "PBEWithHmacSHA256AndAES_128", "files", "dom", new JAXPFactoryService());
+    }
+
+    static PasswordCredentialMap credential(String user, String password) {
+        PasswordCredentialMap c = new PasswordCredentialMap(ORDERS + "." + user, user, password);
+        c.setResourceName(ORDERS);
+        return c;
     }
 }
