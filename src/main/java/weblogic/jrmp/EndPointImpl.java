@@ -82,7 +82,7 @@ class EndPointImpl implements Dispatcher, EndPoint {
             p("version = " + version);
          }
 
-         if (version != 2) {
+         if (version != ProtocolConstants.VERSION) {
             this.close();
             return;
          }
@@ -99,10 +99,10 @@ class EndPointImpl implements Dispatcher, EndPoint {
 
          StreamProtocolHandler protocolHandler;
          switch (protocol) {
-            case 75:
+            case ProtocolConstants.STREAM_PROTOCOL:
                this.remotePort = this.muxableSocket.getSocket().getPort();
                synchronized(socketOutputStream) {
-                  out.writeByte(78);
+                  out.writeByte(ProtocolConstants.ACK);
                   out.writeUTF(this.remoteHost);
                   out.writeInt(this.remotePort);
                   out.flush();
@@ -115,7 +115,7 @@ class EndPointImpl implements Dispatcher, EndPoint {
                protocolHandler = new StreamProtocolHandler(this.muxableSocket, this);
                protocolHandler.handleInboundMessages(wire);
                break;
-            case 76:
+            case ProtocolConstants.SINGLE_OP_PROTOCOL:
                this.remotePort = this.muxableSocket.getSocket().getLocalPort();
                if (DEBUG) {
                   p("make handler 1");
@@ -124,7 +124,7 @@ class EndPointImpl implements Dispatcher, EndPoint {
                protocolHandler = new StreamProtocolHandler(this.muxableSocket, this);
                protocolHandler.handleInboundMessages(wire);
                break;
-            case 77:
+            case ProtocolConstants.MULTIPLEX_PROTOCOL:
                synchronized(socketOutputStream) {
                   out.writeUTF(this.remoteHost);
                   out.writeInt(this.remotePort);

@@ -37,7 +37,7 @@ class InboundResponseJRMP implements InboundResponse
     } catch (IOException io) {
       return new UnmarshalException("Transport return code not read", io);
     }
-    if (rc != 81) {
+    if (rc != ProtocolConstants.RETURN_DATA) {
       return new UnmarshalException("Transport return code invalid: " + rc);
     }
 
@@ -50,7 +50,7 @@ class InboundResponseJRMP implements InboundResponse
       switch(returnType)
       {
         // exceptional return
-        case 2: {
+        case ProtocolConstants.EXCEPTION_RETURN: {
           try {
             Object o = objectInput.readObject();
 
@@ -64,7 +64,7 @@ class InboundResponseJRMP implements InboundResponse
           }
         }
         // normal return
-        case 1:
+        case ProtocolConstants.NORMAL_RETURN:
           return null;
       }
     }

@@ -68,7 +68,7 @@ class OutboundRequestJRMP implements OutboundRequest {
 		this.endPoint = endPoint;
 		this.muxableSocket = muxableSocket;
         cout = new ChunkedDataOutputStream();
-        cout.write( 80 ); // JRMP call message
+        cout.write( ProtocolConstants.CALL ); // JRMP call message
 		muxableObjectOutputStream = new MuxableObjectOutputStream(cout,
 		   null,	
 		   muxableSocket.getChannel());

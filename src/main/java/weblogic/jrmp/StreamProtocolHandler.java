@@ -137,7 +137,7 @@ class StreamProtocolHandler implements Dispatcher {
     //now send an open with transport header
     writeTransportHeader(out);
     //send an open to initiate the handshake
-    out.writeByte(75);
+    out.writeByte(ProtocolConstants.STREAM_PROTOCOL);
     out.flush();
     //do a muxable read via an Augmentable Chunky Input stream
 
@@ -151,7 +151,7 @@ class StreamProtocolHandler implements Dispatcher {
       int discardedPort = -1;
       int op = in.readByte();
       switch (op) {
-        case 78:
+        case ProtocolConstants.ACK:
           //read the new host and port
             discardedHostName = in.readUTF();
             discardedPort = in.readInt();
@@ -162,7 +162,7 @@ class StreamProtocolHandler implements Dispatcher {
                out.writeInt(JRMPReplacer.getJRMPReplacer().getServerURL().getPort()); // PORT
                out.flush();
             break;
-          case 79:
+          case ProtocolConstants.NOT_SUPPORTED:
             throw new ConnectIOException("Protocol not supported by remote server");
         default:
             throw new ConnectIOException("Connetion faled to ACK");
@@ -178,8 +178,8 @@ class StreamProtocolHandler implements Dispatcher {
   void writeTransportHeader(DataOutputStream out) throws ConnectIOException {
     try {
         // We will just stick with the magic number and the verion
-        out.writeInt(1246907721);
-        out.writeShort(2);
+        out.writeInt(ProtocolConstants.MAGIC);
+        out.writeShort(ProtocolConstants.VERSION);
       } catch (IOException e) {
         throw new ConnectIOException("Transport header write failed", e);
       }
@@ -196,24 +196,24 @@ class StreamProtocolHandler implements Dispatcher {
       int op = in.read();
       if (DEBUG) log("op = " + op);
       switch (op) {
-      case 80:
+      case ProtocolConstants.CALL:
         handleRequest(in);
         break;
-      case 82:
+      case ProtocolConstants.PING:
         if (DEBUG) log("PING");
         OutputStream o = muxableSocket.getSocketOutputStream();
         BufferedOutputStream bufo = new BufferedOutputStream(o);
         DataOutputStream out = new DataOutputStream(bufo);
         //synchronize writes on the socket output stream
         synchronized (o) {
-          out.writeByte(83);
+          out.writeByte(ProtocolConstants.PING_ACK);
           out.flush();
         }
         if (DEBUG) log("PING.flushed");
         muxableSocket.setDispatcher(this);
         SocketMuxer.getMuxer().read(muxableSocket.getSocketFilter());
         break;
-      case 84:
+      case ProtocolConstants.DGC_ACK:
         if (DEBUG) log("DGC_ACK");
         UID.read(new java.io.DataInputStream(in));
         muxableSocket.setDispatcher(this);
