@@ -88,13 +88,13 @@ class InboundRequestJRMP implements InboundRequest {
      */
     switch (oid) {
     case 0:
-      oid = 23;
+      oid = RegistryImpl.OID;
       return;
     case 1:
-      oid = 24;
+      oid = ActivatorImpl.OID;
       return;
     case 2:
-      oid = 25;
+      oid = DGCImpl.OID;
       return;
     }
     /*
