@@ -53,7 +53,7 @@ public class ContextInfoList
 	 */
 	public ContextInfoList(ObjectInput in) throws MarshalException {
 		try {
-			ContextInfo cci[] = (ContextInfo[]) (ContextInfo[])in.readObject();
+			ContextInfo cci[] = (ContextInfo[])in.readObject();
 			if ( cci != null ) {
 				for (int i = 0; i < cci.length; i ++ ) {
 					if ( cci[i] != null ) {
@@ -240,7 +240,7 @@ public class ContextInfoList
 	PropagationContext getPropagationContext() {
 		if (transactionContextIndex == -1)
 			return null;
-		return (PropagationContext)((TransactionContextInfo)getCustomCallInfo()
+		return ((TransactionContextInfo)getCustomCallInfo()
 					.get(transactionContextIndex)).getPropagationContext();
 	}
 

@@ -28,7 +28,7 @@ public final class DGCImpl_WLSkel extends Skeleton {
             boolean b;
             try {
                MsgInput in = req.getMsgInput();
-               objIds = (ObjID[])((ObjID[])in.readObject(objIdArrayClass == null ? (objIdArrayClass = loadClass("[Ljava.rmi.server.ObjID;")) : objIdArrayClass));
+               objIds = (ObjID[])in.readObject(objIdArrayClass == null ? (objIdArrayClass = loadClass("[Ljava.rmi.server.ObjID;")) : objIdArrayClass);
                DataInput din = (DataInput)in;
                l = din.readLong();
                vmid = (VMID)in.readObject(vmidClass == null ? (vmidClass = loadClass("java.rmi.dgc.VMID")) : vmidClass);
@@ -49,7 +49,7 @@ public final class DGCImpl_WLSkel extends Skeleton {
             Lease lease;
             try {
                MsgInput in = req.getMsgInput();
-               objIds = (ObjID[])((ObjID[])in.readObject(objIdArrayClass == null ? (objIdArrayClass = loadClass("[Ljava.rmi.server.ObjID;")) : objIdArrayClass));
+               objIds = (ObjID[])in.readObject(objIdArrayClass == null ? (objIdArrayClass = loadClass("[Ljava.rmi.server.ObjID;")) : objIdArrayClass);
                DataInput din = (DataInput)in;
                l = din.readLong();
                lease = (Lease)in.readObject(leaseClass == null ? (leaseClass = loadClass("java.rmi.dgc.Lease")) : leaseClass);
@@ -87,10 +87,10 @@ public final class DGCImpl_WLSkel extends Skeleton {
    public Object invoke(int method, Object[] args, Object target) throws Exception {
       switch (method) {
          case 0:
-            ((DGC)target).clean((ObjID[])((ObjID[])args[0]), ((Long)args[1]).longValue(), (VMID)args[2], ((Boolean)args[3]).booleanValue());
+            ((DGC)target).clean((ObjID[])args[0], ((Long)args[1]).longValue(), (VMID)args[2], ((Boolean)args[3]).booleanValue());
             return null;
          case 1:
-            Lease $result = ((DGC)target).dirty((ObjID[])((ObjID[])args[0]), ((Long)args[1]).longValue(), (Lease)args[2]);
+            Lease $result = ((DGC)target).dirty((ObjID[])args[0], ((Long)args[1]).longValue(), (Lease)args[2]);
             return $result;
          default:
             throw new UnmarshalException("Method identifier [" + method + "] out of range");

@@ -81,7 +81,7 @@ class OutboundRequestJRMP implements OutboundRequest {
         
 		// send header
 		
-		UnicastRef ref = (UnicastRef)((UnicastRef)this.rrw.getRemoteStub().getRef());
+		UnicastRef ref = (UnicastRef)this.rrw.getRemoteStub().getRef();
 	
         if (DEBUG) {
             p("invoke on UnicastRef: "+ref.remoteToString());

@@ -12,7 +12,7 @@ public class ReferenceContextInfo extends ContextInfo {
    // Layout: objectID (4 bytes), port (4 bytes), host, '+', coordinatorURL
    public ReferenceContextInfo(String host, int port, int objectID, String coordinatorURL) {
       super(0, new byte[host.length() + coordinatorURL.length() + 1 + 8]);
-      byte[] data = (byte[])((byte[])this.data);
+      byte[] data = (byte[])this.data;
       data[0] = (byte)(objectID >>> 24);
       data[1] = (byte)(objectID >>> 16);
       data[2] = (byte)(objectID >>> 8);
@@ -39,7 +39,7 @@ public class ReferenceContextInfo extends ContextInfo {
    }
 
    public byte[] getData() {
-      return (byte[])((byte[])this.data);
+      return (byte[])this.data;
    }
 
    int getObjectID() {

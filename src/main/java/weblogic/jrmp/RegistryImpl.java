@@ -109,11 +109,11 @@ public class RegistryImpl implements Registry {
    }
 
    private Remote toRemote(Object o) {
-      return (Remote)(!(o instanceof Remote) ? new RemoteWrapper(o) : (Remote)o);
+      return !(o instanceof Remote) ? new RemoteWrapper(o) : (Remote)o;
    }
 
    private RemoteException toWeblogicRmiException(NamingException e, String name) {
       Throwable rootCause = e.getRootCause();
-      return (RemoteException)(rootCause instanceof RemoteException ? (RemoteException)rootCause : new MarshalException("Remapped jndi exception", (Exception)rootCause));
+      return rootCause instanceof RemoteException ? (RemoteException)rootCause : new MarshalException("Remapped jndi exception", (Exception)rootCause);
    }
 }

@@ -21,7 +21,7 @@ public class StringHelper {
 
    /** A list given as an array already: a copy. */
    public static String[] split(String[] items) {
-      return items == null ? new String[0] : (String[])items.clone();
+      return items == null ? new String[0] : items.clone();
    }
 
    /** Properties written as "NAME=VALUE;NAME=VALUE" (each split at its first "="); null for null. */

@@ -31,7 +31,7 @@ public class AbstractDescriptorBeanHelper {
    }
 
    /** A copy of a byte array (null stays null). */
-   public byte[] _cloneArray(byte[] value) { return value == null ? null : (byte[])value.clone(); }
+   public byte[] _cloneArray(byte[] value) { return value == null ? null : value.clone(); }
 
    /** Overwrites a byte array that held a secret. */
    public void _clearArray(byte[] value) {

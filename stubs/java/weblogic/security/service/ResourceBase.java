@@ -34,9 +34,9 @@ public class ResourceBase implements SelfDescribingResource {
 
    public String getType() { return type; }
 
-   public String[] getKeys() { return (String[])keys.clone(); }
+   public String[] getKeys() { return keys.clone(); }
 
-   public Object[] getValues() { return (Object[])values.clone(); }
+   public Object[] getValues() { return values.clone(); }
 
    public int getFieldType(String key) { return arrayKeys.contains(key) ? 3 : 1; }
 

@@ -530,7 +530,7 @@ public final class Application implements IApplication {
      public ISourceFile popDepFile() {
        if (!isDepsSetEmpty()) {
          ISourceFile result = 
-           (ISourceFile) (ISourceFile) antiDeps.iterator().next();
+           (ISourceFile) antiDeps.iterator().next();
          antiDeps.remove(result);
          return result;
        }

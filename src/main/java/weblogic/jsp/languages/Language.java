@@ -134,7 +134,7 @@ public abstract class Language implements ILanguage {
 
    @Override
     public final String[] getExtensions() {
-        return (String[]) this._extensions.clone();
+        return this._extensions.clone();
     }
 
     public boolean acceptsArbitraryFile(IFile candidate, ICPL cpl) {

@@ -22,7 +22,7 @@ public abstract class IdentityAsserterMBeanImpl extends AbstractDescriptorBean i
       super(parent, index);
    }
 
-   public String[] getActiveTypes() { return _isSet(9) || getSupportedTypes() == null ? _ActiveTypes : (String[])getSupportedTypes().clone(); }
+   public String[] getActiveTypes() { return _isSet(9) || getSupportedTypes() == null ? _ActiveTypes : getSupportedTypes().clone(); }
 
    public void setActiveTypes(String[] value) throws InvalidAttributeValueException {
       String[] old = _ActiveTypes;

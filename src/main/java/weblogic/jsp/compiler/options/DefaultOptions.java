@@ -45,7 +45,7 @@ public abstract class
     _map = new HashMap();
     _options = new ArrayList();
     for (int i=0; i < orig._options.size(); i++) {
-      IOption old = (IOption)orig._options.get(i);
+      IOption old = orig._options.get(i);
       IOption clone = old.cloneOption();
       _options.add(clone);
       // If two options share a name, the map keeps the later one while the list keeps both.
@@ -65,7 +65,7 @@ public abstract class
     // Initialize map from options list for easy look-up by code.
     _map = new HashMap();
     for (int i=0; i < _options.size(); i++) {
-      IOption fo = (IOption)_options.get(i);
+      IOption fo = _options.get(i);
       _map.put(fo.getName(), fo);
     }
   }
@@ -86,7 +86,7 @@ public abstract class
   {
     // A new array each call. Replacing entries does not change the set, but the option objects are
     // shared.
-    return (IOption[])_options.toArray(new IOption[_options.size()]);
+    return _options.toArray(new IOption[_options.size()]);
   }
 
   /** Returns the specified IOption if it exists, else null.

@@ -61,7 +61,7 @@ public class
       return empty;
     }
     String [] strs = new String[_roots.size()];
-    return  (String[])_roots.toArray(strs);
+    return  _roots.toArray(strs);
   }
 
 
@@ -78,10 +78,10 @@ public class
     // "a.b", then the whole key.
     for (int dot = key.indexOf('.',0); dot >= 0; dot = key.indexOf('.',dot+1)) {
       String parent = key.substring(0,dot);
-      IOptions subset = (IOptions) _subsets.get(parent);
+      IOptions subset = _subsets.get(parent);
       if (subset != null) return subset;
     }
-    IOptions subset = (IOptions) _subsets.get(key);
+    IOptions subset = _subsets.get(key);
     if (subset != null) return subset;
     // No root matched, so this always throws. A subset holding the key gives
     // IllegalStateException, and no holder gives IllegalArgumentException.

@@ -64,14 +64,14 @@ class CompilerRequestor implements ICompilerRequestor
           outputDir.append(outputDir.charAt(outputDir.length() - 1) == File.separatorChar ? "" : File.separatorChar).append(qualifiedBinaryFileName);
           String outFile = outputDir.toString();
           
-          ICompositeFileBuilder.Range range = (ICompositeFileBuilder.Range) locator.getJavaRangeMap().get(className);
+          ICompositeFileBuilder.Range range = locator.getJavaRangeMap().get(className);
           if(range == null) {
             //this is for "inner" classes. We want to associate the error with the
             //range of the top level class
             int pos = className.indexOf("$");
             // For example, "a/B$1" is looked up as "a/B". A leading "$" (pos 0) gets no fallback.
             if(pos > 0) {
-              range = (ICompositeFileBuilder.Range) locator.getJavaRangeMap().get(className.substring(0, pos));
+              range = locator.getJavaRangeMap().get(className.substring(0, pos));
             }
           }
           

@@ -40,7 +40,7 @@ public class JavaSourceFile extends SourceFile
 
   protected ITokenStream lex(ITextBuffer text)
   {
-    return new JavaLexer((Javelin)_cpl.getApplication().getJavelin(), text.getText()).lex();
+    return new JavaLexer(_cpl.getApplication().getJavelin(), text.getText()).lex();
   }
 
   protected IAst parse(ITokenStream tokens)

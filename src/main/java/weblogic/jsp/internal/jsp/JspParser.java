@@ -381,7 +381,7 @@ public class JspParser implements Scanner {
             error(start, end, "jsp.element.unterminated", "</" + name);
         int match = -1;
         for (int i = _open.size() - 1; i > _base; i--) {
-            Object n = ((Symbol)_open.get(i)).value;
+            Object n = _open.get(i).value;
             if (n instanceof Action) {
                 if (((Action)n).getTagName().equals(name))
                     match = i;
@@ -393,7 +393,7 @@ public class JspParser implements Scanner {
             return;
         }
         closeTo(match);
-        ((Action)((Symbol)_open.peek()).value).setEndIncludeInfo(_include);
+        ((Action)_open.peek().value).setEndIncludeInfo(_include);
         close(tok);
     }
 
@@ -629,7 +629,7 @@ public class JspParser implements Scanner {
         String name = _text.substring(start + 2, nameEnd);
         int match = -1;
         for (int i = _open.size() - 1; i > _base; i--) {
-            Object n = ((Symbol)_open.get(i)).value;
+            Object n = _open.get(i).value;
             if (n instanceof Action)
                 break;
             if (((TagElement)n).getTagName().equalsIgnoreCase(name)) {
@@ -830,7 +830,7 @@ public class JspParser implements Scanner {
     // ---------------------------------------------------------------- helpers
 
     private JspParentNode top() {
-        return (JspParentNode)((Symbol)_open.peek()).value;
+        return (JspParentNode)_open.peek().value;
     }
 
     private JspParentNode pop() {

@@ -168,7 +168,7 @@ public class DefaultAuditorMBeanImpl extends AuditorMBeanImpl implements Default
 	 */
 	public void setActiveContextHandlerEntries(String[] param0) throws InvalidAttributeValueException {
 		param0 = param0 == null ? new String[0] : param0;
-		param0 = (String[]) ((String[]) this._getHelper()._trimElements((Object[]) param0));
+		param0 = (String[]) this._getHelper()._trimElements((Object[]) param0);
 		String[] _oldVal = this._ActiveContextHandlerEntries;
 		this._ActiveContextHandlerEntries = param0;
 		this._postSet(9, _oldVal, param0);
@@ -1369,7 +1369,7 @@ public class DefaultAuditorMBeanImpl extends AuditorMBeanImpl implements Default
 					// The array is cloned so the copy and this bean never share one array
 					// instance.
 					copy.setActiveContextHandlerEntries(o == null ? null
-							: (String[]) ((String[]) ((String[]) ((String[]) o)).clone()));
+							: ((String[]) o).clone());
 				}
 
 				if ((excludeProps == null || !excludeProps.contains("BeginMarker"))

@@ -316,11 +316,11 @@ public class DBMSSQLReadOnlyAuthenticatorDelegateImpl extends DBMSAuthenticatorD
         try {
 
             // use the database
-            dbConn = (DBMSReadOnlyDatabaseConnection)getReadOnlyConnection();
+            dbConn = getReadOnlyConnection();
             // The query object comes from the checked-out connection, so it is used only while
             // that connection is held. The finally returns the connection even when the lookup
             // throws.
-            DBMSReadOnlyQuery query = (DBMSReadOnlyQuery)dbConn.getReadOnlyQuery();
+            DBMSReadOnlyQuery query = dbConn.getReadOnlyQuery();
             if (query == null)
                 throw new Exception(SecurityLogger.getUnableToRetrieveQuery());
 
@@ -374,8 +374,8 @@ public class DBMSSQLReadOnlyAuthenticatorDelegateImpl extends DBMSAuthenticatorD
         try {
 
             // use the database
-            dbConn = (DBMSReadOnlyDatabaseConnection)getReadOnlyConnection();
-            DBMSReadOnlyQuery query = (DBMSReadOnlyQuery)dbConn.getReadOnlyQuery();
+            dbConn = getReadOnlyConnection();
+            DBMSReadOnlyQuery query = dbConn.getReadOnlyQuery();
             if (query == null)
                 throw new Exception(SecurityLogger.getUnableToRetrieveQuery());
 
@@ -434,8 +434,8 @@ public class DBMSSQLReadOnlyAuthenticatorDelegateImpl extends DBMSAuthenticatorD
         try {
 
             // use the database
-            dbConn = (DBMSReadOnlyDatabaseConnection)getReadOnlyConnection();
-            DBMSReadOnlyQuery query = (DBMSReadOnlyQuery)dbConn.getReadOnlyQuery();
+            dbConn = getReadOnlyConnection();
+            DBMSReadOnlyQuery query = dbConn.getReadOnlyQuery();
             if (query == null)
                 throw new Exception(SecurityLogger.getUnableToRetrieveQuery());
 
@@ -500,8 +500,8 @@ public class DBMSSQLReadOnlyAuthenticatorDelegateImpl extends DBMSAuthenticatorD
         try {
 
             // use the database
-            dbConn = (DBMSReadOnlyDatabaseConnection)getReadOnlyConnection();
-            DBMSReadOnlyQuery query = (DBMSReadOnlyQuery)dbConn.getReadOnlyQuery();
+            dbConn = getReadOnlyConnection();
+            DBMSReadOnlyQuery query = dbConn.getReadOnlyQuery();
             if (query == null)
                 throw new Exception(SecurityLogger.getUnableToRetrieveQuery());
 
@@ -561,8 +561,8 @@ public class DBMSSQLReadOnlyAuthenticatorDelegateImpl extends DBMSAuthenticatorD
         try {
 
             // use the database
-            dbConn = (DBMSReadOnlyDatabaseConnection)getReadOnlyConnection();
-            DBMSReadOnlyQuery query = (DBMSReadOnlyQuery)dbConn.getReadOnlyQuery();
+            dbConn = getReadOnlyConnection();
+            DBMSReadOnlyQuery query = dbConn.getReadOnlyQuery();
             if (query == null)
                 throw new Exception(SecurityLogger.getUnableToRetrieveQuery());
 
@@ -626,8 +626,8 @@ public class DBMSSQLReadOnlyAuthenticatorDelegateImpl extends DBMSAuthenticatorD
         try {
 
             // use the database
-            dbConn = (DBMSReadOnlyDatabaseConnection)getReadOnlyConnection();
-            DBMSReadOnlyQuery query = (DBMSReadOnlyQuery)dbConn.getReadOnlyQuery();
+            dbConn = getReadOnlyConnection();
+            DBMSReadOnlyQuery query = dbConn.getReadOnlyQuery();
             if (query == null)
                 throw new Exception(SecurityLogger.getUnableToRetrieveQuery());
 
@@ -891,8 +891,8 @@ public class DBMSSQLReadOnlyAuthenticatorDelegateImpl extends DBMSAuthenticatorD
         try {
 
             // use the database
-            dbConn = (DBMSReadOnlyDatabaseConnection)getReadOnlyConnection();
-            DBMSReadOnlyQuery query = (DBMSReadOnlyQuery)dbConn.getReadOnlyQuery();
+            dbConn = getReadOnlyConnection();
+            DBMSReadOnlyQuery query = dbConn.getReadOnlyQuery();
             if (query == null)
                 throw new Exception(SecurityLogger.getUnableToRetrieveQuery());
 

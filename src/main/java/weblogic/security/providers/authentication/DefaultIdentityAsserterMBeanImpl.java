@@ -1226,7 +1226,7 @@ public class DefaultIdentityAsserterMBeanImpl
           {
             Object o = bean.getTrustedClientPrincipals();
             // The array is cloned so the copy and the source never share one array.
-            copy.setTrustedClientPrincipals(o == null ? null : (String[])(String[])((String[])o).clone());
+            copy.setTrustedClientPrincipals(o == null ? null : ((String[])o).clone());
           }
         }
         if ((excludeProps == null) || (!excludeProps.contains("UserNameMapperClassName"))) {

@@ -116,8 +116,8 @@ public class LDAPAuthenticatorMBeanImplBeanInfo extends LoginExceptionPropagator
       currentResult.setValue("description","Returns the size of the cache in K. ");
       // Default 32 with a floor of 0. The description gives the unit as K, so the default is a 32
       // K cache.
-      setPropertyDescriptorDefault(currentResult, new Integer((int)32));
-      currentResult.setValue("legalMin", new Integer((int)0));
+      setPropertyDescriptorDefault(currentResult, new Integer(32));
+      currentResult.setValue("legalMin", new Integer(0));
       currentResult.setValue("dynamic", Boolean.valueOf(false));
     }
 
@@ -130,8 +130,8 @@ public class LDAPAuthenticatorMBeanImplBeanInfo extends LoginExceptionPropagator
       classBasedPropertyDescriptors.put("CacheTTL", currentResult);
       currentResult.setValue("description","Returns the time-to-live (TTL) of the cache in seconds. ");
       // Seconds, with a floor of 0: the default of 60 keeps a cached entry for one minute.
-      setPropertyDescriptorDefault(currentResult, new Integer((int)60));
-      currentResult.setValue("legalMin", new Integer((int)0));
+      setPropertyDescriptorDefault(currentResult, new Integer(60));
+      currentResult.setValue("legalMin", new Integer(0));
       currentResult.setValue("dynamic", Boolean.valueOf(false));
     }
 
@@ -145,7 +145,7 @@ public class LDAPAuthenticatorMBeanImplBeanInfo extends LoginExceptionPropagator
       currentResult.setValue("description","Returns the maximum number of seconds to wait for the LDAP connection to be established. If set to 0, there is no maximum time limit. ");
       // 0 means no limit on waiting for the connection. This value is in seconds, while
       // ResultsTimeLimit is in milliseconds.
-      setPropertyDescriptorDefault(currentResult, new Integer((int)0));
+      setPropertyDescriptorDefault(currentResult, new Integer(0));
       currentResult.setValue("dynamic", Boolean.valueOf(false));
     }
 
@@ -159,7 +159,7 @@ public class LDAPAuthenticatorMBeanImplBeanInfo extends LoginExceptionPropagator
       currentResult.setValue("description","The LDAP connection pool size. Default is 6. ");
       // The description text repeats this default of 6, so keep the two in step when changing
       // either.
-      setPropertyDescriptorDefault(currentResult, new Integer((int)6));
+      setPropertyDescriptorDefault(currentResult, new Integer(6));
       // Marked dynamic true, as are Credential and CredentialEncrypted; nearly every other
       // property is false.
       currentResult.setValue("dynamic", Boolean.valueOf(true));
@@ -173,7 +173,7 @@ public class LDAPAuthenticatorMBeanImplBeanInfo extends LoginExceptionPropagator
       currentResult = new PropertyDescriptor("ConnectionRetryLimit", (ldapAuthenticatorMBeanClass == null ? (ldapAuthenticatorMBeanClass = loadClass("weblogic.security.providers.authentication.LDAPAuthenticatorMBean")) : ldapAuthenticatorMBeanClass), getterName, setterName);
       classBasedPropertyDescriptors.put("ConnectionRetryLimit", currentResult);
       currentResult.setValue("description","Specifies the number of times to attempt to connect to the LDAP server if the initial connection failed. ");
-      setPropertyDescriptorDefault(currentResult, new Integer((int)1));
+      setPropertyDescriptorDefault(currentResult, new Integer(1));
       currentResult.setValue("dynamic", Boolean.valueOf(false));
     }
 
@@ -295,7 +295,7 @@ public class LDAPAuthenticatorMBeanImplBeanInfo extends LoginExceptionPropagator
       classBasedPropertyDescriptors.put("GroupHierarchyCacheTTL", currentResult);
       currentResult.setValue("description","Returns the maximum number of seconds a group membership hierarchy entry is valid in the LRU cache. ");
       // Seconds: the default of 60 means one minute per cached hierarchy entry.
-      setPropertyDescriptorDefault(currentResult, new Integer((int)60));
+      setPropertyDescriptorDefault(currentResult, new Integer(60));
       currentResult.setValue("dynamic", Boolean.valueOf(false));
     }
 
@@ -372,7 +372,7 @@ public class LDAPAuthenticatorMBeanImplBeanInfo extends LoginExceptionPropagator
       classBasedPropertyDescriptors.put("MaxGroupHierarchiesInCache", currentResult);
       currentResult.setValue("description","Returns the maximum size of the LRU cache for holding group membership hierarchies if caching is enabled. ");
       // Upper bound on cached hierarchies; the default is 100 entries.
-      setPropertyDescriptorDefault(currentResult, new Integer((int)100));
+      setPropertyDescriptorDefault(currentResult, new Integer(100));
       currentResult.setValue("dynamic", Boolean.valueOf(false));
     }
 
@@ -386,7 +386,7 @@ public class LDAPAuthenticatorMBeanImplBeanInfo extends LoginExceptionPropagator
       currentResult.setValue("description","<p>Specifies how many levels of group membership can be searched. This setting is valid only if GroupMembershipSearching is set to <code>limited. </code> Valid values are 0 and positive integers. For example, 0 indicates only direct group memberships will be found, and a positive number indicates the number of levels to search.</p><p> Possible values are: </p> <p>0 - Indicates only direct groups will be found. That is, when searching for membership in Group A, only direct members of Group A will be found. If Group B is a member of Group A, the members will not be found by this search. </p>  <p>Any positive number - Indicates the number of levels to search. For example, if this attribute is set to 1, a search for membership in Group A will return direct members of Group A. If Group B is a member of Group A, the members of Group B will also be found by this search. However, if Group C is a member of Group B, the members of Group C will not be found by this search. </p> <p>Note that when Use Token Groups For Group Membership Lookup is used during authentication, all the groups are returned in a single call, and the recursion limits and depth limits do not apply. They will apply in management operations.</p> ");
       // Per the description, 0 finds only direct members. 1 also finds members of a group nested
       // one level below the searched group.
-      setPropertyDescriptorDefault(currentResult, new Integer((int)0));
+      setPropertyDescriptorDefault(currentResult, new Integer(0));
       currentResult.setValue("dynamic", Boolean.valueOf(false));
     }
 
@@ -411,7 +411,7 @@ public class LDAPAuthenticatorMBeanImplBeanInfo extends LoginExceptionPropagator
       currentResult.setValue("description","Returns the number of seconds to delay when making concurrent attempts to connect to multiple servers. <p> If set to 0, connection attempts are serialized. An attempt is made to connect to the first server in the list. The next entry in the list is tried only if the attempt to connect to the current host fails. This might cause your application to block for unacceptably long time if a host is down. If set to greater than 0, another connection setup thread is started after this number of delay seconds has passed. ");
       // 0 serializes attempts across hosts. A value of 2 would start another connection thread
       // after 2 seconds.
-      setPropertyDescriptorDefault(currentResult, new Integer((int)0));
+      setPropertyDescriptorDefault(currentResult, new Integer(0));
       currentResult.setValue("dynamic", Boolean.valueOf(false));
     }
 
@@ -424,9 +424,9 @@ public class LDAPAuthenticatorMBeanImplBeanInfo extends LoginExceptionPropagator
       classBasedPropertyDescriptors.put("Port", currentResult);
       currentResult.setValue("description","Returns the port number on which the LDAP server is listening. ");
       // Default 389 lies within the accepted range of 1 to 65534 set below.
-      setPropertyDescriptorDefault(currentResult, new Integer((int)389));
-      currentResult.setValue("legalMax", new Integer((int)65534));
-      currentResult.setValue("legalMin", new Integer((int)1));
+      setPropertyDescriptorDefault(currentResult, new Integer(389));
+      currentResult.setValue("legalMax", new Integer(65534));
+      currentResult.setValue("legalMin", new Integer(1));
       currentResult.setValue("dynamic", Boolean.valueOf(false));
     }
 
@@ -475,7 +475,7 @@ public class LDAPAuthenticatorMBeanImplBeanInfo extends LoginExceptionPropagator
       classBasedPropertyDescriptors.put("ResultsTimeLimit", currentResult);
       currentResult.setValue("description","Returns the maximum number of milliseconds to wait for results before timing out. If set to 0, there is no maximum time limit. ");
       // Milliseconds, unlike ConnectTimeout: 2000 would mean two seconds. 0 means no limit.
-      setPropertyDescriptorDefault(currentResult, new Integer((int)0));
+      setPropertyDescriptorDefault(currentResult, new Integer(0));
       currentResult.setValue("dynamic", Boolean.valueOf(false));
     }
 

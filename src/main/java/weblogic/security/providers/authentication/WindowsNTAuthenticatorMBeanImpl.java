@@ -273,7 +273,7 @@ public class WindowsNTAuthenticatorMBeanImpl extends AuthenticatorMBeanImpl impl
       // Only these four strings are accepted. checkInEnum throws before the field changes, so a
       // rejected value leaves the old one in place.
       String[] legalValues = new String[]{"Local", "LocalAndDomain", "Domain", "List"};
-      value = (String)LegalChecks.checkInEnum("DomainControllers", value, legalValues);
+      value = LegalChecks.checkInEnum("DomainControllers", value, legalValues);
       String oldVal = this._DomainControllers;
       this._DomainControllers = value;
       // _postSet records the property as set and passes along the old and new values. finishCopy
@@ -335,7 +335,7 @@ public class WindowsNTAuthenticatorMBeanImpl extends AuthenticatorMBeanImpl impl
    public void setBadDomainControllerRetry(String value) throws InvalidAttributeValueException {
       // Only "Delay", "Never" and "Always" are accepted. The default is "Delay".
       String[] legalValues = new String[]{"Delay", "Never", "Always"};
-      value = (String)LegalChecks.checkInEnum("BadDomainControllerRetry", value, legalValues);
+      value = LegalChecks.checkInEnum("BadDomainControllerRetry", value, legalValues);
       String oldVal = this._BadDomainControllerRetry;
       this._BadDomainControllerRetry = value;
       this._postSet(11, oldVal, value);
@@ -369,7 +369,7 @@ public class WindowsNTAuthenticatorMBeanImpl extends AuthenticatorMBeanImpl impl
    public void setMapUPNNames(String value) throws InvalidAttributeValueException {
       // Only "First", "Last", "Always" and "Never" are accepted. The default is "First".
       String[] legalValues = new String[]{"First", "Last", "Always", "Never"};
-      value = (String)LegalChecks.checkInEnum("MapUPNNames", value, legalValues);
+      value = LegalChecks.checkInEnum("MapUPNNames", value, legalValues);
       String oldVal = this._MapUPNNames;
       this._MapUPNNames = value;
       this._postSet(13, oldVal, value);
@@ -386,7 +386,7 @@ public class WindowsNTAuthenticatorMBeanImpl extends AuthenticatorMBeanImpl impl
    public void setLogonType(String value) throws InvalidAttributeValueException {
       // Only "Interactive" and "Network" are accepted. The default is "Interactive".
       String[] legalValues = new String[]{"Interactive", "Network"};
-      value = (String)LegalChecks.checkInEnum("LogonType", value, legalValues);
+      value = LegalChecks.checkInEnum("LogonType", value, legalValues);
       String oldVal = this._LogonType;
       this._LogonType = value;
       this._postSet(14, oldVal, value);
@@ -403,7 +403,7 @@ public class WindowsNTAuthenticatorMBeanImpl extends AuthenticatorMBeanImpl impl
    public void setMapNTDomainName(String value) throws InvalidAttributeValueException {
       // Only "OldUPN", "UPN" and "Never" are accepted. The default is "Never".
       String[] legalValues = new String[]{"OldUPN", "UPN", "Never"};
-      value = (String)LegalChecks.checkInEnum("MapNTDomainName", value, legalValues);
+      value = LegalChecks.checkInEnum("MapNTDomainName", value, legalValues);
       String oldVal = this._MapNTDomainName;
       this._MapNTDomainName = value;
       this._postSet(15, oldVal, value);
@@ -1069,7 +1069,7 @@ public class WindowsNTAuthenticatorMBeanImpl extends AuthenticatorMBeanImpl impl
                Object o = this.bean.getDomainControllerList();
                // The array is cloned so the copy and the source never share one array. Changing an
                // element in one does not show in the other.
-               copy.setDomainControllerList((String[])((String[])(o == null ? null : ((String[])((String[])o)).clone())));
+               copy.setDomainControllerList(o == null ? null : ((String[])o).clone());
             }
 
             if ((excludeProps == null || !excludeProps.contains("DomainControllers")) && this.bean.isDomainControllersSet()) {

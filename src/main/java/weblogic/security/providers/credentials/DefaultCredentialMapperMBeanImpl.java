@@ -868,22 +868,22 @@ public class DefaultCredentialMapperMBeanImpl extends DeployableCredentialMapper
 				{
 					// Defaults for the array properties are built by splitting these strings with
 					// StringHelper.split.
-					_SupportedExportConstraints = (String[])StringHelper.split( "passwords" );
+					_SupportedExportConstraints = StringHelper.split( "passwords" );
 					if (assigned) return true;
 				}
 			case 11:
 				{
-					_SupportedExportFormats = (String[])StringHelper.split( "DefaultCreds" );
+					_SupportedExportFormats = StringHelper.split( "DefaultCreds" );
 					if (assigned) return true;
 				}
 			case 10:
 				{
-					_SupportedImportConstraints = (String[])StringHelper.split( "" );
+					_SupportedImportConstraints = StringHelper.split( "" );
 					if (assigned) return true;
 				}
 			case 9:
 				{
-					_SupportedImportFormats = (String[])StringHelper.split( "DefaultCreds" );
+					_SupportedImportFormats = StringHelper.split( "DefaultCreds" );
 					if (assigned) return true;
 				}
 			case 4:

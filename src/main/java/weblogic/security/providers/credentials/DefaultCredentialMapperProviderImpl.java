@@ -78,7 +78,7 @@ public class DefaultCredentialMapperProviderImpl
         StoreService storeService = Utils.getStoreService(extSecServices);
         LegacyEncryptorSpi legacyEncryptor = Utils.getLegacyEncryptorSpi(extSecServices);
 
-        credentialMapperMBean = (ProviderMBean)providerMBean;
+        credentialMapperMBean = providerMBean;
 
         // Sets the extendedSecurityServices for this provider
         SecurityHelper.setExtendedSecurityServices(providerMBean, extSecServices);

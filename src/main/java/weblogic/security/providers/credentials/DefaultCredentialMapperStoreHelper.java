@@ -99,7 +99,7 @@ class DefaultCredentialMapperStoreHelper extends CredentialMapperStoreHelper {
             Collection col = (Collection)query.execute(domain, realm, prefix);
             // Results are detached before the query and persistence manager are closed in finally,
             // so the lister can still read them afterwards.
-            col = (Collection)pm.detachCopyAll(col);
+            col = pm.detachCopyAll(col);
             return new DefaultPasswordCredentialLister(col,0);
         }finally{
             if(query != null){
@@ -221,7 +221,7 @@ class DefaultCredentialMapperStoreHelper extends CredentialMapperStoreHelper {
                                 "this.domainName == domain && this.realmName == realm && this.resourceName == prefix");
             query.declareParameters("String domain, String realm, String prefix");
             Collection col = (Collection)query.execute(domain, realm, prefix);
-            col = (Collection)pm.detachCopyAll(col);
+            col = pm.detachCopyAll(col);
             return new DefaultUserMappingsLister(col,0);
         }finally{
             if(query != null){
@@ -253,7 +253,7 @@ class DefaultCredentialMapperStoreHelper extends CredentialMapperStoreHelper {
             // convert the LDAP style pattern for use in the JDO matches() query
             prefix = Utils.convertLDAPPatternForJDO(prefix);
             Collection col = (Collection)query.execute(domain, realm, prefix);
-            col = (Collection)pm.detachCopyAll(col);
+            col = pm.detachCopyAll(col);
             return new DefaultUserMappingsLister(col,sizeLimit);
         }finally{
             if(query != null){

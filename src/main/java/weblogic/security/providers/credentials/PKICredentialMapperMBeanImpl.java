@@ -984,7 +984,7 @@ public class PKICredentialMapperMBeanImpl extends CredentialMapperMBeanImpl impl
                Object o = this.bean.getKeyStorePassPhraseEncrypted();
                // The copy gets its own array through clone. It still passes through the copy's
                // setter, so the production-mode check applies there too.
-               copy.setKeyStorePassPhraseEncrypted(o == null ? null : (byte[])((byte[])((byte[])o)).clone());
+               copy.setKeyStorePassPhraseEncrypted(o == null ? null : ((byte[])o).clone());
             }
 
             if ((excludeProps == null || !excludeProps.contains("KeyStoreProvider")) && this.bean.isKeyStoreProviderSet()) {

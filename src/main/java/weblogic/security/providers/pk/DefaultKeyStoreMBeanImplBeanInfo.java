@@ -68,7 +68,7 @@ public class DefaultKeyStoreMBeanImplBeanInfo extends KeyStoreMBeanImplBeanInfo
         // over the ones built here.
         if (!descriptors.containsKey("Description")) {
             
-                String getterName = (String)"getDescription";
+                String getterName = "getDescription";
                 // A null setter name makes the property read-only whatever readOnly says.
                 String setterName = (String)null;
         
@@ -81,7 +81,7 @@ public class DefaultKeyStoreMBeanImplBeanInfo extends KeyStoreMBeanImplBeanInfo
                 }
         if (!descriptors.containsKey("Name")) {
             
-                String getterName = (String)"getName";
+                String getterName = "getName";
                 String setterName = (String)null;
         
             currentResult = new PropertyDescriptor("Name", ((defaultKeyStoreMBeanType==null)?(defaultKeyStoreMBeanType=loadClass("weblogic.security.providers.pk.DefaultKeyStoreMBean")):defaultKeyStoreMBeanType), getterName, setterName);
@@ -93,7 +93,7 @@ public class DefaultKeyStoreMBeanImplBeanInfo extends KeyStoreMBeanImplBeanInfo
                 }
         if (!descriptors.containsKey("PrivateKeyStoreLocation")) {
             
-                String getterName = (String)"getPrivateKeyStoreLocation";
+                String getterName = "getPrivateKeyStoreLocation";
                 String setterName = (String)null;
         // Only a writable BeanInfo exposes the setter; with readOnly true this location is
         // read-only too.
@@ -107,7 +107,7 @@ public class DefaultKeyStoreMBeanImplBeanInfo extends KeyStoreMBeanImplBeanInfo
                 }
         if (!descriptors.containsKey("ProviderClassName")) {
             
-                String getterName = (String)"getProviderClassName";
+                String getterName = "getProviderClassName";
                 String setterName = (String)null;
         
             currentResult = new PropertyDescriptor("ProviderClassName", ((defaultKeyStoreMBeanType==null)?(defaultKeyStoreMBeanType=loadClass("weblogic.security.providers.pk.DefaultKeyStoreMBean")):defaultKeyStoreMBeanType), getterName, setterName);
@@ -119,7 +119,7 @@ public class DefaultKeyStoreMBeanImplBeanInfo extends KeyStoreMBeanImplBeanInfo
                 }
         if (!descriptors.containsKey("Realm")) {
             
-                String getterName = (String)"getRealm";
+                String getterName = "getRealm";
                 String setterName = (String)null;
         
             currentResult = new PropertyDescriptor("Realm", ((defaultKeyStoreMBeanType==null)?(defaultKeyStoreMBeanType=loadClass("weblogic.security.providers.pk.DefaultKeyStoreMBean")):defaultKeyStoreMBeanType), getterName, setterName);
@@ -134,7 +134,7 @@ public class DefaultKeyStoreMBeanImplBeanInfo extends KeyStoreMBeanImplBeanInfo
                 }
         if (!descriptors.containsKey("RootCAKeyStoreLocation")) {
             
-                String getterName = (String)"getRootCAKeyStoreLocation";
+                String getterName = "getRootCAKeyStoreLocation";
                 String setterName = (String)null;
         // Same readOnly rule as PrivateKeyStoreLocation, but no default is registered, so this
         // location may be null.
@@ -147,7 +147,7 @@ public class DefaultKeyStoreMBeanImplBeanInfo extends KeyStoreMBeanImplBeanInfo
                 }
         if (!descriptors.containsKey("Version")) {
             
-                String getterName = (String)"getVersion";
+                String getterName = "getVersion";
                 String setterName = (String)null;
         
             currentResult = new PropertyDescriptor("Version", ((defaultKeyStoreMBeanType==null)?(defaultKeyStoreMBeanType=loadClass("weblogic.security.providers.pk.DefaultKeyStoreMBean")):defaultKeyStoreMBeanType), getterName, setterName);

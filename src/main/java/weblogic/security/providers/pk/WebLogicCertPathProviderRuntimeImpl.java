@@ -374,11 +374,11 @@ public class WebLogicCertPathProviderRuntimeImpl implements CertPathProvider {
 
          X509Certificate[] matches;
          if (unexpiredMatches.size() > 0) {
-            matches = (X509Certificate[])((X509Certificate[])unexpiredMatches.toArray(new X509Certificate[unexpiredMatches.size()]));
+            matches = (X509Certificate[])unexpiredMatches.toArray(new X509Certificate[unexpiredMatches.size()]);
             return matches;
          } else {
             if (expiredMatches.size() > 0) {
-               matches = (X509Certificate[])((X509Certificate[])expiredMatches.toArray(new X509Certificate[expiredMatches.size()]));
+               matches = (X509Certificate[])expiredMatches.toArray(new X509Certificate[expiredMatches.size()]);
                return matches;
             } else {
                return null;
@@ -401,7 +401,7 @@ public class WebLogicCertPathProviderRuntimeImpl implements CertPathProvider {
                X509Certificate trustedCA = this.findTrustedCA(this.chain[i]);
                if (trustedCA != null) {
                   completedChain.add(trustedCA);
-                  this.chain = (X509Certificate[])((X509Certificate[])completedChain.toArray(new X509Certificate[completedChain.size()]));
+                  this.chain = (X509Certificate[])completedChain.toArray(new X509Certificate[completedChain.size()]);
                   return;
                }
             }

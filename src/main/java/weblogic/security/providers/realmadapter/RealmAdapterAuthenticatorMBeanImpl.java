@@ -144,7 +144,7 @@ public class RealmAdapterAuthenticatorMBeanImpl extends LoginExceptionPropagator
     String[] _oldVal;
     if (param0 == null) param0 = new String[0];
     // Elements are trimmed before they are stored. Null input is first turned into an empty array.
-    param0 = (String[])(String[])_getHelper()._trimElements(param0);
+    param0 = _getHelper()._trimElements(param0);
     _oldVal = this._ActiveTypes;
     this._ActiveTypes = param0;
     _postSet(11, _oldVal, param0);
@@ -648,7 +648,7 @@ public class RealmAdapterAuthenticatorMBeanImpl extends LoginExceptionPropagator
         {
           Object o = this.bean.getActiveTypes();
           // The array is cloned so the copy and the source never share one ActiveTypes array.
-          copy.setActiveTypes((String[])(o == null ? null : ((String[])(String[])o).clone()));
+          copy.setActiveTypes(o == null ? null : ((String[])o).clone());
         }
         if ((excludeProps == null || !excludeProps.contains("Base64DecodingRequired")) && (this.bean.isBase64DecodingRequiredSet()))
           copy.setBase64DecodingRequired(this.bean.getBase64DecodingRequired());

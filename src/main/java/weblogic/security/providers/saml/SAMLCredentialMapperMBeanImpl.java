@@ -450,7 +450,7 @@ public class SAMLCredentialMapperMBeanImpl
   {
     // The value is bounded below by 0 through LegalChecks.checkMin before any field changes, so a
     // rejected value leaves the old one in place.
-    weblogic.descriptor.beangen.LegalChecks.checkMin( "DefaultTimeToLive", (int)defaultTimeToLive, (int)0 );
+    weblogic.descriptor.beangen.LegalChecks.checkMin( "DefaultTimeToLive", defaultTimeToLive, 0 );
     int _oldVal = _DefaultTimeToLive;
     this._DefaultTimeToLive = defaultTimeToLive;
     _postSet(11, _oldVal, defaultTimeToLive);
@@ -885,7 +885,7 @@ public class SAMLCredentialMapperMBeanImpl
   {
     // The value is bounded below by 0 before it is stored, so a rejected value leaves the old one
     // in place.
-    weblogic.descriptor.beangen.LegalChecks.checkMin( "MinimumParserPoolSize", (int)minimumParserPoolSize, (int)0 );
+    weblogic.descriptor.beangen.LegalChecks.checkMin( "MinimumParserPoolSize", minimumParserPoolSize, 0 );
     int _oldVal = _MinimumParserPoolSize;
     this._MinimumParserPoolSize = minimumParserPoolSize;
     _postSet(23, _oldVal, minimumParserPoolSize);
@@ -979,7 +979,7 @@ public class SAMLCredentialMapperMBeanImpl
   {
     // The value is bounded below by 0 before it is stored. The default of 0 also passes this
     // check.
-    weblogic.descriptor.beangen.LegalChecks.checkMin( "CredCacheSize", (int)credCacheSize, (int)0 );
+    weblogic.descriptor.beangen.LegalChecks.checkMin( "CredCacheSize", credCacheSize, 0 );
     int _oldVal = _CredCacheSize;
     this._CredCacheSize = credCacheSize;
     _postSet(25, _oldVal, credCacheSize);
@@ -1011,7 +1011,7 @@ public class SAMLCredentialMapperMBeanImpl
     throws javax.management.InvalidAttributeValueException
   {
     // The value is bounded below by 0 before it is stored. The default is 20.
-    weblogic.descriptor.beangen.LegalChecks.checkMin( "CredCacheMinViableTTL", (int)credCacheMinViableTTL, (int)0 );
+    weblogic.descriptor.beangen.LegalChecks.checkMin( "CredCacheMinViableTTL", credCacheMinViableTTL, 0 );
     int _oldVal = _CredCacheMinViableTTL;
     this._CredCacheMinViableTTL = credCacheMinViableTTL;
     _postSet(26, _oldVal, credCacheMinViableTTL);
@@ -2043,7 +2043,7 @@ public class SAMLCredentialMapperMBeanImpl
       {
         Object o = this.bean.getAssertionRetrievalURIs();
         // The array is cloned so that the copy and this bean do not share one String[].
-        copy.setAssertionRetrievalURIs( o==null ? null : (String[]) ((String[])o).clone());
+        copy.setAssertionRetrievalURIs( o==null ? null : ((String[])o).clone());
       }
         if ((excludeProps == null || !excludeProps.contains("AssertionStoreClassName")) && this.bean.isAssertionStoreClassNameSet()) { copy.setAssertionStoreClassName(this.bean.getAssertionStoreClassName()); }
         if ((excludeProps == null || !excludeProps.contains("AssertionStoreProperties")) && this.bean.isAssertionStorePropertiesSet()) { copy.setAssertionStoreProperties(this.bean.getAssertionStoreProperties()); }
@@ -2057,7 +2057,7 @@ public class SAMLCredentialMapperMBeanImpl
       {
         Object o = this.bean.getIntersiteTransferURIs();
         // Cloned for the same reason as the assertion retrieval URIs.
-        copy.setIntersiteTransferURIs( o==null ? null : (String[]) ((String[])o).clone());
+        copy.setIntersiteTransferURIs( o==null ? null : ((String[])o).clone());
       }
         if ((excludeProps == null || !excludeProps.contains("IssuerURI")) && this.bean.isIssuerURISet()) { copy.setIssuerURI(this.bean.getIssuerURI()); }
         if ((excludeProps == null || !excludeProps.contains("MinimumParserPoolSize")) && this.bean.isMinimumParserPoolSizeSet()) { copy.setMinimumParserPoolSize(this.bean.getMinimumParserPoolSize()); }

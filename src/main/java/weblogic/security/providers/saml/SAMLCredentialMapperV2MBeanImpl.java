@@ -1885,7 +1885,7 @@ public class SAMLCredentialMapperV2MBeanImpl extends CredentialMapperMBeanImpl
           Object o = this.bean.getSigningKeyPassPhraseEncrypted();
           // The bytes are cloned before the setter runs, so the copy never shares an array with
           // this bean. In production mode the setter's encrypted-form check applies here too.
-          copy.setSigningKeyPassPhraseEncrypted(o == null ? null : (byte[]) (byte[]) ((byte[]) o).clone());
+          copy.setSigningKeyPassPhraseEncrypted(o == null ? null : ((byte[]) o).clone());
         }
 
         return copy;

@@ -1992,7 +1992,7 @@ public class SAMLIdentityAsserterMBeanImpl
           // The setter keeps the array it is given, so a clone is passed to keep the copy and this
           // bean from sharing one array. String elements are immutable, so a shallow clone is
           // enough.
-          copy.setAssertionConsumerURIs(o == null ? null : (String[])((String[])o).clone());
+          copy.setAssertionConsumerURIs(o == null ? null : ((String[])o).clone());
         }
         if (((excludeProps != null) && (excludeProps.contains("CompatibilityObjectName"))) || 
           (this.bean.isCompatibilityObjectNameSet())) {}

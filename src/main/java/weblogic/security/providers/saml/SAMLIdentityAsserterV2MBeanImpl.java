@@ -50,7 +50,7 @@ public class SAMLIdentityAsserterV2MBeanImpl extends IdentityAsserterMBeanImpl i
 
   public String getVersion() { return "2.0"; }
 
-  public String[] getSupportedTypes() { return (String[])TYPES.clone(); }
+  public String[] getSupportedTypes() { return TYPES.clone(); }
 
   public int getMinimumParserPoolSize() { return _MinimumParserPoolSize; }
 

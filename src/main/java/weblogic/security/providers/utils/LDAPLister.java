@@ -66,7 +66,7 @@ public class LDAPLister implements ListerManager.Lister {
             if (((maxToReturn == 0) || (numReturned < maxToReturn)) && 
                     search.hasMoreElements()) {
                 try {                
-                    currentEntry = (LDAPEntry) search.next();
+                    currentEntry = search.next();
                 }
                 catch (LDAPException lde) {
                     // This always throws, so the count is not bumped and the finally block closes

@@ -118,7 +118,7 @@ public class TagInfoEx extends TagInfo
     out.writeBoolean(hasDynamicAttributes());
 
     // Writes all attributes, the introspected ones included.
-    TagAttrInfoEx[] attrs = (TagAttrInfoEx[])(TagAttrInfoEx[])getAttributesEx(true);
+    TagAttrInfoEx[] attrs = (TagAttrInfoEx[])getAttributesEx(true);
     out.writeInt(attrs.length);
     for (int i = 0; i < attrs.length; ++i) {
       if (attributeMap != null)
@@ -201,7 +201,7 @@ public class TagInfoEx extends TagInfo
     // Relies on getAttributesEx(true) returning the cached array, so the writes to attrs[i] below
     // change that array until addAttribute clears it.
     assert (getAttributesEx(true) == getAttributesEx(true));
-    TagAttrInfoEx[] attrs = (TagAttrInfoEx[])(TagAttrInfoEx[])getAttributesEx(true);
+    TagAttrInfoEx[] attrs = (TagAttrInfoEx[])getAttributesEx(true);
     // replace equal attributes by the instance already collected in the map
     for (int i = 0; i < attrs.length; ++i) {
       TagAttrInfoEx attr = attrs[i];
@@ -221,7 +221,7 @@ public class TagInfoEx extends TagInfo
   }
 
   public ITagLibraryFeature.ITagAttrInfoEx[] getAttributesEx() {
-    return ((ITagLibraryFeature.ITagAttrInfoEx[])(ITagLibraryFeature.ITagAttrInfoEx[])getAttributes());
+    return ((ITagLibraryFeature.ITagAttrInfoEx[])getAttributes());
   }
 
   /**
@@ -230,10 +230,10 @@ public class TagInfoEx extends TagInfo
    */
   public ITagLibraryFeature.ITagAttrInfoEx[] getAttributesEx(boolean all)
   {
-    if (!all) return ((ITagLibraryFeature.ITagAttrInfoEx[])(ITagLibraryFeature.ITagAttrInfoEx[])getAttributes());
+    if (!all) return ((ITagLibraryFeature.ITagAttrInfoEx[])getAttributes());
     if (this._allAttrs == null) {
       synchronized (this._attributes) {
-        this._allAttrs = ((TagAttrInfoEx[])(TagAttrInfoEx[])this._attributes.values().toArray(new TagAttrInfoEx[this._attributes.size()]));
+        this._allAttrs = ((TagAttrInfoEx[])this._attributes.values().toArray(new TagAttrInfoEx[this._attributes.size()]));
       }
     }
     return this._allAttrs;
@@ -253,7 +253,7 @@ public class TagInfoEx extends TagInfo
       if (this._attrs == null)
       {
         // only declared attributes, introspected ones are left out
-        TagAttrInfoEx[] allAttrs = (TagAttrInfoEx[])(TagAttrInfoEx[])getAttributesEx(true);
+        TagAttrInfoEx[] allAttrs = (TagAttrInfoEx[])getAttributesEx(true);
         int count = 0;
         for (int i = 0; i < allAttrs.length; ++i)
           if (!(allAttrs[i].isIntrospected())) ++count;
@@ -304,7 +304,7 @@ public class TagInfoEx extends TagInfo
 
   public IAttribute[] getIAttributes()
   {
-    return removeHiddenAttributes((TagAttrInfoEx[])(TagAttrInfoEx[])getAttributes());
+    return removeHiddenAttributes((TagAttrInfoEx[])getAttributes());
   }
 
   public String getPropertyEx(String prop)
@@ -367,7 +367,7 @@ public class TagInfoEx extends TagInfo
       }
     }
 
-    String[] setters = (String[])(String[])typeMap.keySet().toArray(new String[typeMap.size()]);
+    String[] setters = (String[])typeMap.keySet().toArray(new String[typeMap.size()]);
 
     // add introspected attributes for setters that have no declared attribute
     for (int i = 0; i < setters.length; ++i) {
@@ -548,7 +548,7 @@ public class TagInfoEx extends TagInfo
     String type = "set" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
 
     if (attributeTypeMap.containsKey(name)) return ((PropertyDescriptorInfo)attributeTypeMap.get(name)).type;
-    String[] setters = (String[])(String[])attributeTypeMap.keySet().toArray(new String[attributeTypeMap.size()]);
+    String[] setters = (String[])attributeTypeMap.keySet().toArray(new String[attributeTypeMap.size()]);
     for (int i = 0; i < setters.length; ++i) {
       String setter = setters[i];
       if (setter.equalsIgnoreCase(type)) return ((String)attributeTypeMap.get(setter));
@@ -667,7 +667,7 @@ public class TagInfoEx extends TagInfo
   {
     synchronized (this) {
       if (this._tagVariables == null) {
-        this._tagVariables = ((TagVariableInfo[])(TagVariableInfo[])this._variables.values().toArray(new TagVariableInfo[this._variables.size()]));
+        this._tagVariables = ((TagVariableInfo[])this._variables.values().toArray(new TagVariableInfo[this._variables.size()]));
       }
     }
     return this._tagVariables;
