@@ -64,8 +64,7 @@ final class MuxableSocketJRMPS extends MuxableSocketJRMP {
 			PrincipalAuthenticator pa = (PrincipalAuthenticator) (Object) SecurityServiceManager.getSecurityService(kernelid, "weblogicDEFAULT", SecurityService.ServiceType.AUTHENTICATION);
 
 			try {
-			AuthenticatedSubject subject = pa.assertIdentity(certType, certs, this);
-			return subject;
+			return pa.assertIdentity(certType, certs, this);
 			} catch (LoginException le) {
 			return null;
 			}

@@ -159,9 +159,8 @@ public class WebLogicJScaLiteService extends WebLogicJScaLiteBindingTarget
         
 		try {
 			// getMethod finds only public methods, including inherited ones.
-			Method m = serviceBean.getClass().getMethod(
+			return serviceBean.getClass().getMethod(
 				methodKey.getName(), methodKey.getParameterTypes());
-			return m;
 			
 		} catch (NoSuchMethodException e) {
 			throw new JScaLiteException(

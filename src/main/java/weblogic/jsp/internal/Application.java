@@ -171,8 +171,7 @@ public final class Application implements IApplication {
       if(!nameLower.endsWith(".jar") && !nameLower.endsWith(".zip")) {
         return null;
       }
-      Jar jar = new Jar(cpl, file);
-      return jar;
+      return new Jar(cpl, file);
     } else if(file.isDirectory()) {
       return new BinaryRoot(cpl, file);
     } else {

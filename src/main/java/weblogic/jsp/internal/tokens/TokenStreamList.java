@@ -118,8 +118,7 @@ public class TokenStreamList implements ITokenStreamImpl {
             return null;
         }
         int index = getIndex(offset);
-        TokenImpl ti = _data[index];
-        return ti;
+        return _data[index];
     }
 
     public Token getLastToken(int streamOffset) {

@@ -182,8 +182,7 @@ public class AuthenticationSecurityHelper
     String serviceName = lcis.getLDAPSSLSocketFactoryLookupServiceName();
     try
     {
-      LDAPSSLSocketFactoryLookupService cs = (LDAPSSLSocketFactoryLookupService)services.getService(serviceName);
-      return cs;
+      return (LDAPSSLSocketFactoryLookupService)services.getService(serviceName);
     }
     catch (ServiceInitializationException ex)
     {
@@ -205,8 +204,7 @@ public class AuthenticationSecurityHelper
     String serviceName = lcis.getNamedSQLConnectionLookupServiceName();
     try
     {
-      NamedSQLConnectionLookupService cs = (NamedSQLConnectionLookupService)services.getService(serviceName);
-      return cs;
+      return (NamedSQLConnectionLookupService)services.getService(serviceName);
     }
     catch (ServiceInitializationException ex)
     {

@@ -13,8 +13,6 @@ public class DBMSAtnListerManager extends ListerManager {
      */
     static public DBMSAuthenticatorNameList getNameList(String cursor)
            throws InvalidCursorException {
-        DBMSAuthenticatorNameList list =
-          (DBMSAuthenticatorNameList)_getLister(cursor);
-        return list;
+        return (DBMSAuthenticatorNameList)_getLister(cursor);
     }
 }

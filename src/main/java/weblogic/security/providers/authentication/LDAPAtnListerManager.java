@@ -16,7 +16,6 @@ extends ListerManager {
     public static LDAPAtnNameList getNameList(String cursor) throws InvalidCursorException {
 	// The cursor must refer to a lister registered as an LDAPAtnNameList. Any other lister type
 	// fails this cast.
-	LDAPAtnNameList nameList = (LDAPAtnNameList)_getLister(cursor);
-	return nameList;
+	return (LDAPAtnNameList)_getLister(cursor);
     }
 }

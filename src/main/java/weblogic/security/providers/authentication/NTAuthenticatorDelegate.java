@@ -1286,8 +1286,7 @@ public final class NTAuthenticatorDelegate
 				// SecurityException. In both cases the search continues unless the check below
 				// ends it.
 				if (dcName != null) {
-                    String description = nativeGetUserInfo(parsedUser, dcName, delegateIndex, -1);
-                    return description;
+                    return nativeGetUserInfo(parsedUser, dcName, delegateIndex, -1);
 				}
 			} catch (NTAuthenticatorNotFoundException nfe) {
                 throw new NTAuthenticatorNotFoundException (SecurityLogger.getUserNotFound(user));
@@ -1329,8 +1328,7 @@ public final class NTAuthenticatorDelegate
 			try {
 				String dcName = getDCName(parsedDomain);
 				if (dcName != null) {
-                    String description = nativeGetUserInfo(parsedUser, dcName, delegateIndex, -1);
-                    return description;
+                    return nativeGetUserInfo(parsedUser, dcName, delegateIndex, -1);
 				}
 			} catch (NTAuthenticatorNotFoundException nfe) {
                 throw new NTAuthenticatorNotFoundException (SecurityLogger.getUserNotFound(user));
@@ -1366,8 +1364,7 @@ public final class NTAuthenticatorDelegate
 			try {
 				String dcName = getDCName(parsedDomain);
 				if (dcName != null) {
-                    String description = nativeGetGroupInfo(parsedGroup, dcName, delegateIndex, -1);
-                    return description;
+                    return nativeGetGroupInfo(parsedGroup, dcName, delegateIndex, -1);
 				}
 			} catch (NTAuthenticatorNotFoundException nfe) {
                 throw new NTAuthenticatorNotFoundException(SecurityLogger.getGroupNotFound(group));
@@ -1408,8 +1405,7 @@ public final class NTAuthenticatorDelegate
 			try {
 				String dcName = getDCName(parsedDomain);
 				if (dcName != null) {
-                    String description = nativeGetGroupInfo(parsedGroup, dcName, delegateIndex, -1);
-                    return description;
+                    return nativeGetGroupInfo(parsedGroup, dcName, delegateIndex, -1);
 				}
 			} catch (NTAuthenticatorNotFoundException nfe) {
                 throw new NTAuthenticatorNotFoundException(SecurityLogger.getGroupNotFound(group));

@@ -294,9 +294,7 @@ public final class NTLoginModuleImpl implements LoginModule
             throwLoginException(SecurityLogger.getPasswordNotSupplied());
 	}
 
-	String passwd = new String(password);
-
-	return passwd;
+	return new String(password);
     }
 
     private String printPassword(String passwd)

@@ -14,7 +14,6 @@ public class AtzListerManager extends ListerManager {
     throws InvalidCursorException {
         // The lister stored under this key must be an AtzLister, otherwise the cast throws
         // ClassCastException.
-        Properties p= ((AtzLister) _getLister(key)).getCurrentProperties();
-        return p;
+        return ((AtzLister) _getLister(key)).getCurrentProperties();
     }
 }

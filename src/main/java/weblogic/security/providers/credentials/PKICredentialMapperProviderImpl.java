@@ -750,8 +750,7 @@ VersionableApplicationProvider
                        }                       
                         final Certificate[] certificateChain = 
                                     keystore.getCertificateChain(keystoreAlias);                   
-                        final KeyPairCredential keyPairCred = new KeyPairCredential(key, certificateChain);
-                        return keyPairCred;
+                        return new KeyPairCredential(key, certificateChain);
    
                      }                  
                      else {
@@ -777,9 +776,7 @@ VersionableApplicationProvider
                            }
                         }                        
                         
-                        final PublicCertCredential publicCertCred = new PublicCertCredential(publicCert);
-   
-                        return publicCertCred;
+                        return new PublicCertCredential(publicCert);
    
                      }                  
                      else {

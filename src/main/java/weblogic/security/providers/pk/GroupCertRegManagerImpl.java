@@ -62,14 +62,12 @@ public class GroupCertRegManagerImpl extends ProviderImpl
    */
   public java.lang.String listTrustGroups (java.lang.String wildcard, int count)
     throws MBeanException, InvalidCursorException, InvalidParameterException { 
-    java.lang.String returnValue = null;
-    return returnValue; 
+    return null; 
   }
 
   public java.lang.String listAliasesByTrustGroup (java.lang.String trustGroup, java.lang.String wildcard, int count)
     throws MBeanException, InvalidCursorException, InvalidParameterException { 
-    java.lang.String returnValue = null;
-    return returnValue; 
+    return null; 
   }
 
   /**
@@ -77,8 +75,7 @@ public class GroupCertRegManagerImpl extends ProviderImpl
    */
   public boolean trustGroupExists (java.lang.String trustGroup)
     throws MBeanException, InvalidParameterException { 
-    boolean returnValue = false;
-    return returnValue; 
+    return false; 
   }
 
   /**
@@ -86,8 +83,7 @@ public class GroupCertRegManagerImpl extends ProviderImpl
    */
   public X509Certificate getCertificate (java.lang.String trustGroup, java.lang.String alias)
     throws MBeanException, NotFoundException, InvalidParameterException { 
-    X509Certificate returnValue = null;
-    return returnValue; 
+    return null; 
   }
 
   /**
@@ -95,14 +91,12 @@ public class GroupCertRegManagerImpl extends ProviderImpl
    */
   public java.lang.String[] getTrustGroups (java.lang.String alias)
     throws MBeanException, InvalidParameterException { 
-    java.lang.String[] returnValue = null;
-    return returnValue; 
+    return null; 
   }
 
   public boolean aliasExists (java.lang.String trustGroup, java.lang.String alias)
     throws MBeanException, InvalidParameterException { 
-    boolean returnValue = false;
-    return returnValue; 
+    return false; 
   }
 
   /**
@@ -110,8 +104,7 @@ public class GroupCertRegManagerImpl extends ProviderImpl
    */
   public boolean isAliasRegistered (java.lang.String alias)
     throws MBeanException, InvalidParameterException { 
-    boolean returnValue = false;
-    return returnValue; 
+    return false; 
   }
 
   public void copyToPEM (java.lang.String trustGroup, java.lang.String alias, java.lang.String certificateFile)

@@ -141,8 +141,7 @@ public final class AuthenticationProviderImpl
    */
   public PrincipalValidator getPrincipalValidator() {
     // A new validator is created on every call rather than shared.
-    PrincipalValidator validator = new PrincipalValidatorImpl();
-    return validator;    
+    return new PrincipalValidatorImpl();    
   }
   
   public IdentityAsserter getIdentityAsserter() {

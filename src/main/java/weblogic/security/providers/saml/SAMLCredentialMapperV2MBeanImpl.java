@@ -608,8 +608,7 @@ public class SAMLCredentialMapperV2MBeanImpl extends CredentialMapperMBeanImpl
 
   public byte[] getSigningKeyPassPhraseEncrypted() {
     // Returns a clone, so callers cannot change the stored bytes through the result.
-    byte[] result = _getHelper()._cloneArray(this._SigningKeyPassPhraseEncrypted);
-    return result;
+    return _getHelper()._cloneArray(this._SigningKeyPassPhraseEncrypted);
   }
 
   public String getSigningKeyPassPhraseEncryptedAsString() {

@@ -33,23 +33,17 @@ implements java.io.Serializable {
 
     public String listAssertingParties(String partnerIdWildcard, int maxToReturn)
     throws MBeanException, InvalidCursorException, InvalidParameterException {
-        String returnValue = null;
-
-        return returnValue;
+        return null;
     }
 
     public boolean assertingPartyExists(String partnerId)
     throws MBeanException, InvalidParameterException {
-        boolean returnValue = false;
-
-        return returnValue;
+        return false;
     }
 
     public SAMLAssertingParty getAssertingParty(String partnerId)
     throws MBeanException, NotFoundException, InvalidParameterException {
-        SAMLAssertingParty returnValue = null;
-
-        return returnValue;
+        return null;
     }
 
     public void addAssertingParty(SAMLAssertingParty assertingParty)
@@ -71,8 +65,6 @@ implements java.io.Serializable {
 
     public SAMLAssertingParty newAssertingParty()
     throws MBeanException {
-        SAMLAssertingParty returnValue = null;
-
-        return returnValue;
+        return null;
     }
 }

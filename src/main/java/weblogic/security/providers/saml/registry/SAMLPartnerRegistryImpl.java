@@ -58,26 +58,20 @@ implements Serializable
                InvalidCursorException,
                InvalidParameterException
     {
-        String returnValue = null;
-
-        return returnValue;
+        return null;
     }
 
     public java.security.cert.X509Certificate getCertificate(String alias)
         throws MBeanException,
                NotFoundException, InvalidParameterException
     {
-        java.security.cert.X509Certificate returnValue = null;
-
-        return returnValue;
+        return null;
     }
 
     public boolean certificateExists(String alias)
         throws MBeanException, InvalidParameterException
     {
-        boolean returnValue = false;
-
-        return returnValue;
+        return false;
     }
 
     public void copyToPEM(String alias, String certificateFile)

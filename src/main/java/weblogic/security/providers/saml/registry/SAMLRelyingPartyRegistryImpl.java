@@ -37,22 +37,19 @@ public class SAMLRelyingPartyRegistryImpl extends SAMLPartnerRegistryImpl implem
     int maxToReturn) 
     throws MBeanException, InvalidCursorException, 
     InvalidParameterException {
-    String returnValue = null;
-    return returnValue;
+    return null;
   }
 
   public boolean relyingPartyExists(
     String partnerId) 
     throws MBeanException, InvalidParameterException {
-    boolean returnValue = false;
-    return returnValue;
+    return false;
   }
 
   public SAMLRelyingParty getRelyingParty(
     String partnerId) 
     throws MBeanException, NotFoundException, InvalidParameterException {
-    SAMLRelyingParty returnValue = null;
-    return returnValue;
+    return null;
   }
 
   public void addRelyingParty(
@@ -72,7 +69,6 @@ public class SAMLRelyingPartyRegistryImpl extends SAMLPartnerRegistryImpl implem
 
   public SAMLRelyingParty newRelyingParty()
     throws MBeanException {
-    SAMLRelyingParty returnValue = null;
-    return returnValue;
+    return null;
   }
 }
