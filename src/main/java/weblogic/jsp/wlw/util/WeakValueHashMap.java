@@ -24,11 +24,11 @@ public class WeakValueHashMap
   private ReferenceQueue _queue;
 
   public WeakValueHashMap() {
-    this(16, 0.75F);
+    this(DEFAULT_INITIAL_CAPACITY, DEFAULT_LOAD_FACTOR);
   }
 
   public WeakValueHashMap(int initialCapacity) {
-    this(initialCapacity, 0.75F);
+    this(initialCapacity, DEFAULT_LOAD_FACTOR);
   }
 
   /**
