@@ -434,13 +434,13 @@ public final class NTAuthenticatorDelegate
         if (log.isDebugEnabled()) {
             switch (runtimeEnvironment) {
 		        
-		        case 1:
+		        case NTAuthenticatorEnvironment.WEBLOGIC:
 		        	log.debug("Weblogic environment detected");
 		            break;
-		        case 2:
+		        case NTAuthenticatorEnvironment.UNITTESTER:
 		        	log.debug("Unit test environment detected");
 		            break;
-		        case 3:
+		        case NTAuthenticatorEnvironment.WLES:
 		        	log.debug("WLES environment detected");
 		            break;
 		        default:
@@ -535,7 +535,7 @@ public final class NTAuthenticatorDelegate
         }
 	
 	  //	Never do this if not weblogic 
-        if (runtimeEnvironment == 1) {
+        if (runtimeEnvironment == NTAuthenticatorEnvironment.WEBLOGIC) {
             // Controllers are checked for validity only when runtimeEnvironment is 1, the value
             // logged as a WebLogic environment.
             domainControllersLock.addReader();

@@ -46,10 +46,10 @@ public final class NTAuthenticatorNTNameInfo {
     if (processedName == null) {
 
       // 3: plain name, 2: name@domain, otherwise domain\name
-      if (mapDomain  == 3) { 
+      if (mapDomain  == NTAuthenticatorDelegate.MapNTDomainNameNever) { 
         processedName = name;
       }
-      else if (mapDomain == 2) {
+      else if (mapDomain == NTAuthenticatorDelegate.MapNTDomainNameUPN) {
         processedName =  name + "@" + domain;
       }
       else {

@@ -18,11 +18,11 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         NTAuthenticatorWeblogicUtilities.setupMBeanNotificationListener(ntDelegate,NTAuthMBean);
         break;
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         NTAuthenticatorWLESUtilities.setupMBeanNotificationListener(ntDelegate,NTAuthMBean);
         break;
 
@@ -55,10 +55,10 @@ public class NTAuthenticatorUtilities
     // environment asked.
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.determineDebugEnabled() );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.determineDebugEnabled() );
 
       default:
@@ -73,10 +73,10 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.getDebugLog() );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.getDebugLog() );
 
       default:
@@ -91,11 +91,11 @@ public class NTAuthenticatorUtilities
     
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         NTAuthenticatorWeblogicUtilities.callDebug( logger, debugMessage );
         break;
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         NTAuthenticatorWLESUtilities.callDebug( logger, debugMessage );
         break;
 
@@ -114,10 +114,10 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.getErrorLogger() );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.getErrorLogger() );
 
       default:
@@ -131,11 +131,11 @@ public class NTAuthenticatorUtilities
     
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         NTAuthenticatorWeblogicUtilities.callErrorLogger( logger, errorMessage );
         break;
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         NTAuthenticatorWLESUtilities.callErrorLogger( logger, errorMessage );
         break;
 
@@ -154,10 +154,10 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.determineDelegateName( NTAuthMBean ) );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.determineDelegateName( NTAuthMBean ) );
 
       default:
@@ -169,10 +169,10 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.getBadDomainControllerRetry( NTAuthMBean ) );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.getBadDomainControllerRetry( NTAuthMBean ) );
 
       default:
@@ -188,10 +188,10 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.getBadDomainControllerRetryInterval( NTAuthMBean ) );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.getBadDomainControllerRetryInterval( NTAuthMBean ) );
 
       default:
@@ -207,10 +207,10 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.getMapUPNNames( NTAuthMBean ) );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.getMapUPNNames( NTAuthMBean ) );
 
       default:
@@ -222,10 +222,10 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.getMapNTDomainName( NTAuthMBean ) );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.getMapNTDomainName( NTAuthMBean ) );
 
       default:
@@ -237,10 +237,10 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.getLogonType( NTAuthMBean ) );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.getLogonType( NTAuthMBean ) );
 
       default:
@@ -252,10 +252,10 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.getDomainControllers( NTAuthMBean ) );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.getDomainControllers( NTAuthMBean ) );
 
       default:
@@ -267,10 +267,10 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.getDomainControllerList( NTAuthMBean ) );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.getDomainControllerList( NTAuthMBean ) );
 
       default:
@@ -285,10 +285,10 @@ public class NTAuthenticatorUtilities
   {
     switch( NTAuthenticatorEnvironment.getRuntimeEnvironment() )
     {
-      case 1:
+      case NTAuthenticatorEnvironment.WEBLOGIC:
         return( NTAuthenticatorWeblogicUtilities.getControlFlag( NTAuthMBean ) );
 
-      case 3:
+      case NTAuthenticatorEnvironment.WLES:
         return( NTAuthenticatorWLESUtilities.getControlFlag( NTAuthMBean ) );
 
       default:
