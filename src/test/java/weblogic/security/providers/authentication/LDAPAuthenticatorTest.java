@@ -26,6 +26,8 @@ import com.unboundid.ldap.sdk.LDAPConnection;
 import com.unboundid.ldap.sdk.Modification;
 import com.unboundid.ldap.sdk.ModificationType;
 
+import netscape.ldap.LDAPv2;
+
 import weblogic.ldap.EmbeddedLDAP;
 import weblogic.management.utils.InvalidParameterException;
 import weblogic.management.utils.NotFoundException;
@@ -201,7 +203,7 @@ class LDAPAuthenticatorTest {
             LDAPConnectionHelper helper = new LDAPConnectionHelper(new LDAPServerInfo(false, EmbeddedLDAP.HOST, d.getPort(), false,
                 "cn=Admin", "adminpw1", false, 0, 0, 1));
             LDAPNameListerManager m = new LDAPNameListerManager("cn");
-            String cursor = m.addLister(helper, helper.getConnection().search("ou=groups,dc=example,dc=com", 1, "(objectclass=*)",
+            String cursor = m.addLister(helper, helper.getConnection().search("ou=groups,dc=example,dc=com", LDAPv2.SCOPE_ONE, "(objectclass=*)",
                 new String[] {"cn"}, false), 2);
             assertEquals("admins", m.getCurrentName(cursor));
             LDAPNameListerManager.advance(cursor);
