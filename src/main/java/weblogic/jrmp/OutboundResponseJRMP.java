@@ -51,7 +51,7 @@ class OutboundResponseJRMP implements OutboundResponse {
         this.socket = socket;
         this.customCallInfo = customCallInfo;
     	cout = new ChunkedDataOutputStream();
-    	cout.writeByte(81); // JRMP return message
+    	cout.writeByte(ProtocolConstants.RETURN_DATA); // JRMP return message
 
     }
      
@@ -63,7 +63,7 @@ class OutboundResponseJRMP implements OutboundResponse {
 	 if(DEBUG) {
 		 p("returns muxableObjectOutputStream");
 	 }
-	return (MsgOutput)getOutputStream((byte) 1);
+	return (MsgOutput)getOutputStream(ProtocolConstants.NORMAL_RETURN);
 }
 
 
@@ -90,7 +90,7 @@ private ObjectOutputStream getOutputStream(byte returnType)throws RemoteExceptio
 		p("send("+(customCallInfo==null? "null)" : "customCallInfo)"));
 	 }
 	try {
-		ObjectOutputStream os = getOutputStream((byte) 1);
+		ObjectOutputStream os = getOutputStream(ProtocolConstants.NORMAL_RETURN);
 		if (customCallInfo != null) {
 			customCallInfo.marshalCustomCallData(os);
 		}
@@ -129,7 +129,7 @@ private ObjectOutputStream getOutputStream(byte returnType)throws RemoteExceptio
 		p("sendThrowable(" +t.getClass().getName()+")");
 	 }
 	try {
-		ObjectOutputStream os = getOutputStream((byte) 2);
+		ObjectOutputStream os = getOutputStream(ProtocolConstants.EXCEPTION_RETURN);
 		os.writeObject(t);
 		os.flush();
 

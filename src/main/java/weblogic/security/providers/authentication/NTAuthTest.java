@@ -929,10 +929,10 @@ public final class NTAuthTest {
 	// Delegate codes: 1 is Interactive, 2 is Network, anything else prints as INVALID(n). QAEXPECT
 	// takes the form LogonType=Interactive for this command.
 	switch (logonType) {
-	case 1:
+	case NTAuthenticatorDelegate.LogonTypeInteractive:
 	    value = "Interactive";
 	    break;
-	case 2:
+	case NTAuthenticatorDelegate.LogonTypeNetwork:
 	    value = "Network";
 	    break;
 	default:
@@ -967,13 +967,13 @@ public final class NTAuthTest {
 	int mapUPNNames = ntAuthDelegate.getMapUPNNames();
 	// 1 First, 2 Last, 3 Never, 4 Always; matched as MapUPNNames=<value>.
 	switch (mapUPNNames) {
-	case 1:
+	case NTAuthenticatorDelegate.MapUPNNamesFirst:
 	    value ="First"; break;
-	case 2:
+	case NTAuthenticatorDelegate.MapUPNNamesLast:
 	    value ="Last"; break;
-	case 3:
+	case NTAuthenticatorDelegate.MapUPNNamesNever:
 	    value ="Never"; break;
-	case 4:
+	case NTAuthenticatorDelegate.MapUPNNamesAlways:
 	    value ="Always"; break;
 	default:
 	    value = "INVALID(" + mapUPNNames + ")";
@@ -987,11 +987,11 @@ public final class NTAuthTest {
 	int mapNTDomainName = ntAuthDelegate.getMapNTDomainName();
 	// 1 OldUPN, 2 UPN, 3 Never; matched as MapNTDomainName=<value>.
 	switch (mapNTDomainName) {
-	case 1:
+	case NTAuthenticatorDelegate.MapNTDomainNameOld:
 	    value = "OldUPN"; break;
-	case 2:
+	case NTAuthenticatorDelegate.MapNTDomainNameUPN:
 	    value = "UPN"; break;
-	case 3:
+	case NTAuthenticatorDelegate.MapNTDomainNameNever:
 	    value = "Never"; break;
 	default:
 	    value = "INVALID(" + mapNTDomainName + ")";

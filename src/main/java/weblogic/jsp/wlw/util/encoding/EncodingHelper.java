@@ -641,8 +641,8 @@ public class EncodingHelper
       }
 
       char[] rgch = null;
-      contentReader.mark(32768);
-      rgch = EncodingHelper._getContentFromReader(contentReader, 32768);
+      contentReader.mark(CONTENT_SIZE);
+      rgch = EncodingHelper._getContentFromReader(contentReader, CONTENT_SIZE);
       contentReader.reset();
 
       if (!EncodingHelper.canEncode(rgch, 0, rgch.length, this._charset)) {
