@@ -112,8 +112,7 @@ public class EndPointManager implements EndPointFinder {
    }
 
    public synchronized EndPoint findEndPoint(HostID hostid) {
-      EndPoint endPoint = (EndPoint)endPointTable.get(hostid);
-      return endPoint;
+      return (EndPoint)endPointTable.get(hostid);
    }
 
    public EndPoint findOrCreateEndPoint(String protocolPrefix) throws IOException {

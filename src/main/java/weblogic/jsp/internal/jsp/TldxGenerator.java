@@ -251,7 +251,7 @@ public class TldxGenerator {
 
 	boolean writeAttributeValidation(StringBuffer buf, Attribute attr) {
 		//if the attribute says to use a rule, then it takes precedence over the attribute properties.
-		String rule = (String)attr.getProperty("_rule");
+		String rule = attr.getProperty("_rule");
 		Entity e = (rule == null) ? (Entity)attr : (Entity)getRule(rule);
 		writeProperty(buf, e, "validationrule", 3);
 		writeProperty(buf, e, "validationmessage", 3);

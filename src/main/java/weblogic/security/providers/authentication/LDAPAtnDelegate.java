@@ -1135,9 +1135,7 @@ public final class LDAPAtnDelegate {
 		// The name list keeps reading the search results through this connection, so the finally
 		// block must not return it to the pool.
 		conn = null; // prevent from returning connection to the pool
-		String cursorName = LDAPAtnListerManager.addLister(nameList);
-
-		return cursorName;
+		return LDAPAtnListerManager.addLister(nameList);
     } catch (LDAPException e) {
         throw new LDAPAtnDelegateException(SecurityLogger.getErrorListingGroupMembers(name), e);
 	}
@@ -2522,7 +2520,7 @@ public final class LDAPAtnDelegate {
 			// does not know is typed STRING.
 			LDAPSchema dirSchema = new LDAPSchema();
 			dirSchema.fetchSchema(conn);
-			LDAPAttributeSchema attrType = (LDAPAttributeSchema) dirSchema.getAttribute (theUserAttrName);
+			LDAPAttributeSchema attrType = dirSchema.getAttribute (theUserAttrName);
 
 			if (attrType != null) {
 				int attrSyn = attrType.getSyntax();
@@ -2932,7 +2930,7 @@ public final class LDAPAtnDelegate {
                                                     false);
             while (results.hasMoreElements()) {
                 try {
-                    LDAPEntry entry = (LDAPEntry)results.next();
+                    LDAPEntry entry = results.next();
                     String entryDN = entry.getDN();
                     /* do a recursive delete on the returned DN */
                     deleteSubTree(conn, entryDN);
@@ -3696,8 +3694,7 @@ public final class LDAPAtnDelegate {
 			false, userConstraints);
 		// if anything was returned, then the user exists in the LDAP
 		if (search.hasMoreElements()) {
-			LDAPEntry searchEntry = search.next();
-			return searchEntry;
+			return search.next();
 		}
 		return null;
 	}
@@ -4216,7 +4213,7 @@ public final class LDAPAtnDelegate {
 			conn = getConnection();
 			LDAPSchema dirSchema = new LDAPSchema();
 			dirSchema.fetchSchema(conn);
-			LDAPAttributeSchema theAttr = (LDAPAttributeSchema) dirSchema.getAttribute (groupAttribute);
+			LDAPAttributeSchema theAttr = dirSchema.getAttribute (groupAttribute);
 
 			if (theAttr != null) {
 				if (theAttr.getSyntax() == LDAP_SYNTAX_CIS) {
@@ -4325,7 +4322,7 @@ public final class LDAPAtnDelegate {
 		String encodedSID = getEncodedStringRepresentation(theSID);
 
 		if (SIDCache != null) {
-			groupName = (String) SIDCache.getGroupName(encodedSID);
+			groupName = SIDCache.getGroupName(encodedSID);
 
 			if (groupName != null) {
 				if (logATN.isDebugEnabled()) {
@@ -4356,7 +4353,7 @@ public final class LDAPAtnDelegate {
 				return null;
 			}
 
-			LDAPEntry entry = (LDAPEntry) search.next();
+			LDAPEntry entry = search.next();
 			if (entry == null) {
 				return null;
 			}
@@ -4732,10 +4729,10 @@ public final class LDAPAtnDelegate {
         // Integer.toString, so {0x01, 0xAB} gives "\01\ab". An empty array gives an empty string.
         for (int i=0; i < len; i++) {
             dd = new Byte(byteArr[i]);
-            val = (int)(byteArr[i] & 0xf0);
+            val = byteArr[i] & 0xf0;
             val = val >> 4;
             comp = Integer.toString(val, 16);
-            comp += Integer.toString((int)(byteArr[i] & 0x0f), 16);
+            comp += Integer.toString(byteArr[i] & 0x0f, 16);
             str += "\\" + comp;
         }
         return str;

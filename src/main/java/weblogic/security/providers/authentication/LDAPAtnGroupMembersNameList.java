@@ -123,7 +123,7 @@ public final class LDAPAtnGroupMembersNameList extends LDAPAtnNameList
         if (this.childResults.hasMoreElements()) {
           LDAPEntry entry = null;
           try {
-            entry = (LDAPEntry)this.childResults.next();
+            entry = this.childResults.next();
           } catch (LDAPException le) {
             if (this.log.isDebugEnabled()) {
               this.log.debug("LDAPException advancing through group members list: " + le);
@@ -256,7 +256,7 @@ public final class LDAPAtnGroupMembersNameList extends LDAPAtnNameList
           if (this.hierarchicalGroupResults.hasMoreElements()) {
             LDAPEntry entry = null;
             try {
-              entry = (LDAPEntry)this.hierarchicalGroupResults.next();
+              entry = this.hierarchicalGroupResults.next();
             } catch (LDAPException le) {
               handleUnexpectedLDAPException(le);
             }

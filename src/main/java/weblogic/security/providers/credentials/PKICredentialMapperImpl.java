@@ -649,9 +649,8 @@ public class PKICredentialMapperImpl extends CredentialMapperImpl
 		// instanceof and is rejected the same way.
 		if (!(lister instanceof PKICredentialMapperStoreHelper.PKICredentialPropertiesLister))
 			throw new InvalidCursorException(SecurityLogger.getNoSuchCredListCursorAvail());
-		String principalName = ((PKICredentialMapperStoreHelper.PKICredentialPropertiesLister)
+		return ((PKICredentialMapperStoreHelper.PKICredentialPropertiesLister)
 			lister).getCurrentInitiatorName();
-		return principalName;
 	}
 
     // E.   We get a flag indicating whether the initiator is a user name or group
@@ -667,9 +666,8 @@ public class PKICredentialMapperImpl extends CredentialMapperImpl
 		ListerManager.Lister lister = ListerManager.getLister (cursor);
 		if (!(lister instanceof PKICredentialMapperStoreHelper.PKICredentialPropertiesLister))
 			throw new InvalidCursorException(SecurityLogger.getNoSuchCredListCursorAvail());
-		boolean isUserName = ((PKICredentialMapperStoreHelper.PKICredentialPropertiesLister)
+		return ((PKICredentialMapperStoreHelper.PKICredentialPropertiesLister)
 			lister).getIsInitiatorUserName(); 
-		return isUserName;
 	}
    
 	// F.   We get the Credential Action of the current lister element.  
@@ -686,9 +684,7 @@ public class PKICredentialMapperImpl extends CredentialMapperImpl
 		ListerManager.Lister lister = ListerManager.getLister (cursor);
 		if (!(lister instanceof PKICredentialMapperStoreHelper.PKICredentialPropertiesLister))
 			throw new InvalidCursorException(SecurityLogger.getNoSuchCredListCursorAvail());
-		String credAction =
-			((PKICredentialMapperStoreHelper.PKICredentialPropertiesLister)lister).getCurrentCredAction();
-		return credAction;
+		return ((PKICredentialMapperStoreHelper.PKICredentialPropertiesLister)lister).getCurrentCredAction();
 	}
 
 	// G.   We get the keystore alias, which is the current lister element's 
@@ -708,9 +704,8 @@ public class PKICredentialMapperImpl extends CredentialMapperImpl
 		ListerManager.Lister lister = ListerManager.getLister (cursor);
 		if (!(lister instanceof PKICredentialMapperStoreHelper.PKICredentialPropertiesLister))
 			throw new InvalidCursorException(SecurityLogger.getNoSuchCredListCursorAvail());
-		String keystoreAlias = ((PKICredentialMapperStoreHelper.PKICredentialPropertiesLister)
+		return ((PKICredentialMapperStoreHelper.PKICredentialPropertiesLister)
 			lister).getKeyStoreAlias();
-		return keystoreAlias;
 	}
 
 	// H.   We get the resource ID, which is the current lister element's 
@@ -733,8 +728,7 @@ public class PKICredentialMapperImpl extends CredentialMapperImpl
         PKICredentialMapperStoreHelper.PKICredentialPropertiesLister pkiCredLister = 
 			(PKICredentialMapperStoreHelper.PKICredentialPropertiesLister)lister;
 
-		String resourceID = pkiCredLister.getCurrentResourceId();
-		return resourceID;
+		return pkiCredLister.getCurrentResourceId();
 	}
 
 	// I.   We get all the mapped properties of the current lister element, or more formally
@@ -836,7 +830,7 @@ public class PKICredentialMapperImpl extends CredentialMapperImpl
 		// Examples: {passwords=ClearText} gives true; {passwords=encrypted} gives false; a missing
 		// key, null or empty constraints give false.
 		if (constraints == null || constraints.size() == 0) return false;
-		String passwordConstraintValue = (String)constraints.getProperty(PASSWORDS_CONSTRAINT);
+		String passwordConstraintValue = constraints.getProperty(PASSWORDS_CONSTRAINT);
 		if (passwordConstraintValue != null) {
 			if (passwordConstraintValue.equalsIgnoreCase(CLEAR_PASSWORDS)) {
 				return true;

@@ -131,9 +131,7 @@ public class CredentialMapFileStore implements BootStrapPersistence
         try
         {
             lock.readLock();
-            PasswordCredentialMap cm = 
-                (PasswordCredentialMap)credentialMaps.get(credentialMapId);        
-            return cm;
+            return (PasswordCredentialMap)credentialMaps.get(credentialMapId);
         }
         finally
         {
@@ -148,8 +146,7 @@ public class CredentialMapFileStore implements BootStrapPersistence
         try
         {
             lock.readLock();
-            ResourceMap rm = (ResourceMap)resourceMaps.get(id);
-            return rm;
+            return (ResourceMap)resourceMaps.get(id);
         }
         finally
         {
