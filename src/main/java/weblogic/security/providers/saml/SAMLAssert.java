@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.Objects;
 
 import javax.security.auth.callback.CallbackHandler;
 
@@ -377,8 +378,8 @@ public class SAMLAssert {
             }
             SAMLNameIdentifier nameId = subject.getNameIdentifier();
             if (!nameId.getName().equals(samlNameId.getName()) ||
-                !sameValue(nameId.getNameQualifier(), samlNameId.getNameQualifier()) ||
-                !sameValue(nameId.getFormat(), samlNameId.getFormat())) {
+                !Objects.equals(nameId.getNameQualifier(), samlNameId.getNameQualifier()) ||
+                !Objects.equals(nameId.getFormat(), samlNameId.getFormat())) {
 
                // this statement has a non-matching name id
                continue;
@@ -519,8 +520,8 @@ public class SAMLAssert {
                 }
                 SAMLNameIdentifier nameId = subject.getNameIdentifier();
                 if (nameId.getName().equals(samlNameId.getName()) &&
-                    sameValue(nameId.getNameQualifier(), samlNameId.getNameQualifier()) &&
-                    sameValue(nameId.getFormat(), samlNameId.getFormat())) {
+                    Objects.equals(nameId.getNameQualifier(), samlNameId.getNameQualifier()) &&
+                    Objects.equals(nameId.getFormat(), samlNameId.getFormat())) {
                     for (Iterator attrItr = attrS.getAttributes();
                         attrItr.hasNext();) {
                         SAMLAttribute tmpAttr =
@@ -906,10 +907,6 @@ public class SAMLAssert {
         return;
     }
 
-
-    private static boolean sameValue(String a, String b) {
-        return a == null ? b == null : a.equals(b);
-    }
 
     static Class classForName(String name) throws NoClassDefFoundError {
         try {
