@@ -4410,8 +4410,6 @@ public final class LDAPAtnDelegate {
 				if (logATN.isDebugEnabled()) {
 					logATN.debug("DN for user not found");
 				}
-				returnConnection(conn);
-				conn = null;
 				return;
 			}
 
@@ -4423,8 +4421,6 @@ public final class LDAPAtnDelegate {
 								 + nameDN + " and "
 							     + tokenGroupAttr[0] + " attribute");
 				}
-				returnConnection(conn);
-				conn = null;
 				return;
 			}
 			LDAPAttribute tokenGroupsLDAPAttr = result.getAttribute(tokenGroupAttr[0]);
@@ -4435,8 +4431,6 @@ public final class LDAPAtnDelegate {
 					logATN.debug("Verify the principal " + currServerInfo.getPrincipal() +
 						" has permission to read the tokenGroups attribute in Active Directory");
 				}
-				returnConnection(conn);
-				conn = null;
 				SecurityLogger.logTokenGroupsAttributeNotAccessable(logATN,
 				         nameDN, currServerInfo.getPrincipal());
 				return;
@@ -4450,8 +4444,6 @@ public final class LDAPAtnDelegate {
 							+ nameDN + " and "
 						+ tokenGroupAttr[0] + " attribute");
 				}
-				returnConnection(conn);
-				conn = null;
 				return;
 			}
 			while (valueList.hasMoreElements()) {
