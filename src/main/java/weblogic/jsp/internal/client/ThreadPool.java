@@ -137,15 +137,24 @@ public class ThreadPool extends AbstractThreadPool
         _appToShutdown = app;
         synchronized (_numRunningThreads) {
             // Workers ended by a failing job are gone already; when none is left, close here.
-            if (_numRunningThreads.get() == 0 && _appToShutdown != null) {
-                _appToShutdown.closeJars();
-                _appToShutdown = null;
-            }
+            closeJarsWhenNoWorkerRuns();
         }
         for (int i = 0; i < _workers.length; i++) {
             _workers[i].shutdown();
         }
         interrupt(); //causes threads to awake, then dies, then closes jar
+    }
+
+    /**
+     * Closes the jars of the application given to shutdown() once no worker runs; callers hold
+     * the _numRunningThreads lock.
+     */
+    private void closeJarsWhenNoWorkerRuns()
+    {
+        if (_numRunningThreads.get() == 0 && _appToShutdown != null) {
+            _appToShutdown.closeJars();
+            _appToShutdown = null;
+        }
     }
     
     public void blockUntilEmpty() {
@@ -256,12 +265,9 @@ public class ThreadPool extends AbstractThreadPool
             } finally {
             //synchronize on jar to protect it
             synchronized (_numRunningThreads) {
-                int numThreads = _numRunningThreads.decrementAndGet();
-                if (numThreads == 0 && _appToShutdown != null) {
-                    // Only after shutdown(); a worker that ends earlier leaves this to shutdown().
-                    _appToShutdown.closeJars();
-                    _appToShutdown = null;
-                }
+                _numRunningThreads.decrementAndGet();
+                // Only after shutdown(); a worker that ends earlier leaves this to shutdown().
+                closeJarsWhenNoWorkerRuns();
                 //wake up all waiting blockDuringShutdown calls so that
                 //they can return
                 _numRunningThreads.notifyAll();
