@@ -1848,9 +1848,6 @@ public final class NTAuthTest {
 	}
 
 	String[] useArgs = getNewArgs();
-	// The first line of QA input is read and dropped, so QA scripts must put their first command
-	// on the second line.
-	useArgs = getNewArgs();
 
 	// Will run through all the commands
 	while(executeCommand(useArgs)) {

@@ -94,6 +94,12 @@ class NTAuthenticatorTest {
     }
 
     @Test
+    void ntAuthTestRunsTheFirstLine() {
+        NTAuthTest test = NTAuthTest.getInstance(new ByteArrayInputStream("QAFAIL GET DC DC1\n".getBytes(StandardCharsets.UTF_8)));
+        assertFalse(test.qaRun());
+    }
+
+    @Test
     void ntAuthTestFailsAMembershipCheckOfAnUnknownGroup() {
         String script = "# the first line is skipped\nGET ISMEMBER alice Nobody\n";
         NTAuthTest test = NTAuthTest.getInstance(new ByteArrayInputStream(script.getBytes(StandardCharsets.UTF_8)));
