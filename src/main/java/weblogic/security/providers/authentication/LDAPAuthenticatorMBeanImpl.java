@@ -541,16 +541,14 @@ public class LDAPAuthenticatorMBeanImpl extends LoginExceptionPropagatorMBeanImp
         _postSet(index("GuidAttribute"), old, value);
     }
 
-    /**
-     * No encryption service is configured, so the stored form of the credential is its UTF-8 text.
-     */
+    /** The credential encrypted as the domain's encryptor writes it. */
     public byte[] getCredentialEncrypted() {
-        return _Credential == null ? null : _Credential.getBytes(StandardCharsets.UTF_8);
+        return _Credential == null ? null : _encrypt("Credential", _Credential);
     }
 
     public void setCredentialEncrypted(byte[] value) throws InvalidAttributeValueException {
         byte[] old = getCredentialEncrypted();
-        _Credential = value == null ? null : new String(value, StandardCharsets.UTF_8);
+        _Credential = value == null ? null : _decrypt("Credential", value);
         _postSet(index("CredentialEncrypted"), old, value);
     }
 

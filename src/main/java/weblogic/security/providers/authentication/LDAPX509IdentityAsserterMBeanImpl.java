@@ -149,16 +149,14 @@ public class LDAPX509IdentityAsserterMBeanImpl extends IdentityAsserterMBeanImpl
         return _isSet(index("Credential"));
     }
 
-    /**
-     * As the LDAP authenticator's bean: the stored form of the credential is its UTF-8 text.
-     */
+    /** The credential encrypted as the domain's encryptor writes it. */
     public byte[] getCredentialEncrypted() {
-        return _Credential == null ? null : _Credential.getBytes(StandardCharsets.UTF_8);
+        return _Credential == null ? null : _encrypt("Credential", _Credential);
     }
 
     public void setCredentialEncrypted(byte[] value) throws InvalidAttributeValueException {
         byte[] old = getCredentialEncrypted();
-        _Credential = value == null ? null : new String(value, StandardCharsets.UTF_8);
+        _Credential = value == null ? null : _decrypt("Credential", value);
         _postSet(index("CredentialEncrypted"), old, value);
     }
 

@@ -21,6 +21,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import com.bea.common.security.legacy.LegacyEncryptor;
 import com.bea.common.security.utils.LDAPServerInfo;
 import com.unboundid.ldap.sdk.LDAPConnection;
 import com.unboundid.ldap.sdk.Modification;
@@ -76,6 +77,15 @@ class LDAPAuthenticatorTest {
         assertThrows(FailedLoginException.class, () -> login("nobody", "bobpw123", null));
         assertEquals(Arrays.asList("group admins", "group staff", "user bob"), login("bob", null, null));
         assertThrows(FailedLoginException.class, () -> login("nobody", null, null));
+    }
+
+    @Test
+    void bindPasswordGivenEncrypted() throws Exception {
+        String encrypted = new LegacyEncryptor().encryptString("adminpw1");
+        host = new RealmHost();
+        host.load(new StringReader(new String(Files.readAllBytes(Paths.get(SAMPLES + "ldap.realm")))
+            .replace("Credential = ${realm.ldap.credential:adminpw1}", "CredentialEncrypted = " + encrypted)));
+        assertEquals(Arrays.asList("group sales", "group staff", "user alice"), login("alice", "alicepw1", null));
     }
 
     /** The groups that the user's own entry names (here in seeAlso) are each listed once, and any of them is a direct group. */
