@@ -106,6 +106,14 @@ class PKTest {
         assertEquals("carol,dave", op("listAliasesByTrustGroup", "kept", "*", "0"));
     }
 
+    @Test
+    void anIndexThatCannotBeReadFailsEachInitialization() throws Exception {
+        Files.write(dir.resolve("mydomain_myrealm_CertificateRegistry.xml"), "<CertificateRegistry>".getBytes());
+        for (int i = 0; i < 2; i++) {
+            assertThrows(Exception.class, () -> load("pk-file.realm", "target/certificate-registry", dir.toString()));
+        }
+    }
+
     /** The registry's rules, the same for both stores. */
     void registry() throws Exception {
         op("registerCertificate", "server", PK + "server.pem");

@@ -52,17 +52,18 @@ public class CertificateRegistryFileDelegate extends CertRegLDAPDelegate {
          if (stores != null) return;
          stores = new HashMap<String, StoreEntry>();
          indexes.put(index.getAbsolutePath(), stores);
-      }
-      if (!index.exists()) return;
-      try {
-         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(index);
-         Collection<StoreEntry> entries = StoreEntry.unmarshallAll(doc.getDocumentElement().getElementsByTagName(STOREENTRIES).item(0));
-         for (StoreEntry entry : entries) {
-            prepare(entry);
-            stores.put(entry.getGroupName(), entry);
+         if (!index.exists()) return;
+         try {
+            Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(index);
+            Collection<StoreEntry> entries = StoreEntry.unmarshallAll(doc.getDocumentElement().getElementsByTagName(STOREENTRIES).item(0));
+            for (StoreEntry entry : entries) {
+               prepare(entry);
+               stores.put(entry.getGroupName(), entry);
+            }
+         } catch (Exception e) {
+            indexes.remove(index.getAbsolutePath());
+            throw new weblogic.security.spi.ProviderInitializationException("cannot read " + index + ": " + e.getMessage(), e);
          }
-      } catch (Exception e) {
-         throw new weblogic.security.spi.ProviderInitializationException("cannot read " + index + ": " + e.getMessage(), e);
       }
    }
 
