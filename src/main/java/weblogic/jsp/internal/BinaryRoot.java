@@ -9,8 +9,8 @@ import weblogic.jsp.compiler.ISourceFile;
 import weblogic.jsp.wlw.filesystem.IFile;
 
 /**
- * A directory root reported in the Java language. Every is* query returns false except isDeleted,
- * which throws, so callers must not ask it.
+ * A directory root reported in the Java language. It is binary; every other is* query returns false
+ * except isDeleted, which throws, so callers must not ask it.
  */
 public class BinaryRoot implements IBinaryRoot {
   protected final CPL _cpl;
@@ -40,7 +40,7 @@ public class BinaryRoot implements IBinaryRoot {
     return _ifile.getName();
   }
   public boolean isBinary() {
-    return false;
+    return true;
   }
 
   public boolean isDeleted()

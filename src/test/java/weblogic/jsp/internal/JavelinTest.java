@@ -100,4 +100,11 @@ class JavelinTest {
         pool.shutdown((Application)ClientUtils.createCommandLineJavelin(false, false, false).createApplication("a"));
         assertTimeoutPreemptively(Duration.ofSeconds(10), pool::blockDuringShutdown);
     }
+
+    @Test
+    void aFolderOnTheBinaryPathIsBinary() {
+        CPL cpl = (CPL)ClientUtils.createCommandLineJavelin(false, false, false).createApplication("a").createCPL("web");
+        cpl.setBinaryPaths(List.of(FS.getIFile(dir.toFile())));
+        assertTrue(cpl.getBinaryEntries().get(0).isBinary());
+    }
 }
