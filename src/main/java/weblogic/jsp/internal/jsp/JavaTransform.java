@@ -374,8 +374,8 @@ public class JavaTransform implements IJspScriptTransform {
     }
 
     /**
-     * Sets one property from a value or a request parameter, or with property="*" each writable
-     * property that has a request parameter of its name.
+     * Sets one property from a value or a non-empty request parameter, or with property="*" each
+     * writable property that has a non-empty request parameter of its name.
      */
     private void setProperty(Map attrs) {
         String bean = value(attrs, "name");
@@ -406,7 +406,7 @@ public class JavaTransform implements IJspScriptTransform {
 
     private void setFromParameter(String bean, JspLibrary.Property p, String param) {
         String v = "request.getParameter(" + javaString(param) + ")";
-        append("if (" + v + " != null)\n" + bean + "." + p.writeMethod + "("
+        append("if (" + v + " != null && " + v + ".length() > 0)\n" + bean + "." + p.writeMethod + "("
                + fromString(_ctx.getConversion(typeName(p.type)), v) + ");\n");
     }
 

@@ -136,6 +136,17 @@ class JspPageTest {
     }
 
     @Test
+    void anEmptyRequestParameterLeavesTheBeanPropertyUnchanged() throws Exception {
+        ISourceFile sf = page("p.jsp", "p.jsp", "<jsp:useBean id=\"d\" class=\"java.util.Date\"/>"
+                              + "<jsp:setProperty name=\"d\" property=\"time\" param=\"t\"/>");
+        Path out = Files.createDirectories(dir.resolve("out"));
+        Map diags = ClientUtils.get(app).build(cpl, sf.getIFile(), FS.getIFile(out.toFile()), new HashMap());
+        assertFalse(ClientUtils.hasErrors(diags), diags.toString());
+        assertTrue(Files.readString(out.resolve("jsp/_p.java")).contains(
+            "if (request.getParameter(\"t\") != null && request.getParameter(\"t\").length() > 0)\nd.setTime("));
+    }
+
+    @Test
     void tagFilesOnACycleAreBuiltAgainstTheirPrototypes() throws Exception {
         String use = "<%@ taglib tagdir=\"/WEB-INF/tags\" prefix=\"my\" %><%@ attribute name=\"n\" %>";
         ISourceFile a = page("WEB-INF/tags/a.tag", "WEB-INF/tags/a.tag", use + "A<my:b n=\"${n}\"/>",
