@@ -1,6 +1,7 @@
 package weblogic.spring;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.management.ManagementFactory;
@@ -12,9 +13,11 @@ import javax.management.ObjectName;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.springframework.context.support.StaticApplicationContext;
 
 import examples.spring.SpringWebApp;
 import weblogic.spring.beans.MBeanServerConnectionFactoryBean;
+import weblogic.spring.beans.SpringServerApplicationContext;
 
 /**
  * The example web application in the embedded container on loopback, with the server's JNDI tree.
@@ -48,6 +51,17 @@ class SpringWebAppTest {
     MBeanServerConnection connection = (MBeanServerConnection) factory.getObject();
     assertEquals("2.5.6", connection.getAttribute(new ObjectName("runtime:Type=SpringRuntime,Name=\"example\",Parent=\"example\""),
         "SpringVersion"));
+  }
+
+  @Test
+  void serverContextWithAParentResolvesTheParentsBeansAndTheJndiTree() {
+    StaticApplicationContext parent = new StaticApplicationContext();
+    parent.registerSingleton("fromParent", Object.class);
+    parent.refresh();
+    SpringServerApplicationContext context = new SpringServerApplicationContext(new String[0], parent);
+    assertNotNull(context.getBean("fromParent"));
+    assertNotNull(context.getBean("greeter"));
+    context.close();
   }
 
   @Test

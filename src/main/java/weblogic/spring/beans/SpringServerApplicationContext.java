@@ -1,6 +1,7 @@
 package weblogic.spring.beans;
 
 import org.springframework.beans.BeansException;
+import org.springframework.beans.factory.BeanFactory;
 import org.springframework.beans.factory.support.DefaultListableBeanFactory;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.ClassPathXmlApplicationContext;
@@ -102,10 +103,22 @@ public class SpringServerApplicationContext extends ClassPathXmlApplicationConte
   protected DefaultListableBeanFactory createBeanFactory() {
     // Spring calls this on each refresh, so every refresh takes a new JNDI snapshot.
     JndiTreeExportor jndiTreeExportor = JndiTreeExportorFactory.getInstance().getJndiTreeExportor();
-    JndiBasedBeanFactory jndiBasedBeanFactory = new JndiBasedBeanFactory(jndiTreeExportor);
+    final JndiBasedBeanFactory jndiBasedBeanFactory = new JndiBasedBeanFactory(jndiTreeExportor);
     // The JNDI factory is the parent, so beans defined in XML win, and other names are resolved
-    // from JNDI.
-    return new DefaultListableBeanFactory(jndiBasedBeanFactory);
+    // from JNDI, then from the parent context's bean factory, if any.
+    BeanFactory parent = getInternalParentBeanFactory();
+    if (parent == null) return new DefaultListableBeanFactory(jndiBasedBeanFactory);
+    return new DefaultListableBeanFactory(new DefaultListableBeanFactory(parent) {
+      @Override
+      protected Object getSingleton(String beanName, boolean allowEarlyReference) {
+        return jndiBasedBeanFactory.containsBean(beanName) ? jndiBasedBeanFactory.getBean(beanName) : null;
+      }
+
+      @Override
+      public boolean containsSingleton(String beanName) {
+        return jndiBasedBeanFactory.containsBean(beanName);
+      }
+    });
   }
 
 }
