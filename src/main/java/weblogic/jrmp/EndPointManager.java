@@ -80,7 +80,10 @@ public class EndPointManager implements EndPointFinder {
    }
 
    synchronized void cleanup(MuxableSocketJRMP muxableSocket) {
-      socketTable.remove(muxableSocket.getSocket());
+      EndPointImpl endPoint = (EndPointImpl)socketTable.remove(muxableSocket.getSocket());
+      if (endPoint != null) {
+         endPointTable.remove(endPoint.getHostID(), endPoint);
+      }
    }
 
    public boolean claimHostID(HostID hostid) {

@@ -13,6 +13,8 @@ import org.junit.jupiter.api.Timeout;
 
 import examples.jrmp.Echo;
 import examples.jrmp.EchoImpl;
+import weblogic.rmi.internal.StubInfoIntf;
+import weblogic.rmi.spi.HostID;
 
 @Timeout(30)
 class OutboundJRMPTest {
@@ -27,6 +29,22 @@ class OutboundJRMPTest {
       assertEquals("jdk: one", wrapped.echo("one"));
       assertEquals("jdk: two", wrapped.echo("two"));
       assertEquals(stub, JRMPReplacer.getJRMPReplacer().replaceObject(wrapped, null, null));
+    } finally {
+      UnicastRemoteObject.unexportObject(impl, true);
+    }
+  }
+
+  @Test
+  void callAfterTheConnectionClosedOpensANewOne() throws Exception {
+    EchoImpl impl = new EchoImpl("jdk");
+    Object stub = UnicastRemoteObject.exportObject(impl, 0);
+    try {
+      EndPointManager.getEndPointManager();
+      Echo wrapped = (Echo) JRMPReplacer.getJRMPReplacer().resolveObject(stub, null);
+      assertEquals("jdk: one", wrapped.echo("one"));
+      HostID host = ((StubInfoIntf) wrapped).getStubInfo().getRemoteRef().getHostID();
+      ((EndPointImpl) EndPointManager.getEndPointManager().findEndPoint(host)).close();
+      assertEquals("jdk: two", wrapped.echo("two"));
     } finally {
       UnicastRemoteObject.unexportObject(impl, true);
     }
