@@ -7,6 +7,7 @@ import java.net.URI;
 import java.rmi.Remote;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -53,8 +54,12 @@ class StubGenerator {
       sep = ", ";
     }
     src.append(" {\n public ").append(name.substring(dot + 1)).append("(java.rmi.server.RemoteRef ref) { super(ref); }\n");
+    Set<String> written = new HashSet<String>();
     for (Class i : remotes) {
       for (Method m : i.getMethods()) {
+        if (!written.add(m.getName() + Arrays.toString(m.getParameterTypes()))) {
+          continue;
+        }
         src.append(" public ").append(m.getReturnType().getCanonicalName()).append(' ').append(m.getName()).append('(');
         Class[] p = m.getParameterTypes();
         StringBuilder args = new StringBuilder();
@@ -62,7 +67,12 @@ class StubGenerator {
           src.append(k > 0 ? ", " : "").append(p[k].getCanonicalName()).append(" a").append(k);
           args.append(k > 0 ? ", " : "").append('a').append(k);
         }
-        src.append(") throws java.rmi.RemoteException {\n  try {\n   java.lang.reflect.Method m = ")
+        src.append(") throws java.rmi.RemoteException");
+        Class[] xs = m.getExceptionTypes();
+        for (Class x : xs) {
+          src.append(", ").append(x.getCanonicalName());
+        }
+        src.append(" {\n  try {\n   java.lang.reflect.Method m = ")
             .append(i.getCanonicalName()).append(".class.getMethod(\"").append(m.getName()).append('"');
         for (Class c : p) {
           src.append(", ").append(c.getCanonicalName()).append(".class");
@@ -75,12 +85,21 @@ class StubGenerator {
           src.append("   return (").append(boxed).append(") r;\n");
         }
         src.append("  } catch (RuntimeException | Error | java.rmi.RemoteException e) { throw e; }\n");
-        for (Class x : m.getExceptionTypes()) {
-          if (!java.rmi.RemoteException.class.isAssignableFrom(x) && !RuntimeException.class.isAssignableFrom(x)) {
-            src.append("  catch (").append(x.getCanonicalName()).append(" e) { throw e; }\n");
+        boolean all = false;
+        for (int k = 0; k < xs.length; k++) {
+          boolean caught = java.rmi.RemoteException.class.isAssignableFrom(xs[k]) || RuntimeException.class.isAssignableFrom(xs[k]) || Error.class.isAssignableFrom(xs[k]);
+          for (int j = 0; j < xs.length && !caught; j++) {
+            caught = j != k && xs[j].isAssignableFrom(xs[k]) && (xs[j] != xs[k] || j < k);
+          }
+          if (!caught) {
+            src.append("  catch (").append(xs[k].getCanonicalName()).append(" e) { throw e; }\n");
+            all |= xs[k].isAssignableFrom(Exception.class);
           }
         }
-        src.append("  catch (Exception e) { throw new java.rmi.UnexpectedException(\"undeclared checked exception\", e); }\n }\n");
+        if (!all) {
+          src.append("  catch (Exception e) { throw new java.rmi.UnexpectedException(\"undeclared checked exception\", e); }\n");
+        }
+        src.append(" }\n");
       }
     }
     src.append("}\n");

@@ -1,8 +1,11 @@
 package weblogic.jrmp;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.rmi.RemoteException;
 import java.rmi.server.RemoteObjectInvocationHandler;
@@ -21,6 +24,36 @@ class StubGeneratorTest {
   public static class Upper implements Echo {
     public String echo(String text) {
       return text.toUpperCase();
+    }
+  }
+
+  public interface Failing extends Echo {
+    void open(String name) throws IOException, FileNotFoundException;
+    void fail() throws Exception;
+  }
+
+  public static class Both extends Upper implements Failing {
+    public void open(String name) throws FileNotFoundException {
+      throw new FileNotFoundException(name);
+    }
+    public void fail() throws Exception {
+      throw new Exception("fail");
+    }
+  }
+
+  @Test
+  void stubOfSharedMethodsAndBroadExceptionsRethrowsThem() throws Exception {
+    Both impl = new Both();
+    Object proxy = UnicastRemoteObject.exportObject(impl, 0);
+    try {
+      RemoteRef ref = ((RemoteObjectInvocationHandler) Proxy.getInvocationHandler(proxy)).getRef();
+      Class<?> stubClass = new StubGenerator(Both.class).generateClass(Both.class.getClassLoader());
+      Failing stub = (Failing) stubClass.getConstructor(RemoteRef.class).newInstance(ref);
+      assertEquals("ABC", stub.echo("abc"));
+      assertEquals("x", assertThrows(FileNotFoundException.class, () -> stub.open("x")).getMessage());
+      assertEquals("fail", assertThrows(Exception.class, stub::fail).getMessage());
+    } finally {
+      UnicastRemoteObject.unexportObject(impl, true);
     }
   }
 
