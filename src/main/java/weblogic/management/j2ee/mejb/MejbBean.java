@@ -1,5 +1,6 @@
 package weblogic.management.j2ee.mejb;
 
+import java.lang.management.ManagementFactory;
 import java.util.Set;
 
 import javax.ejb.SessionContext;
@@ -104,12 +105,19 @@ public class MejbBean implements Mejb_dj5nps_Intf {
         methodState = state;
     }
 
-    /** Adds and removes notification listeners on the bean's MBean server. */
+    /**
+     * Adds and removes notification listeners on the bean's MBean server; a deserialized one on the
+     * platform MBean server, which the container gives the bean.
+     */
     static class Registration implements ListenerRegistration {
         private final transient MBeanServer server;
 
         Registration(MBeanServer server) {
             this.server = server;
+        }
+
+        private Object readResolve() {
+            return new Registration(ManagementFactory.getPlatformMBeanServer());
         }
 
         public void addNotificationListener(ObjectName name, NotificationListener listener, NotificationFilter filter,
