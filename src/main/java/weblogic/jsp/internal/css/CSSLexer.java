@@ -113,8 +113,9 @@ public class CSSLexer {
                 return SLASH;
             }
             
-            c = _text.getChar(_i++);
+            c = _text.getChar(_i);
             if (c == '*') {
+                _i++;
                 char lastChar = 0;
 
                 while (_i < _len &&

@@ -15,9 +15,12 @@ import weblogic.jsp.compiler.ICPL;
 import weblogic.jsp.compiler.IJavelin;
 import weblogic.jsp.compiler.ILocator;
 import weblogic.jsp.compiler.ISourceFile;
+import weblogic.jsp.compiler.IToken;
+import weblogic.jsp.compiler.ITokenStream;
 import weblogic.jsp.compiler.client.ClientUtils;
 import weblogic.jsp.compiler.css.ICSSInfoFeature;
 import weblogic.jsp.internal.css.info.CSSInfoFeature;
+import weblogic.jsp.languages.lang.SimpleTokenStreamBuilder;
 import weblogic.jsp.wlw.util.filesystem.FS;
 
 class CSSParserTest {
@@ -54,5 +57,21 @@ class CSSParserTest {
         assertEquals("main", main.getName());
         assertEquals(" 50%", main.getDeclarations()[0].getValue());
         assertEquals("\"base.css\"", ((CSSImport)((CSSAstNode)css.getAst().getRoot()).getChildren().get(0)).getImport());
+    }
+
+    /** The lexemes of text's tokens, separated by '|'. */
+    private static String lex(String text) {
+        CSSLanguage css = new CSSLanguage(ClientUtils.createCommandLineJavelin(false, true, false));
+        ITokenStream tokens = new CSSLexer().lex(new SimpleTokenStreamBuilder(css, text).getTokenStream());
+        StringBuilder lexemes = new StringBuilder();
+        for (ITokenStream.Iterator it = tokens.getIterator(0, false); it.hasNext(); ) {
+            lexemes.append(((IToken) it.next()).getLexeme()).append('|');
+        }
+        return lexemes.toString();
+    }
+
+    @Test
+    void lexerKeepsTheCharAfterASlashAndClosesEmptyStrings() {
+        assertEquals("font|:| |12px|/|1.5| |serif|", lex("font: 12px/1.5 serif"));
     }
 }
