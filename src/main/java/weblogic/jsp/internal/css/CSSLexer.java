@@ -142,7 +142,7 @@ public class CSSLexer {
         case '!':
         {
             int i = 0;
-            c = _text.getChar(_i);
+            c = _i < _len ? _text.getChar(_i) : 0;
             if (c == ' ' || c == '\t' || 
                 c == '\r' || c == '\n' || c == '\f')
             {
@@ -274,7 +274,7 @@ public class CSSLexer {
         case '9':
             // The first digit is already consumed. The guard keeps processNumber from flagging an
             // error when a lone digit is followed by a unit, as in "5px".
-            if (isValidNumber(_i)) {
+            if (_i < _len && isValidNumber(_i)) {
                 processNumber(_i);
             }
 
@@ -346,7 +346,7 @@ public class CSSLexer {
                 return TIME;
             }
             // Any other name after the number makes a DIMEN, e.g. "12abc".
-            if (isValidIdentifierStart(_i)) {
+            if (_i < _len && isValidIdentifierStart(_i)) {
                 processIdentifier(_i);
 
                 return DIMEN;

@@ -71,6 +71,13 @@ class CSSParserTest {
     }
 
     @Test
+    void lexerStopsAtTheEndOfText() {
+        assertEquals("margin|:| |0|", lex("margin: 0"));
+        assertEquals("width|:| |1.5|", lex("width: 1.5"));
+        assertEquals("color|:| |red| |!|", lex("color: red !"));
+    }
+
+    @Test
     void lexerKeepsTheCharAfterASlashAndClosesEmptyStrings() {
         assertEquals("font|:| |12px|/|1.5| |serif|", lex("font: 12px/1.5 serif"));
     }
