@@ -80,5 +80,6 @@ class CSSParserTest {
     @Test
     void lexerKeepsTheCharAfterASlashAndClosesEmptyStrings() {
         assertEquals("font|:| |12px|/|1.5| |serif|", lex("font: 12px/1.5 serif"));
+        assertEquals("content|:| |''|;| |a|", lex("content: ''; a"));
     }
 }
