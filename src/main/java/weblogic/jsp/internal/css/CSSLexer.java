@@ -456,7 +456,7 @@ public class CSSLexer {
             return;
         }
 
-        char c = _text.getChar(_i);
+        char c = _text.getChar(_i++);
         while (true) {
             while (_i < _len &&
                   !(c=='\n' || c == '\r' || c=='\\' || c=='\"'))

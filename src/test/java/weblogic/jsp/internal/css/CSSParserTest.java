@@ -81,5 +81,6 @@ class CSSParserTest {
     void lexerKeepsTheCharAfterASlashAndClosesEmptyStrings() {
         assertEquals("font|:| |12px|/|1.5| |serif|", lex("font: 12px/1.5 serif"));
         assertEquals("content|:| |''|;| |a|", lex("content: ''; a"));
+        assertEquals("content|:| |\"\"|;| |a|", lex("content: \"\"; a"));
     }
 }
