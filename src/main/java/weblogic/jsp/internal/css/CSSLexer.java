@@ -445,7 +445,7 @@ public class CSSLexer {
             c = _text.getChar(_i++);
             if (c == '\\' || c == '\'') {
                 // Skip the next character
-                c = _text.getChar(_i++);
+                c = _i < _len ? _text.getChar(_i++) : 0;
             }
         }
     }
@@ -482,7 +482,7 @@ public class CSSLexer {
             c = _text.getChar(_i++);
             if (c=='\\' || c=='"') {
                 // Skip the next character                
-                c = _text.getChar(_i++);                    
+                c = _i < _len ? _text.getChar(_i++) : 0;                    
             }
         }
     }    

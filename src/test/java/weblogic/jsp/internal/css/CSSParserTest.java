@@ -75,6 +75,7 @@ class CSSParserTest {
         assertEquals("margin|:| |0|", lex("margin: 0"));
         assertEquals("width|:| |1.5|", lex("width: 1.5"));
         assertEquals("color|:| |red| |!|", lex("color: red !"));
+        assertEquals("content|:| |'it\\'|", lex("content: 'it\\'"));
     }
 
     @Test
