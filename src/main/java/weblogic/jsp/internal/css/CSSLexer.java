@@ -558,7 +558,9 @@ public class CSSLexer {
                     break;
                 case '\\':
                     // Skips the escaped char whatever it is, including ')'.
-                    _i++;        // Skip the next character
+                    if (_i < _len) {
+                        _i++;    // Skip the next character
+                    }
                     break;
                 case ')':
                     return true;

@@ -76,6 +76,7 @@ class CSSParserTest {
         assertEquals("width|:| |1.5|", lex("width: 1.5"));
         assertEquals("color|:| |red| |!|", lex("color: red !"));
         assertEquals("content|:| |'it\\'|", lex("content: 'it\\'"));
+        assertEquals("b|:| |url(a\\|", lex("b: url(a\\"));
     }
 
     @Test
