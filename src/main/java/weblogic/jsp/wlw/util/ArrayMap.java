@@ -479,8 +479,6 @@ public class ArrayMap<K, V> extends AbstractMap<K, V> implements Serializable {
 
     public Set<Map.Entry<K, V>> entrySet() {
 
-        assert false;
-
         return new AbstractSet<Map.Entry<K, V>>() {
 
             public int size() {

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.servlet.jsp.tagext.TagExtraInfo;
 import javax.servlet.jsp.tagext.VariableInfo;
@@ -32,6 +34,7 @@ import weblogic.jsp.languages.jsp.IJspDirectives;
 import weblogic.jsp.languages.jsp.IJspTagValidator;
 import weblogic.jsp.languages.jsp.transition.JspQualifiedName;
 import weblogic.jsp.languages.jsptransition.schema.IQualifiedName;
+import weblogic.jsp.wlw.util.ArrayMap;
 import weblogic.jsp.wlw.util.filesystem.FS;
 
 class TagLibraryTest {
@@ -100,5 +103,15 @@ class TagLibraryTest {
         assertEquals(List.of("Invalid attribute value: letters only"),
                      diags.get(true).stream().map(Diagnostic::getMessage).toList());
         assertEquals("x1", grammar.getVariableInfo()[0].getVarName());
+    }
+
+    @Test
+    void propertyMapKeepsTheMapContract() throws Exception {
+        ArrayMap<String, String> map = new ArrayMap<>();
+        map.put("a", "1");
+        map.put(null, "2");
+        Map<String, String> copy = new HashMap<>(map);
+        assertEquals("2", copy.get(null));
+        assertTrue(map.containsValue("1"));
     }
 }
