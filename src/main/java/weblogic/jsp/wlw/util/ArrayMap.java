@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.NoSuchElementException;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -334,15 +335,14 @@ public class ArrayMap<K, V> extends AbstractMap<K, V> implements Serializable {
     }
 
     /**
-     * XOR of the hash codes of all keys and values in the table
+     * Sum over the entries of the key's hash code XOR the value's, as the Map contract asks
      */
     public int hashCode() {
-        // Key and value slots are XORed alike, so the result does not depend on slot order. The
-        // null-key sentinel contributes its own identity hash.
+        // The sum does not depend on slot order. The null key and null values count as 0.
         int code = 0;
-        for (Object o : table) {
-            if (o != null)
-                code ^= o.hashCode();
+        for (int i = 0; i < table.length; i += 2) {
+            if (table[i] != null)
+                code += (table[i] == NULL ? 0 : table[i].hashCode()) ^ Objects.hashCode(table[i + 1]);
         }
         return code;
     }

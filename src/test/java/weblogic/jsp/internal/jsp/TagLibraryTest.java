@@ -113,5 +113,6 @@ class TagLibraryTest {
         Map<String, String> copy = new HashMap<>(map);
         assertEquals("2", copy.get(null));
         assertTrue(map.containsValue("1"));
+        assertEquals(copy.hashCode(), map.hashCode());
     }
 }
