@@ -349,8 +349,8 @@ public class ArrayMap<K, V> extends AbstractMap<K, V> implements Serializable {
 
     @Override
     public boolean equals(Object o) {
-        // Maps are equal when their sizes match and every key of the other map yields an equal
-        // value here.
+        // Maps are equal when their sizes match and every key of the other map is a key here with
+        // an equal value.
         if (o == this) {
             return true;
         }
@@ -365,7 +365,7 @@ public class ArrayMap<K, V> extends AbstractMap<K, V> implements Serializable {
 
         for (Iterator it = m.keySet().iterator(); it.hasNext(); ) {
             o = it.next();
-            if (!eq(m.get(o), get(o))) {
+            if (!containsKey(o) || !Objects.equals(m.get(o), get(o))) {
                 return false;
             }
         }

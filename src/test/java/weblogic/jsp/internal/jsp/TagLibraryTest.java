@@ -114,5 +114,12 @@ class TagLibraryTest {
         assertEquals("2", copy.get(null));
         assertTrue(map.containsValue("1"));
         assertEquals(copy.hashCode(), map.hashCode());
+
+        copy.remove(null);
+        copy.put("b", null);
+        assertFalse(map.equals(copy), "b is no key of map");
+        map.put("b", "3");
+        map.remove(null);
+        assertFalse(map.equals(copy), "b maps to 3, not to null");
     }
 }
