@@ -27,7 +27,21 @@ public class ArrayMap<K, V> extends AbstractMap<K, V> implements Serializable {
      * Stored in the key slot in place of a null key. Lookups and put map null to it, and the key
      * iterators map it back to null.
      */
-    protected static final Object NULL = new Object();
+    protected static final Object NULL = new Null();
+
+    /**
+     * The sentinel's class: it has the same hash code in every JVM, so the null key keeps its
+     * slot in a serialized table, and it reads back as NULL itself.
+     */
+    private static final class Null implements Serializable {
+        public int hashCode() {
+            return 0;
+        }
+
+        private Object readResolve() {
+            return NULL;
+        }
+    }
 
     /**
      * ALPHA[p] is the probe stride for 2^p buckets. Every value is odd, so the stride shares no

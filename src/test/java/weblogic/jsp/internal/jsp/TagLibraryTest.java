@@ -2,6 +2,10 @@ package weblogic.jsp.internal.jsp;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -121,5 +125,11 @@ class TagLibraryTest {
         map.put("b", "3");
         map.remove(null);
         assertFalse(map.equals(copy), "b maps to 3, not to null");
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        map.put(null, "2");
+        new ObjectOutputStream(bytes).writeObject(map);
+        Map<?, ?> back = (Map<?, ?>) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("2", back.get(null));
     }
 }
