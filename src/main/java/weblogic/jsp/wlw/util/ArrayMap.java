@@ -352,11 +352,12 @@ public class ArrayMap<K, V> extends AbstractMap<K, V> implements Serializable {
      * Sum over the entries of the key's hash code XOR the value's, as the Map contract asks
      */
     public int hashCode() {
-        // The sum does not depend on slot order. The null key and null values count as 0.
+        // The sum does not depend on slot order. The null key (its sentinel hashes to 0) and null
+        // values count as 0.
         int code = 0;
         for (int i = 0; i < table.length; i += 2) {
             if (table[i] != null)
-                code += (table[i] == NULL ? 0 : table[i].hashCode()) ^ Objects.hashCode(table[i + 1]);
+                code += table[i].hashCode() ^ Objects.hashCode(table[i + 1]);
         }
         return code;
     }
