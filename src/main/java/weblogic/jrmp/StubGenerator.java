@@ -89,7 +89,7 @@ class StubGenerator {
         for (int k = 0; k < xs.length; k++) {
           boolean caught = java.rmi.RemoteException.class.isAssignableFrom(xs[k]) || RuntimeException.class.isAssignableFrom(xs[k]) || Error.class.isAssignableFrom(xs[k]);
           for (int j = 0; j < xs.length && !caught; j++) {
-            caught = j != k && xs[j].isAssignableFrom(xs[k]) && (xs[j] != xs[k] || j < k);
+            caught = xs[j].isAssignableFrom(xs[k]) && (xs[j] != xs[k] || j < k);
           }
           if (!caught) {
             src.append("  catch (").append(xs[k].getCanonicalName()).append(" e) { throw e; }\n");
